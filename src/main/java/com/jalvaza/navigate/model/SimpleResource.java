@@ -1,0 +1,15 @@
+package com.jalvaza.navigate.model;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain holder: all fields are public and start as null or 0.
+ */
+public class SimpleResource {
+	public String name;
+	public String url;
+	public String summary;
+	public Drawable icon;
+	public String packageName;
+	public int versionCode;
+}

@@ -1,0 +1,8 @@
+package com.jalvaza.navigate.model.request;
+
+/**
+ * Has no fields of its own; only the inherited device fields are sent.
+ */
+public class AppClickStatisticsRequest extends DefaultModelRequest {
+	
+}

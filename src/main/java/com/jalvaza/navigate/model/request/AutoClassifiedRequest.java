@@ -1,0 +1,12 @@
+package com.jalvaza.navigate.model.request;
+
+import java.util.ArrayList;
+
+public class AutoClassifiedRequest extends DefaultModelRequest {
+    
+    /**
+     * Starts as an empty list, so package names can be added without a null check.
+     */
+    public ArrayList packageNameList = new ArrayList();
+    
+}

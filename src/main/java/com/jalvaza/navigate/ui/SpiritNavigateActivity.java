@@ -1,0 +1,1057 @@
+package com.jalvaza.navigate.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.model.ClassClickInfo;
+import com.jalvaza.navigate.model.request.ClassMoreClick;
+import com.jalvaza.navigate.model.response.AppResourceListResponse;
+import com.jalvaza.navigate.model.response.AppStoreDownloadResponse;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+import com.jalvaza.navigate.service.WidgetUrlNavigateService;
+import com.jalvaza.navigate.view.MyViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import unnamed.AddAppClickListener;
+import unnamed.ApkUtils;
+import unnamed.AppConfig;
+import unnamed.AppListRequest;
+import unnamed.AppResourceAdapter;
+import unnamed.AppResourceComparator;
+import unnamed.AppResourceStore;
+import unnamed.AppStoreDownloader;
+import unnamed.AutoClassifyThread;
+import unnamed.ClassClickRequest;
+import unnamed.ClassLoadThread;
+import unnamed.ClassLocalPagerAdapter;
+import unnamed.ClassNetPagerAdapter;
+import unnamed.ClassState;
+import unnamed.DatabaseManager;
+import unnamed.DeviceInfo;
+import unnamed.DownloadCancelListener;
+import unnamed.DownloadConfirmListener;
+import unnamed.DownloadPaths;
+import unnamed.DownloadRequest;
+import unnamed.FloatingWindowManager;
+import unnamed.InitAppDataThread;
+import unnamed.InitClassDataThread;
+import unnamed.ListRequester;
+import unnamed.LocalAppDatabase;
+import unnamed.LocalAppPagerAdapter;
+import unnamed.LocalPageChangeListener;
+import unnamed.LocalPageLoadCallback;
+import unnamed.LocalPageReloadCallback;
+import unnamed.NavigateHandler;
+import unnamed.NetAppPagerAdapter;
+import unnamed.NetPageChangeListener;
+import unnamed.NetPageLoadCallback;
+import unnamed.NetPageReloadCallback;
+import unnamed.PageCountCallback;
+import unnamed.PageState;
+import unnamed.PrefsUtil;
+import unnamed.SettingsRegistrar;
+import unnamed.SortHelper;
+import unnamed.TimeUtil;
+import unnamed.WidgetDataWriter;
+
+/**
+ * The floating window for one app class. The local pager shows apps found on the device or in the
+ * download lists, and the net pager shows recommended apps not yet obtained. Both pagers read the
+ * global maps in AppResourceStore, which loadClassPage rebuilds for the current class.
+ */
+public class SpiritNavigateActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Set only when the user leaves through back or close. onStop then clears the adapters and the
+     * class data. A plain trip to the background keeps them.
+     */
+    private boolean isExiting = false;
+
+    private Context context;
+
+    private TextView titleText;
+
+    private RelativeLayout levelThreeLayout;
+
+    private ImageView addButton;
+
+    private ImageView editButton;
+
+    private ImageView closeButton;
+
+    private TextView moreButton;
+
+    private ProgressBar moreAppProgressBar;
+
+    private int pageSize = 20;
+
+    private ProgressDialog loadingDialog;
+
+    private RelativeLayout loadingLayout;
+
+    private int initialPosition;
+
+    private LocalAppPagerAdapter localPagerAdapter;
+
+    private NetAppPagerAdapter netPagerAdapter;
+
+    private MyViewPager localViewPager;
+
+    private MyViewPager netViewPager;
+
+    private int classId;
+
+    private LinearLayout localDotsLayout;
+
+    private LinearLayout netDotsLayout;
+
+    private LayoutInflater layoutInflater = null;
+
+    private LinkedHashMap classResources;
+
+    private AppResourceAdapter resourceAdapter;
+
+    private SQLiteDatabase resourceDb;
+
+    private SQLiteDatabase navigateDb;
+
+    /**
+     * Set by refreshAdapters and consumed once by onResumeRefresh, which then resumes the
+     * interrupted downloads.
+     */
+    private boolean needsRefresh = false;
+
+    private NetWorkChangeReceiver networkReceiver = null;
+
+    private SpiritNavigateActivity$InstallAndUnStatusReceiver installReceiver = null;
+
+    private AlertDialog downloadDialog;
+
+    /**
+     * Id of the latest list or download-url request. Responses in handleMessage that carry another
+     * id in arg1 are ignored, so only the newest request takes effect.
+     */
+    private int pendingRequestId;
+
+    private boolean isFirstLaunch;
+
+    private AlertDialog classifyDialog = null;
+
+    private ListRequester listRequester;
+
+    private ClassLoadThread autoClassifyTask = null;
+
+    private SortHelper sortHelper = null;
+
+    private String floatFlag = null;
+
+    private Handler messageHandler = new NavigateHandler(this);
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+        String stringExtra = getIntent().getStringExtra("NAVIGATE_VT");
+        if (stringExtra != null) {
+            AppConfig.navigateVt = stringExtra;
+        }
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // The window is narrower than the screen and takes four fifths of its height, with integer
+        // division first. A 480x854 screen gives 460 x 680, because 854/5 = 170 and 170*4 = 680.
+        attributes.width = DeviceInfo.screenWidth - 20;
+        attributes.height = (DeviceInfo.screenHeight / 5) * 4;
+        window.setAttributes(attributes);
+        setContentView((int) R.layout.spiritappnavigate);
+        this.context = this;
+        this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.resourceDb = DatabaseManager.getInstance(this.context).getDatabase(1);
+        this.navigateDb = DatabaseManager.getInstance(this.context).getDatabase(0);
+        // Defaults to true, so the first run with no stored preference starts both init threads.
+        this.isFirstLaunch = ((Boolean) PrefsUtil.get(this.context, "sys_parameter", "isInitAppData", Boolean.valueOf(true))).booleanValue();
+        if (this.isFirstLaunch) {
+            new InitClassDataThread(this, (byte) 0).start();
+            new InitAppDataThread(this).start();
+        }
+        this.levelThreeLayout = (RelativeLayout) findViewById(R.id.linearlevelthree);
+        this.titleText = (TextView) findViewById(R.id.leveltwotitle);
+        this.addButton = (ImageView) findViewById(R.id.leveltwotianjia);
+        this.editButton = (ImageView) findViewById(R.id.leveltwoedit);
+        this.closeButton = (ImageView) findViewById(R.id.leveltwoclose);
+        this.moreButton = (TextView) findViewById(R.id.jinping_more);
+        this.loadingLayout = (RelativeLayout) findViewById(R.id.yingyong_loading_dialog);
+        this.netViewPager = (MyViewPager) findViewById(R.id.viewpager);
+        this.localViewPager = (MyViewPager) findViewById(R.id.local_viewpager);
+        this.localDotsLayout = (LinearLayout) findViewById(R.id.dots0);
+        this.netDotsLayout = (LinearLayout) findViewById(R.id.dots);
+        ((RelativeLayout) this.moreButton.getParent()).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.linearleveltwo)).setOnClickListener(this);
+        this.moreAppProgressBar = (ProgressBar) findViewById(R.id.moreapploading);
+        this.levelThreeLayout.setOnClickListener(this);
+        this.closeButton.setOnClickListener(this);
+        this.editButton.setOnClickListener(this);
+        this.addButton.setOnClickListener(new AddAppClickListener(this));
+        this.moreButton.setOnClickListener(this);
+        this.localViewPager.setOnPageChangeListener(new LocalPageChangeListener(this));
+        this.netViewPager.setOnPageChangeListener(new NetPageChangeListener(this));
+        this.floatFlag = getIntent().getStringExtra("isFloat");
+        this.initialPosition = getIntent().getIntExtra("position", 0);
+        this.classId = getIntent().getIntExtra("classId", 0);
+        // The extra is read again here so that a launch carrying NAVIGATE_VT also records a click
+        // for this class.
+        String stringExtra2 = getIntent().getStringExtra("NAVIGATE_VT");
+        if (stringExtra2 != null) {
+            AppConfig.navigateVt = stringExtra2;
+            String valueOf = String.valueOf(this.classId);
+            // A networkType of -1 is treated as no connection. The click is then stored locally
+            // instead of sent.
+            if (AppConfig.networkType != -1) {
+                ArrayList arrayList = new ArrayList(1);
+                arrayList.add(new ClassClickInfo("folder", valueOf, "1"));
+                new ClassClickRequest(this, this, 25).send(arrayList);
+            } else {
+                DatabaseManager.getInstance(this.context).saveClassClick(this.navigateDb, valueOf, AppConfig.navigateVt);
+            }
+        }
+        ClassState.currentClassId = this.classId;
+        this.networkReceiver = new NetWorkChangeReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        // Both receivers are registered here and unregistered in onDestroy. The two calls must
+        // stay paired.
+        registerReceiver(this.networkReceiver, intentFilter);
+        this.installReceiver = new SpiritNavigateActivity$InstallAndUnStatusReceiver(this);
+        IntentFilter intentFilter2 = new IntentFilter();
+        intentFilter2.setPriority(1000);
+        intentFilter2.addDataScheme("file");
+        intentFilter2.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter2.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter2.addDataScheme("package");
+        registerReceiver(this.installReceiver, intentFilter2);
+        // While the auto-classify preference is set, the classify dialog stays up and
+        // AutoClassifyThread takes over. Otherwise the class loads at once behind the loading
+        // dialog.
+        if (((Boolean) PrefsUtil.get(this.context, "sys_parameter", "isShowAutoClassified", Boolean.valueOf(true))).booleanValue()) {
+            if (this.classifyDialog == null) {
+                this.classifyDialog = new AlertDialog.Builder(this.context).create();
+                this.classifyDialog.setCancelable(false);
+            }
+            if (!this.classifyDialog.isShowing()) {
+                this.classifyDialog.setTitle("智能分类");
+                this.classifyDialog.setMessage("正在智能分类请稍候...0%");
+                this.classifyDialog.show();
+                new AutoClassifyThread(this).start();
+            }
+        } else {
+            if (this.loadingDialog == null) {
+                this.loadingDialog = new ProgressDialog(this);
+                this.loadingDialog.setMessage("加载数据请稍候...");
+                this.loadingDialog.setCancelable(false);
+            }
+            loadData();
+        }
+        SettingsRegistrar.register(this, this);
+    }
+
+    /**
+     * Precondition: loadingDialog must be non-null unless AppConfig.dataLoaded is set, because the
+     * other branches show it. onCreate's loading path and onNewIntent create it first.
+     */
+    private void loadData() {
+        // Both pagers start on their first page, so the dot rows match the freshly built adapters.
+        PageState.netPage = 0;
+        PageState.localPage = 0;
+        this.titleText.setText(ClassState.classTitles[this.initialPosition]);
+        // loadClassPage reads classResources, so this query has to run before it.
+        this.classResources = DatabaseManager.getInstance(this.context).queryClassResources(this.resourceDb, this.classId);
+        if (AppConfig.dataLoaded) {
+            // loadClassPage fills AppResourceStore.localApps and recommendApps. The two page
+            // loaders wrap those maps, so they must run after it.
+            loadClassPage(this.classId);
+            loadLocalPage(this.classId, new LocalPageReloadCallback(this));
+            loadNetPage(this.classId, new NetPageReloadCallback(this));
+            // localPagerAdapter is replaced inside loadLocalPage, so the reset has to come after
+            // that call.
+            this.localPagerAdapter.resetPages();
+            return;
+        }
+        if (this.isFirstLaunch) {
+            this.loadingDialog.show();
+            // The task is reused while it exists. clearAutoClassifyTask nulls it so that the next
+            // call builds a new one.
+            if (this.autoClassifyTask == null) {
+                this.autoClassifyTask = new ClassLoadThread(this);
+            }
+            this.autoClassifyTask.start();
+        } else {
+            this.loadingDialog.show();
+            loadClassPage(this.classId);
+            loadLocalPage(this.classId, new LocalPageLoadCallback(this));
+            loadNetPage(this.classId, new NetPageLoadCallback(this));
+            this.localPagerAdapter.resetPages();
+            this.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Builds a new adapter on every call and reports the item count to the callback, which uses it
+     * for the dot row.
+     */
+    private void loadNetPage(int i, PageCountCallback callback) {
+        ClassState.currentClassId = i;
+        this.netPagerAdapter = new ClassNetPagerAdapter(this, this, AppResourceStore.recommendApps);
+        this.netViewPager.bindAdapter(this.netPagerAdapter);
+        callback.onPageCount(AppResourceStore.recommendApps.size());
+    }
+
+    private void loadLocalPage(int i, PageCountCallback callback) {
+        ClassState.currentClassId = i;
+        this.localPagerAdapter = new ClassLocalPagerAdapter(this, this, this, AppResourceStore.localApps, i);
+        this.localViewPager.bindAdapter(this.localPagerAdapter);
+        callback.onPageCount(AppResourceStore.localApps.size());
+    }
+
+    /**
+     * Records one click on "more" for the current class. The timestamp is rewritten on every click
+     * and drives the daily reset.
+     */
+    private void recordClassMoreClick(ClassMoreClick classMoreClick) {
+        // A value of -1 means no earlier click is stored, so there is nothing to clear.
+        long lastClickTime = ((Long) PrefsUtil.get(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(-1))).longValue();
+        boolean isToday = TimeUtil.isToday(lastClickTime);
+        // Clicks are counted per day: drop the old ones once a new day starts
+        if (lastClickTime != -1 && !isToday) {
+            DatabaseManager.getInstance(this.context).clearClassMoreClicks(this.navigateDb);
+        }
+        PrefsUtil.put(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(System.currentTimeMillis()));
+        DatabaseManager.getInstance(this.context);
+        DatabaseManager.saveClassMoreClick(this.navigateDb, classMoreClick);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Without this, getIntent would keep returning the intent that first created the activity,
+        // with the old class and position.
+        setIntent(intent);
+        // A pending exit is cancelled, so the next onStop does not wipe the class that is being
+        // reopened.
+        this.isExiting = false;
+        this.initialPosition = getIntent().getIntExtra("position", 0);
+        this.classId = getIntent().getIntExtra("classId", 0);
+        ClassState.currentClassId = this.classId;
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new ProgressDialog(this);
+            this.loadingDialog.setMessage("加载数据请稍候...");
+            this.loadingDialog.setCancelable(false);
+        }
+        loadData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppConfig.navigateHidden = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Only an exit through back or close drops the loaded data.
+        if (this.isExiting) {
+            if (this.netPagerAdapter != null) {
+                this.netPagerAdapter.clear();
+            }
+            if (this.localPagerAdapter != null) {
+                this.localPagerAdapter.clear();
+            }
+            if (this.classResources != null) {
+                this.classResources.clear();
+            }
+            this.isExiting = false;
+        }
+        // Other code reads this flag to learn whether the window is off screen. onResume clears
+        // it.
+        AppConfig.navigateHidden = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receivers are unregistered before super.onDestroy so that none outlive the activity.
+        unregisterReceiver(this.networkReceiver);
+        unregisterReceiver(this.installReceiver);
+        super.onDestroy();
+        AppConfig.navigateHidden = true;
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is the Back key. Other keys get the default handling.
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        // Back first leaves edit mode before leaving the screen
+        if (this.localPagerAdapter == null || !LocalAppPagerAdapter.isEditMode()) {
+            this.isExiting = true;
+            // The local list is emptied before leaving, so the next class does not show this
+            // class's apps.
+            if (AppResourceStore.localApps != null) {
+                AppResourceStore.localApps.clear();
+            }
+            FloatingWindowManager.showFloatWindow(this);
+            return super.onKeyDown(i, keyEvent);
+        }
+        this.localPagerAdapter.setEditMode(false);
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.linearlevelthree:
+                // Leaves without bringing back the floating window, unlike the close button.
+                ClassState.currentClassId = 0;
+                this.isExiting = true;
+                finish();
+                return;
+            case R.id.leveltwoedit:
+                // Edit mode needs at least two apps. With one or none, a toast is shown instead.
+                if (this.localPagerAdapter.getAppCount() > 1) {
+                    if (!LocalAppPagerAdapter.isEditMode()) {
+                        this.localPagerAdapter.setEditMode(true);
+                        return;
+                    }
+                    return;
+                }
+                Toast.makeText(this, getResources().getString(R.string.no_app_tishi), 0).show();
+                return;
+            case R.id.leveltwoclose:
+                ClassState.currentClassId = 0;
+                this.isExiting = true;
+                // Shows the floating window before finishing, the same as Back.
+                FloatingWindowManager.showFloatWindow(this);
+                finish();
+                return;
+            case R.id.jinping_more:
+                // Edit mode is closed before leaving for the app store.
+                if (this.localPagerAdapter != null && LocalAppPagerAdapter.isEditMode()) {
+                    this.localPagerAdapter.setEditMode(false);
+                }
+                // If the store app is installed it is launched. Otherwise a saved apk is
+                // installed, or a download is offered, depending on SD card, network and download
+                // state.
+                if (ApkUtils.isInstalled(this, "com.jalvaza.appstore")) {
+                    ClassMoreClick classMoreClick = new ClassMoreClick();
+                    classMoreClick.setClassId(String.valueOf(ClassState.currentClassId));
+                    classMoreClick.setClickCount(1);
+                    recordClassMoreClick(classMoreClick);
+                    startActivity(ApkUtils.getComponentIntent("com.jalvaza.appstore", "com.jalvaza.appstore.ui.ActivityFlipper"));
+                    return;
+                } else if (AppConfig.sdState == AppConfig.sdMounted) {
+                    File file = null;
+                    try {
+                        file = new File(Environment.getExternalStorageDirectory() + "/jalvaza_download/3GNavigate/app_store//应用中心.apk");
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                    if (file.exists()) {
+                        Intent installIntent = ApkUtils.getInstallIntent(file);
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                        installIntent.addFlags(268435456);
+                        startActivity(installIntent);
+                        return;
+                    } else if (AppConfig.networkType != -1) {
+                        // State 0 offers the download, 2 means a download is running, and any
+                        // other value means a request is in progress.
+                        if (AppConfig.appStoreDownloadState == 0) {
+                            if (this.downloadDialog == null || !this.downloadDialog.isShowing()) {
+                                this.downloadDialog = new AlertDialog.Builder(this).create();
+                                // show() comes before setContentView because AlertDialog installs
+                                // its own layout when it is first shown, which would replace
+                                // earlier content.
+                                this.downloadDialog.show();
+                                this.downloadDialog.setCanceledOnTouchOutside(false);
+                                this.downloadDialog.getWindow().setContentView(R.layout.downloadappstore_dialog);
+                                ((TextView) this.downloadDialog.getWindow().findViewById(R.id.download_confirm)).setOnClickListener(new DownloadConfirmListener(this));
+                                ((TextView) this.downloadDialog.getWindow().findViewById(R.id.download_cancel)).setOnClickListener(new DownloadCancelListener(this));
+                                return;
+                            }
+                            return;
+                        } else if (AppConfig.appStoreDownloadState == 2) {
+                            Toast.makeText(this.context, "应用正在下载请稍候...", 0).show();
+                            return;
+                        } else {
+                            Toast.makeText(this.context, "正在请求下载数据请稍候...", 0).show();
+                            return;
+                        }
+                    } else {
+                        Toast.makeText(this.context, "当前无网络请检查", 0).show();
+                        return;
+                    }
+                } else {
+                    Toast.makeText(this, "sd卡不可用请检查", 0).show();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message.obj != null) {
+            switch (message.what) {
+                case 1:
+                    // Stale responses from earlier requests are skipped.
+                    if (message.arg1 == this.pendingRequestId) {
+                        AppResourceListResponse appResourceListResponse = (AppResourceListResponse) message.obj;
+                        // The server total is taken only from the first response for this class.
+                        if (ClassState.totalCounts[this.classId] == 0) {
+                            ClassState.totalCounts[this.classId] = appResourceListResponse.total;
+                        }
+                        // Every returned app is counted, including those skipped below as already
+                        // local or hidden.
+                        ClassState.loadedCounts[this.classId] = ClassState.loadedCounts[this.classId] + appResourceListResponse.appMap.size();
+                        for (String str : (Set<String>) appResourceListResponse.appMap.keySet()) {
+                            if (!AppResourceStore.localApps.containsKey(str) && !ApkUtils.hiddenApps.containsKey(str.hashCode())) {
+                                // The recommended list holds at most 22 apps. The loop stops
+                                // adding once that size is reached.
+                                if (AppResourceStore.recommendApps.size() >= 22) {
+                                    break;
+                                }
+                                AppResourceStore.recommendApps.put(str, appResourceListResponse.appMap.get(str));
+                            }
+                        }
+                        // 8 is View.GONE.
+                        this.moreAppProgressBar.setVisibility(8);
+                        this.netPagerAdapter.setData(AppResourceStore.recommendApps);
+                        // The response is stored only while the recommended list is at or under
+                        // 22.
+                        if (AppResourceStore.recommendApps.size() <= 22) {
+                            DatabaseManager.getInstance(this.context).saveAppMap(this.navigateDb, appResourceListResponse.appMap);
+                        }
+                    }
+                    return;
+                case 9:
+                    AppStoreDownloadResponse appStoreDownloadResponse = (AppStoreDownloadResponse) message.obj;
+                    // A null, empty or "null" url, or a reply to an older request, only shows a
+                    // toast.
+                    if (appStoreDownloadResponse.downloadUrl == null || appStoreDownloadResponse.downloadUrl.equals("") || appStoreDownloadResponse.downloadUrl.equals("null") || message.arg1 != this.pendingRequestId) {
+                        Toast.makeText(this, "没有找到适合您手机分辨率的程序", 0).show();
+                        return;
+                    }
+                    try {
+                        new AppStoreDownloader(9, appStoreDownloadResponse.downloadUrl, "应用中心", this).start();
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                case 22:
+                    // arg1 carries the local item count.
+                    updateLocalPageDots(message.arg1);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public void updateLocalPageDots(int i) {
+        int perPage = PageState.getLocalPageSize(true);
+        int i2 = i % perPage > 0 ? (i / perPage) + 1 : i / perPage;
+        this.localDotsLayout.removeAllViews();
+        if (i2 > 1) {
+            // Dim dots come before the current page (PageState.localPage), then one active dot,
+            // then dim dots up to the page count.
+            for (int i3 = 0; i3 < PageState.localPage; i3++) {
+                ImageView imageView = new ImageView(this.context);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.leftMargin = 3;
+                layoutParams.rightMargin = 3;
+                imageView.setLayoutParams(layoutParams);
+                imageView.setImageResource(R.drawable.pagecontrol_dim);
+                this.localDotsLayout.addView(imageView);
+            }
+            ImageView imageView2 = new ImageView(this.context);
+            imageView2.setScaleType(ImageView.ScaleType.MATRIX);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            // 3 dp rounded to pixels. At density 1.5 this is 3*1.5 + 0.5 = 5 px. The dim dots use
+            // a fixed 3 px.
+            layoutParams2.leftMargin = (int) ((3.0f * getResources().getDisplayMetrics().density) + 0.5f);
+            layoutParams2.rightMargin = layoutParams2.leftMargin;
+            imageView2.setLayoutParams(layoutParams2);
+            imageView2.setImageResource(R.drawable.pagecontrol_active);
+            this.localDotsLayout.addView(imageView2);
+            for (int i4 = PageState.localPage + 1; i4 < i2; i4++) {
+                ImageView imageView3 = new ImageView(this.context);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams3.leftMargin = 3;
+                layoutParams3.rightMargin = 3;
+                imageView3.setLayoutParams(layoutParams3);
+                imageView3.setImageResource(R.drawable.pagecontrol_dim);
+                this.localDotsLayout.addView(imageView3);
+            }
+        }
+    }
+
+    @Override
+    public void updateNetPageDots(int i) {
+        // Same layout as the local dots, with a fixed 4 items per page. For example, 9 items give
+        // 3 dots.
+        int i2 = i % 4 > 0 ? (i / 4) + 1 : i / 4;
+        this.netDotsLayout.removeAllViews();
+        if (i2 > 1) {
+            for (int i3 = 0; i3 < PageState.netPage; i3++) {
+                ImageView imageView = new ImageView(this.context);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.leftMargin = 3;
+                layoutParams.rightMargin = 3;
+                imageView.setLayoutParams(layoutParams);
+                imageView.setImageResource(R.drawable.pagecontrol_dim);
+                this.netDotsLayout.addView(imageView);
+            }
+            ImageView imageView2 = new ImageView(this.context);
+            imageView2.setScaleType(ImageView.ScaleType.MATRIX);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams2.leftMargin = (int) ((3.0f * getResources().getDisplayMetrics().density) + 0.5f);
+            layoutParams2.rightMargin = layoutParams2.leftMargin;
+            imageView2.setLayoutParams(layoutParams2);
+            imageView2.setImageResource(R.drawable.pagecontrol_active);
+            this.netDotsLayout.addView(imageView2);
+            for (int i4 = PageState.netPage + 1; i4 < i2; i4++) {
+                ImageView imageView3 = new ImageView(this.context);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams3.leftMargin = 3;
+                layoutParams3.rightMargin = 3;
+                imageView3.setLayoutParams(layoutParams3);
+                imageView3.setImageResource(R.drawable.pagecontrol_dim);
+                this.netDotsLayout.addView(imageView3);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the local and recommended maps for class i. Local takes installed apps, downloaded
+     * apks and pending downloads. Recommended takes at most 22 of the class resources that are not
+     * yet obtained. If fewer than 6 are found, more are requested.
+     */
+    public void loadClassPage(int i) {
+        String valueOf = String.valueOf(i);
+        // hiddenApps is global and is replaced here for class i. The checks below depend on it.
+        if (ApkUtils.hiddenApps != null) {
+            ApkUtils.hiddenApps.clear();
+        }
+        ApkUtils.hiddenApps = DatabaseManager.getInstance(this.context).queryHiddenApps(this.resourceDb, valueOf);
+        LocalAppDatabase localAppDatabase = new LocalAppDatabase(this.context);
+        DatabaseManager.getInstance(localAppDatabase.context);
+        // Download entries for this class are added only when their package is not already
+        // present. Database rows win, then paused, then interrupted, then queued downloads.
+        AppResourceStore.localApps = DatabaseManager.queryLocalApps(localAppDatabase.database, i);
+        Iterator it = AppResourceStore.pausedDownloads.iterator();
+        while (it.hasNext()) {
+            AppResource appResource = (AppResource) it.next();
+            if (appResource.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource.packageName)) {
+                AppResourceStore.localApps.put(appResource.packageName, appResource);
+            }
+        }
+        Iterator it2 = AppResourceStore.interruptedDownloads.iterator();
+        while (it2.hasNext()) {
+            AppResource appResource2 = (AppResource) it2.next();
+            if (appResource2.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource2.packageName)) {
+                AppResourceStore.localApps.put(appResource2.packageName, appResource2);
+            }
+        }
+        Iterator it3 = AppResourceStore.downloadQueue.iterator();
+        while (it3.hasNext()) {
+            AppResource appResource3 = (AppResource) it3.next();
+            if (appResource3.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource3.packageName)) {
+                AppResourceStore.localApps.put(appResource3.packageName, appResource3);
+            }
+        }
+        // Recommended apps are rebuilt from classResources below.
+        if (AppResourceStore.recommendApps != null) {
+            AppResourceStore.recommendApps.clear();
+        }
+        if (this.classResources != null) {
+            File file = null;
+            Iterator it4 = this.classResources.values().iterator();
+            while (it4.hasNext()) {
+                AppResource appResource4 = (AppResource) it4.next();
+                // hiddenApps is keyed by the hashCode of the package name.
+                if (ApkUtils.hiddenApps.containsKey(appResource4.packageName.hashCode())) {
+                    continue;
+                }
+                // Status 6: installed, 5: apk already downloaded
+                if (ApkUtils.isInstalled(this.context, appResource4.packageName)) {
+                    appResource4.status = 6;
+                    appResource4.latestVersionCode = DatabaseManager.getInstance(this.context).queryVersionCode(this.resourceDb, appResource4);
+                    try {
+                        appResource4.installedVersionCode = ApkUtils.getVersionCode(this.context, appResource4.packageName);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    // Marked for update only when the stored latest version is strictly higher. If
+                    // the lookup above fails, installedVersionCode keeps its earlier value.
+                    if (appResource4.latestVersionCode > appResource4.installedVersionCode) {
+                        appResource4.hasUpdate = true;
+                    }
+                    AppResourceStore.localApps.put(appResource4.packageName, appResource4);
+                } else {
+                    // This is an uninstalled app. A finished apk in the download folder keeps it
+                    // local with status 5.
+                    try {
+                        file = new File(DownloadPaths.getDownloadDir() + "/" + appResource4.packageName + ".apk");
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    if (file.exists()) {
+                        appResource4.status = 5;
+                        AppResourceStore.localApps.put(appResource4.packageName, appResource4);
+                    } else {
+                        AppResource appResource5 = (AppResource) AppResourceStore.localApps.get(appResource4.packageName);
+                        if (appResource5 != null) {
+                            // The entry is marked as downloaded but the apk is gone, so it is
+                            // reset and offered again as a recommendation.
+                            if (appResource5.status == 5) {
+                                AppResourceStore.localApps.remove(appResource4.packageName);
+                                appResource4.status = 0;
+                                appResource4.progress = 0;
+                                appResource4.downloadedSize = 0;
+                                if (AppResourceStore.recommendApps.size() < 22) {
+                                    AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                                }
+                            } else if (appResource5.status == 4) {
+                                try {
+                                    file = new File(DownloadPaths.getTempDir() + "/" + appResource4.packageName + ".apk");
+                                } catch (Exception e3) {
+                                    e3.printStackTrace();
+                                }
+                                if (file.exists() && file.length() == 0) {
+                                    AppResourceStore.localApps.remove(appResource4.packageName);
+                                    appResource4.status = 0;
+                                    appResource4.progress = 0;
+                                    appResource4.downloadedSize = 0;
+                                    if (AppResourceStore.recommendApps.size() < 22) {
+                                        AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                                    }
+                                }
+                            }
+                        } else {
+                            // The app is neither installed nor downloading, so it becomes a
+                            // recommendation, up to the cap of 22.
+                            appResource4.status = 0;
+                            appResource4.progress = 0;
+                            appResource4.downloadedSize = 0;
+                            if (AppResourceStore.recommendApps.size() < 22) {
+                                AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String valueOf2 = String.valueOf(i);
+        // Each class load is counted once. Online it is sent at once, offline it is saved with the
+        // current navigateVt.
+        if (AppConfig.networkType != -1) {
+            ArrayList arrayList2 = new ArrayList(1);
+            arrayList2.add(new ClassClickInfo("folder", valueOf2, "1"));
+            new ClassClickRequest(this, this, 25).send(arrayList2);
+        } else {
+            DatabaseManager.getInstance(this.context).saveClassClick(this.navigateDb, valueOf2, AppConfig.navigateVt);
+        }
+        // Asks for page 1 with 22 items only when fewer than 6 recommendations remain and a
+        // network is present.
+        if (AppResourceStore.recommendApps.size() < 6 && AppConfig.networkType != -1) {
+            // The current time is truncated to int and used as the request id that handleMessage
+            // checks.
+            this.pendingRequestId = (int) System.currentTimeMillis();
+            new AppListRequest(this.context, this, this.pendingRequestId).request(i, 1, 22);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 1:
+                finish();
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Writes each of classes 1 to 12, minus hidden apps and sorted, into the widget data. It then
+     * asks the widget service to run task 108.
+     */
+    public static void refreshWidgetClassify(SpiritNavigateActivity spiritNavigateActivity) {
+        WidgetDataWriter widgetWriter = new WidgetDataWriter(spiritNavigateActivity.context, AppResourceStore.getAllResources());
+        for (int i = 1; i <= 12; i++) {
+            HashMap classApps = DatabaseManager.getInstance(spiritNavigateActivity.context).queryClassAppMap(spiritNavigateActivity.resourceDb, i);
+            // This loop overwrites the global hiddenApps for each class. Afterwards it holds class
+            // 12's set, so callers must reload it for their own class.
+            if (ApkUtils.hiddenApps != null) {
+                ApkUtils.hiddenApps.clear();
+            }
+            ApkUtils.hiddenApps = DatabaseManager.getInstance(spiritNavigateActivity.context).queryHiddenApps(spiritNavigateActivity.resourceDb, String.valueOf(i));
+            ArrayList arrayList = new ArrayList();
+            for (AppResource appResource : (Collection<AppResource>) classApps.values()) {
+                if (!ApkUtils.hiddenApps.containsKey(appResource.packageName.hashCode())) {
+                    arrayList.add(appResource);
+                }
+            }
+            Collections.sort(arrayList, new AppResourceComparator());
+            // Class ids start at 1 and widget slots at 0. Class 3 goes to slot 2.
+            widgetWriter.writeClass(arrayList, i - 1);
+        }
+        Intent intent = new Intent(spiritNavigateActivity, WidgetUrlNavigateService.class);
+        intent.putExtra("taskId", 108);
+        spiritNavigateActivity.context.startService(intent);
+    }
+
+    @Override
+    public void refreshAdapters() {
+        super.refreshAdapters();
+        this.needsRefresh = true;
+        this.loadingLayout.setVisibility(8);
+        new DownloadRequest(this.context, this, 1003);
+        DownloadRequest.flush();
+        if (!(this.localPagerAdapter == null || this.localPagerAdapter.getData() == null)) {
+            this.localPagerAdapter.notifyDataSetChanged();
+        }
+        if (this.netPagerAdapter != null && this.netPagerAdapter.getData() != null) {
+            this.netPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onResumeRefresh() {
+        super.onResumeRefresh();
+        // A network type of 1 gets the WiFi wording.
+        if (AppResourceStore.pausedDownloads.size() > 0 && this.needsRefresh) {
+            if (FloatingWindowManager.getNetworkType(this.context) == 1) {
+                Toast.makeText(this.context, "WiFi网络已连接，请手动点击继续下载应用。", 1).show();
+            } else {
+                Toast.makeText(this.context, "网络已连接，请手动点击继续下载应用。", 1).show();
+            }
+        }
+        if (this.needsRefresh) {
+            this.needsRefresh = false;
+            // The loop walks a snapshot, so changes to interruptedDownloads during the loop do not
+            // affect it.
+            ArrayList arrayList = new ArrayList();
+            Iterator it = AppResourceStore.interruptedDownloads.iterator();
+            while (it.hasNext()) {
+                arrayList.add((AppResource) it.next());
+            }
+            Iterator it2 = arrayList.iterator();
+            while (it2.hasNext()) {
+                AppResource appResource = (AppResource) it2.next();
+                // Entries with no usable url fetch one first. The others resume their existing
+                // downloader.
+                if (appResource.needsDownloadUrl) {
+                    new DownloadRequest(this, this, 4).requestDownloadUrl(appResource);
+                } else {
+                    appResource.downloadTask.downloader.resume(appResource);
+                }
+            }
+            arrayList.clear();
+        }
+        if (this.localPagerAdapter != null && this.localPagerAdapter.getData() != null) {
+            this.localPagerAdapter.notifyDataSetChanged();
+        }
+        if (this.netPagerAdapter != null && this.netPagerAdapter.getData() != null) {
+            this.netPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * These static accessors give the helper classes used by this activity, such as the receiver,
+     * access to its private state.
+     */
+    public static AlertDialog getDownloadDialog(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.downloadDialog;
+    }
+
+    public static int setPendingRequestId(SpiritNavigateActivity spiritNavigateActivity, int i) {
+        spiritNavigateActivity.pendingRequestId = i;
+        return i;
+    }
+
+    public static AppResourceAdapter setResourceAdapter(SpiritNavigateActivity spiritNavigateActivity, AppResourceAdapter adapter) {
+        spiritNavigateActivity.resourceAdapter = adapter;
+        return adapter;
+    }
+
+    public static Context getContext(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.context;
+    }
+
+    public static SortHelper setSortHelper(SpiritNavigateActivity spiritNavigateActivity, SortHelper helper) {
+        spiritNavigateActivity.sortHelper = helper;
+        return helper;
+    }
+
+    public static ListRequester setListRequester(SpiritNavigateActivity spiritNavigateActivity, ListRequester requester) {
+        spiritNavigateActivity.listRequester = requester;
+        return requester;
+    }
+
+    public static LinkedHashMap setClassResources(SpiritNavigateActivity spiritNavigateActivity, LinkedHashMap linkedHashMap) {
+        spiritNavigateActivity.classResources = linkedHashMap;
+        return linkedHashMap;
+    }
+
+    public static void loadNetPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, PageCountCallback callback) {
+        spiritNavigateActivity.loadNetPage(i, callback);
+    }
+
+    public static void recordClassMoreClickFor(SpiritNavigateActivity spiritNavigateActivity, ClassMoreClick classMoreClick) {
+        spiritNavigateActivity.recordClassMoreClick(classMoreClick);
+    }
+
+    public static int getPendingRequestId(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.pendingRequestId;
+    }
+
+    public static void loadLocalPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, PageCountCallback callback) {
+        spiritNavigateActivity.loadLocalPage(i, callback);
+    }
+
+    public static ProgressDialog getLoadingDialog(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.loadingDialog;
+    }
+
+    public static int getClassId(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.classId;
+    }
+
+    public static int getPageSize(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.pageSize;
+    }
+
+    public static LocalAppPagerAdapter getLocalPagerAdapter(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.localPagerAdapter;
+    }
+
+    public static ClassLoadThread clearAutoClassifyTask(SpiritNavigateActivity spiritNavigateActivity) {
+        spiritNavigateActivity.autoClassifyTask = null;
+        return null;
+    }
+
+    public static AlertDialog getClassifyDialog(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.classifyDialog;
+    }
+
+    public static LinkedHashMap getClassResources(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.classResources;
+    }
+
+    public static SQLiteDatabase getResourceDb(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.resourceDb;
+    }
+
+    public static int getInitialPosition(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.initialPosition;
+    }
+
+    public static TextView getTitleText(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.titleText;
+    }
+
+    public static ProgressBar getLoadingProgressBar(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.moreAppProgressBar;
+    }
+
+    public static LayoutInflater getLayoutInflater(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.layoutInflater;
+    }
+
+    public static MyViewPager getLocalViewPager(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.localViewPager;
+    }
+
+    public static MyViewPager getNetViewPager(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.netViewPager;
+    }
+
+    public static AppResourceAdapter getResourceAdapter(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.resourceAdapter;
+    }
+
+    public static ListRequester getListRequester(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.listRequester;
+    }
+
+    public static SortHelper getSortHelper(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.sortHelper;
+    }
+
+    public static SQLiteDatabase getNavigateDb(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.navigateDb;
+    }
+
+    public static String getFloatFlag(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.floatFlag;
+    }
+
+    public static LinearLayout getLocalDotsLayout(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.localDotsLayout;
+    }
+
+    public static LinearLayout getNetDotsLayout(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.netDotsLayout;
+    }
+
+    public static NetAppPagerAdapter getNetPagerAdapter(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.netPagerAdapter;
+    }
+
+    public static Handler getMessageHandler(SpiritNavigateActivity spiritNavigateActivity) {
+        return spiritNavigateActivity.messageHandler;
+    }
+}

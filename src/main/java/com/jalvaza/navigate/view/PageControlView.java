@@ -1,0 +1,74 @@
+package com.jalvaza.navigate.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jalvaza.navigate.R;
+
+import unnamed.PageControlListener;
+
+/**
+ * 翻页下的圆点指示器
+ *
+ */
+public class PageControlView extends LinearLayout
+{
+	private int currentIndex;
+	private Context context;
+	private int pageCount;
+	private String label;
+
+	public PageControlView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+
+	/**
+	 * Rebuilds all dots on every call. index is zero-based and the loop counts from 1, which is
+	 * why newIndex = index + 1. With one page or none, no dots are shown.
+	 */
+	private void updateIndicators(int index) {
+		int i = 1;
+		removeAllViews();
+		int newIndex = index + 1;
+		int count = pageCount;
+		if (count > 1)
+		{
+			while (i <= count) {
+				ImageView localImageView = new ImageView(context);
+				localImageView.setScaleType(ImageView.ScaleType.MATRIX);
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+				// The margin is 3 dp rounded to whole pixels: at density 1.5, (int)(0.5 + 4.5) = 5
+				// px.
+				localLayoutParams.leftMargin = localLayoutParams.rightMargin = (int) (0.5F + 3.0F * getContext().getResources().getDisplayMetrics().density);
+				localImageView.setLayoutParams(localLayoutParams);
+				if (i == newIndex){
+					localImageView.setImageResource(R.drawable.pagecontrol_active);
+				}else{
+					localImageView.setImageResource(R.drawable.pagecontrol_dim);
+				}
+				addView(localImageView);
+				i++;
+			}
+		}
+	}
+
+	public static void refreshIndicators(PageControlView holder, int index) {
+		holder.updateIndicators(index);
+	}
+
+	/**
+	 * The page count is read only once, here. Registering the listener replaces any listener the
+	 * layout already had.
+	 */
+	public final void bind(AppScrollLayout layout, String title){
+		this.pageCount = layout.getChildCount();
+		this.currentIndex = 1;
+		this.label = title;
+		updateIndicators(layout.getScreenIndex());
+		layout.setPageListener(new PageControlListener(this));
+	}
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
+
+public class BluePageIndicatorListener implements PageChangeListener2 {
+
+	int selectedIndex = 0;
+	final MutiSearch_MainActivity activity;
+	
+	public BluePageIndicatorListener(MutiSearch_MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// getChildAt returns null past the last dot, so a page without a dot leaves the dots and
+		// selectedIndex unchanged. The activity is still notified below.
+		if (MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(arg0) != null) {
+			((ImageView) MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(arg0)).setImageResource(R.drawable.pagecontrol_blue_focus_mutisearchcustom);
+			
+			// The count check keeps the old index in range before the previous dot is reset to the
+			// normal image.
+			if (MutiSearch_MainActivity.getBluePageControl(activity).getChildCount() > selectedIndex){
+				((ImageView) MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(selectedIndex)).setImageResource(R.drawable.pagecontrol_blue_nor_mutisearchcustom);
+			}
+				
+			
+			
+			selectedIndex = arg0;
+		}
+		MutiSearch_MainActivity.onBluePageSelected(activity, arg0);
+	}
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import com.jalvaza.navigate.url.Url_NavigateActivity;
+
+public class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
+	final Url_NavigateActivity activity;
+	
+	public BrightnessChangeListener(Url_NavigateActivity url) {
+		activity = url;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// The offset of 10 keeps brightness at 0.10 or more, e.g. progress 0 gives 0.10 and
+		// progress 90 gives 1.0.
+		ApiUrls.lastErrorCode=progress + 10;
+		WindowManager.LayoutParams localParams = Url_NavigateActivity.getWindowParams(activity);
+		localParams.screenBrightness=ApiUrls.lastErrorCode / 100.0f;
+		Window localWindow = Url_NavigateActivity.getActivityWindow(activity);
+		// Editing the params alone changes nothing; setAttributes applies them to the window.
+		localWindow.setAttributes(Url_NavigateActivity.getWindowParams(activity));
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+
+}

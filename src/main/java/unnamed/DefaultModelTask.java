@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.jalvaza.navigate.model.request.DefaultModelRequest;
+import com.jalvaza.navigate.model.response.DefaultModelResponse;
+
+public class DefaultModelTask extends BaseModelTask {
+    public DefaultModelTask(ResponseHandler listener, DefaultModelRequest request, String params, int type) {
+        super(listener, request, params, type);
+    }
+
+    @Override // unnamed.ModelTaskCallback
+    public void createResponse() {
+        this.response = new DefaultModelResponse();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+public class FindPagerAdapter extends FragmentPagerBase
+{
+	final FindTabFragment owner;
+	ArrayList fragments;
+
+	public FindPagerAdapter(FindTabFragment owner, FragmentManagerBase fragmentManager, ArrayList fragments)
+	{
+		super(fragmentManager);
+		this.fragments = null;
+		this.owner = owner;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return this.fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		// Any position at or past the list size returns the first fragment.
+		return position < this.fragments.size() ? (Fragment) this.fragments.get(position) : (Fragment) this.fragments.get(0);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.navigate.disc.DiscActivity;
+
+public class HideTipViewListener implements View.OnClickListener {
+	final DiscActivity activity;
+
+	public HideTipViewListener(DiscActivity discActivity) {
+		activity=discActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.tipView.setVisibility(8);
+
+	}
+
+}

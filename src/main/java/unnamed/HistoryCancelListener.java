@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalvaza.navigate.browse.HistroyActivity;
+
+/**
+ * Closes the activity's clear-history dialog without clearing anything.
+ */
+public class HistoryCancelListener
+  implements View.OnClickListener
+{
+  final HistroyActivity activity;
+
+  public HistoryCancelListener(HistroyActivity paramHistroyActivity)
+  {
+    this.activity = paramHistroyActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    Dialog localDialog = HistroyActivity.getClearDialog(this.activity);
+    localDialog.dismiss();
+  }
+}

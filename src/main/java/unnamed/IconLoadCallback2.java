@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+	// 图标加载回调
+	class IconLoadCallback2 implements DrawableCallback {
+		private final ImageView imageView;
+		final AppListAdapter adapter;
+
+		IconLoadCallback2(final AppListAdapter adapter,final ImageView view) {
+			this.adapter = adapter;
+			this.imageView = view;
+		}
+
+		@Override
+		public void onImageLoaded(Drawable paramDrawable, String paramString) {
+			// Sets the drawable into the ImageView captured when the request was made. The string
+			// argument is not used.
+			this.imageView.setImageDrawable(paramDrawable);
+		}
+	}

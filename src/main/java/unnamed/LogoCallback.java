@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Sets the loaded drawable as the logo view's background; s is ignored.
+ */
+class LogoCallback implements DrawableCallback {
+    final IconLoadHandler handler;
+
+    LogoCallback(IconLoadHandler iconloadhandler) {
+        handler = iconloadhandler;
+    }
+
+    @Override
+    public void onDrawableLoaded(Drawable drawable, String s) {
+        handler.activity.logoView.setBackgroundDrawable(drawable);
+    }
+}

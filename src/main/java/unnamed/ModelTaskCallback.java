@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ModelTaskCallback {
+    void createResponse();
+
+    void deliver(Object obj);
+
+    Object parseResponse(byte[] bArr);
+}

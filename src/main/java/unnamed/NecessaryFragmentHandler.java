@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+	// 网络请求回调
+	class NecessaryFragmentHandler extends Handler {
+		final NecessaryAppFragment fragment;
+
+		NecessaryFragmentHandler(NecessaryAppFragment paramAppFragment) {
+			this.fragment = paramAppFragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// Every message goes to handleResponse on the looper this handler was created on.
+			this.fragment.handleResponse(msg);
+		}		
+	}

@@ -1,0 +1,21 @@
+package unnamed;
+
+	//获取更多
+	class NecessaryLoadMoreTask implements Runnable {
+		final NecessaryScrollListener listener;
+
+		NecessaryLoadMoreTask(final NecessaryScrollListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void run() {
+			// Uses reply code 203 with the current lastLoadTime token and 20 rows per page.
+			new PagedLoadTask(this.listener.fragment.activity, this.listener.fragment,
+					203, this.listener.fragment.lastLoadTime)
+					.loadPage(this.listener.fragment.page, 20);
+			// Set after loadPage returns. While it stays true, bottom scrolls stop requesting
+			// pages.
+			AppFlags.flagInstalled = true;
+		}
+	}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NewsPageLoader extends BaseTask {
+
+	public NewsPageLoader(Context context, FragmentCallbacks callback, int type) {
+		super(context, callback, type);
+	}
+
+	/**
+	 * Stores the page index, then starts a NewsListProvider load with this loader as host.
+	 */
+	public void loadPage(int pageIndex, String categoryId, String timestamp) {
+		this.page = pageIndex;
+		new NewsListProvider(context, this).loadNews(requestId, categoryId,timestamp);
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.url.Url_NavigateActivity;
+
+public class PageChangeListener implements PageChangeListener2 {
+	final Url_NavigateActivity activity;
+	/**
+	 * Index of the highlighted dot, starting at page 0.
+	 */
+	int currentPage;
+	
+	public PageChangeListener(Url_NavigateActivity url) {
+		activity = url;
+		currentPage = 0;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		
+	}
+	
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+	
+	@Override
+	public void onPageSelected(int page) {
+		// 高亮当前页的指示点，并取消上一页的高亮
+		if (Url_NavigateActivity.getPageIndicator(activity).getChildAt(page) != null) {
+			((ImageView) Url_NavigateActivity.getPageIndicator(activity).getChildAt(page)).setImageResource(R.drawable.pagecontrol_active);
+			int count = Url_NavigateActivity.getPageIndicator(activity).getChildCount();
+			// Guards against an indicator with fewer dots than the old page index.
+			if (count > currentPage) {
+				((ImageView) Url_NavigateActivity.getPageIndicator(activity).getChildAt(currentPage)).setImageResource(R.drawable.pagecontrol_dim);
+
+			}
+			currentPage = page;
+		}
+		// The activity's page is updated even when no dot exists for it.
+		Url_NavigateActivity.setCurrentPage(activity, page);
+	}
+	
+}

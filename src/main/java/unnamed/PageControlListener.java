@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.jalvaza.navigate.apps.App_PageControlView;
+
+public class PageControlListener implements PageChangeListener {
+
+	final App_PageControlView pageControl;
+	public PageControlListener(App_PageControlView pageControl){
+		this.pageControl = pageControl;
+		
+	}
+	/**
+	 * Passes the selected index to the page control unchanged.
+	 */
+	@Override
+	public void onPageSelected(int index) {
+		App_PageControlView.setCurrentPage(pageControl,index);
+
+	}
+	
+}

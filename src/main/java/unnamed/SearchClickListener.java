@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.jalvaza.navigate.url.Url_NavigateActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SearchClickListener implements View.OnClickListener {
+	final Url_NavigateActivity activity;
+	//用来匹配网址信息
+	Pattern url_pattern;
+	String urlRegex;
+	
+	public SearchClickListener(Url_NavigateActivity url) {
+		activity = url;
+		// Matches text before a dot and one of these endings with no slash in it; the doubled
+		// slash in the class only excludes '/'.
+		urlRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
+		url_pattern = Pattern.compile(urlRegex,Pattern.CASE_INSENSITIVE);
+	}
+	
+	@Override
+	public void onClick(View view) {
+		String keyword = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
+		if (keyword == null || "".equals(keyword)) {
+			ToastUtil.showShortToast(Url_NavigateActivity.getContext(activity), "输入文字不能为空");
+		} else {
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			Uri url = null;
+			try {
+				Matcher matcher = url_pattern.matcher(keyword);
+				// Text that isSearchKeyword rejects and that holds such a domain opens directly,
+				// e.g. "example.com". Anything else goes to the search url, e.g. "weather today"
+				// is sent as k=weather+today.
+				if (!StringUtil.isSearchKeyword(keyword)&& matcher.find()) {
+					if (!keyword.startsWith("http://")&& !keyword.startsWith("https://")) {
+						url = Uri.parse("http://" + keyword);
+					} else {
+						url = Uri.parse(keyword);
+					}
+				} else {
+					url = Uri.parse(ApiUrls.searchUrl + Url_NavigateActivity.getSearchParams(activity) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			intent.setData(url);
+			activity.startActivity(intent);
+		}
+	}
+	
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.jalvaza.navigate.url.Url_NavigateActivity;
+
+/**
+ * 根据搜索框内是否有输入切换两个按钮的显示
+ */
+public class SearchTextWatcher implements TextWatcher {
+	final Url_NavigateActivity activity;
+
+	public SearchTextWatcher(Url_NavigateActivity url) {
+		activity = url;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		// Reads the edit box, not the passed text. Trim makes whitespace-only input count as
+		// empty, which shows the cancel button and hides search.
+		String str = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
+		if (str != null && !"".equals(str)) {
+			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
+			Url_NavigateActivity.getCancelButton(activity).setVisibility(View.GONE);
+		} else {
+			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.GONE);
+			Url_NavigateActivity.getCancelButton(activity).setVisibility(View.VISIBLE);
+		}
+	}
+}

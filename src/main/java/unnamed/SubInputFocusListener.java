@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
+import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
+
+/**
+ * Redirects focus on the main search box to the separate sub-input screen.
+ */
+public class SubInputFocusListener implements android.view.View.OnFocusChangeListener {
+    final MutiSearch_MainActivity activity;
+
+    public SubInputFocusListener(MutiSearch_MainActivity mutisearch_mainactivity) {
+        activity = mutisearch_mainactivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        // The flag is not checked, so any focus change, gained or lost, opens the screen.
+        activity.searchInput.clearFocus();
+        Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
+        // Passes the icon stored for the current engine.
+        intent.putExtra("icon", (String) activity.engineIcons.get(AppState.currentEngine));
+        activity.startActivity(intent);
+    }
+}

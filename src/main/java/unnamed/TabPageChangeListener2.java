@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+public class TabPageChangeListener2 implements PageChangeListener2 {
+	final AppManageFragment fragment;
+	int stepWidth;
+	
+	int scrollWidth; // 全屏的光标移动距离
+	
+	/**
+	 * The values are copied once here, so later cursor changes are ignored.
+	 */
+	public TabPageChangeListener2(AppManageFragment fr){
+		this.fragment = fr;
+		// The distance between tab centers. Example: 2*130 + 100 = 360, half of a 720-pixel
+		// screen.
+		stepWidth = fragment.cursorOffset*2+fragment.cursorWidth;
+		scrollWidth = stepWidth * 2;
+	}
+	
+	public void onPageScrollStateChanged(int arg0) {
+		
+	}
+
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	public void onPageSelected(int arg0) {
+		// Uses the old currentPage as the start point, so it has to be read before the assignment
+		// below.
+		Animation an = new TranslateAnimation(stepWidth * fragment.currentPage, stepWidth * arg0, 0, 0);
+		an.setAnimationListener(new CursorAnimationListener2(this, arg0));
+		
+		fragment.currentPage = arg0;
+		// Keeps the cursor at its end position after the animation finishes.
+		an.setFillAfter(true);
+		an.setDuration(300);
+		fragment.cursor.startAnimation(an);
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.DownLoader;
+import com.jalvaza.navigate.model.response.CheckUpdateResponse;
+import com.jalvaza.navigate.url.Url_NavigateActivity;
+
+public class UpdateClickListener implements View.OnClickListener {
+	final Url_NavigateActivity activity;
+	private final CheckUpdateResponse response;
+	
+	public UpdateClickListener(Url_NavigateActivity url, CheckUpdateResponse resp) {
+		activity = url;
+		response = resp;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// The dialog is dismissed only after the download starts. If building or starting the
+		// DownLoader throws, the exception is printed and the dialog stays open.
+		try {
+			new DownLoader(Url_NavigateActivity.getContext(activity),
+				response.downloadUrl, Url_NavigateActivity.getContext(activity).getResources().getString(R.string.app_name),
+				Url_NavigateActivity.getContext(activity).getPackageName(), null).start();
+			Url_NavigateActivity.getUpdateDialog(activity).dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

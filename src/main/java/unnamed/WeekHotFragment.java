@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.App_SpiritMainActivity;
+import com.jalvaza.navigate.view.NoNetworkShow;
+
+import java.util.LinkedList;
+
+/**
+ * Paged week list. Loads run on worker threads, and their replies come back through handler, which
+ * calls onMessage on the thread that created this fragment.
+ */
+public class WeekHotFragment extends Fragment implements FragmentCallbacks {
+	private LinkedList items = new LinkedList();
+
+	ResourceAdapter adapter;
+
+	App_SpiritMainActivity activity;
+
+	ListView listView;
+
+	private LinearLayout refreshLayout;
+
+	private LinearLayout loadingLayout;
+	private NoNetworkShow noNetworkView;
+
+	View footerView;
+
+	/**
+	 * 1-based page number, recomputed from the adapter count before each load-more.
+	 */
+	int pageIndex = 1;
+
+	private final String category = "week";
+
+	private boolean scrollToTop = false;
+	/**
+	 * Token for the latest request. A reply is applied only when its arg1 equals this value, so
+	 * older replies are ignored. It is currentTimeMillis cast to int, so it can be negative.
+	 */
+	int loadRequestTime;
+
+	boolean atBottom = false;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.app_find_mostnew, container,
+				false);
+		this.refreshLayout = ((LinearLayout) view
+				.findViewById(R.id.today_refresh));
+		noNetworkView = (NoNetworkShow) view
+				.findViewById(R.id.nonetwork);
+		noNetworkView.findViewById(R.id.setnonetbutton).setVisibility(View.GONE);
+		this.listView = ((ListView) view.findViewById(R.id.lv_hot));
+		this.loadingLayout = ((LinearLayout) view.findViewById(R.id.loading));
+		this.listView.setOnScrollListener(new WeekHotScrollListener(this));
+		// adapter is built in d and must exist by now. An empty adapter starts the first page
+		// load; otherwise the items it holds are shown without a new request.
+		if (adapter.getCount() == 0) {
+			// When networkTypeNone is -1, the no-network view is shown and no request is started.
+			if (ApiUrls.networkTypeNone != -1) {
+				this.noNetworkView.setVisibility(View.GONE);
+				this.refreshLayout.setVisibility(View.VISIBLE);
+				// Set before the thread starts, so the reply's arg1 can match it.
+				loadRequestTime = (int) System.currentTimeMillis();
+				
+				new Thread(new WeekHotInitialLoadTask(this)).start();
+			} else {
+				this.noNetworkView.setVisibility(View.VISIBLE);
+				this.refreshLayout.setVisibility(View.GONE);
+			}
+		} else {
+			noNetworkView.setVisibility(View.GONE);
+			this.refreshLayout.setVisibility(View.GONE);
+		}
+		// The footer is added before setAdapter, which older ListView versions require. It stays
+		// hidden until the list is scrolled to the end.
+		this.listView.addFooterView(this.footerView);
+		footerView.setVisibility(View.GONE);
+		this.listView.setAdapter(adapter);
+
+		return view;
+	}
+
+	@Override
+	public void onPageSelected() {
+
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		if (msg.obj != null)
+			switch (msg.what) {
+			// 205 is the what code this fragment passes to PagedLoadTask. MostNewFragment uses
+			// 204.
+			case 205:
+				if (msg.arg1 == this.loadRequestTime) {
+					// The reply's list replaces items and is handed to the adapter.
+					items = ((AppListResponse2)msg.obj).apps;
+					adapter.addResources(items);
+					refreshLayout.setVisibility(View.GONE);
+					noNetworkView.setVisibility(View.GONE);
+				}
+				break;
+			case 2100:
+				ToastUtil.showShortToast(activity, "努力加载中");
+				break;
+			default:
+				break;
+			}
+	}
+
+	@Override
+	public Handler getHandler() {
+		return handler;
+	}
+
+	@Override
+	public void onPageDeselected() {
+
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+
+		super.d(savedInstanceState);
+		// The hosting activity must be an App_SpiritMainActivity, or this cast throws.
+		activity = ((App_SpiritMainActivity) c());
+		adapter = new ResourceAdapter(this.activity, this.activity,
+				R.layout.app_find_mostnew_list_item, items);
+		this.footerView = c().getLayoutInflater().inflate(
+				R.layout.app_find_listview_footer, null);
+
+	}
+
+	@Override
+	public void k() {
+		if (scrollToTop) {
+			listView.setSelection(1);
+			scrollToTop = false;
+		}
+		this.adapter.notifyDataSetChanged();
+		super.k();
+	}
+
+	@Override
+	public void l() {
+		super.l();
+	}
+
+	@Override
+	public void n() {
+		super.n();
+	}
+
+	@Override
+	public void o() {
+		super.o();
+	}
+
+	/**
+	 * Created as a field initializer, so the handler exists before any load task can post to it.
+	 */
+	public Handler handler = new WeekHotHandler(this);
+
+
+}
