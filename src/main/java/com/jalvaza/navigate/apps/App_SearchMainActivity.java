@@ -38,7 +38,7 @@ import unnamed.SearchHistoryShowListener;
 import unnamed.SearchLoadTask;
 import unnamed.SearchResultListener;
 import unnamed.SearchScrollListener;
-import unnamed.SearchTextWatcher;
+import unnamed.SearchTextWatcher4;
 import unnamed.ToastUtil;
 
 /**
@@ -137,7 +137,7 @@ public class App_SearchMainActivity extends FragmentActivity implements Fragment
 	}
 	
 	private void bindListeners(){
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
 		searchEdit.setOnClickListener(new SearchHistoryShowListener(this));
 		searchButton.setOnClickListener(new SearchButtonListener(this));

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.jalvaza.navigate.apps.App_SearchMainActivity;
 
-public class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher4 implements TextWatcher {
 	
 	final App_SearchMainActivity activity;
-	public SearchTextWatcher(App_SearchMainActivity activity){
+	public SearchTextWatcher4(App_SearchMainActivity activity){
 		this.activity = activity;
 		
 	}
