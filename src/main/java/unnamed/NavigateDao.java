@@ -496,7 +496,7 @@ public class NavigateDao {
             while (cursor.moveToNext()) {
                 Url url = new Url();
                 url.setId(cursor.getInt(cursor.getColumnIndex(Key.DATABASE_ITEM_ID)));
-                url.setTitle(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TITLE)));
+                url.setThumbUrl(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TITLE)));
                 url.setUrl(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_URL)));
                 url.setIconFile(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_ICONFILE)));
                 url.setTime(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TIME)));
@@ -530,7 +530,7 @@ public class NavigateDao {
             while (cursor.moveToNext()) {
                 Url url = new Url();
                 url.setId(cursor.getInt(cursor.getColumnIndex(Key.DATABASE_ITEM_ID)));
-                url.setTitle(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TITLE)));
+                url.setThumbUrl(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TITLE)));
                 url.setUrl(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_URL)));
                 url.setIconFile(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_ICONFILE)));
                 url.setTime(cursor.getString(cursor.getColumnIndex(Key.DATABASE_ITEM_TIME)));
@@ -613,7 +613,7 @@ public class NavigateDao {
      * @param appInfo
      */
     public synchronized int updateCustomUrl(SQLiteDatabase sqLiteDatabase,
-                                            CustomUrl appInfo) {
+                                            NavigateItem appInfo) {
         sqLiteDatabase.beginTransaction();
         int reult = 0;
         try {
@@ -1252,12 +1252,12 @@ public class NavigateDao {
 				// setTransactionSuccessful and returns 0.
 				clearNewsImageCache(database);
 				ContentValues value = new ContentValues();
-				value.put("nid", newsItem.nid);
-				value.put("ts", newsItem.ts);
+				value.put("nid", newsItem.newsId);
+				value.put("ts", newsItem.timestamp);
 				value.put("title", newsItem.title);
 				value.put("site", newsItem.site);
-				value.put("category", newsItem.category);
-				value.put("sourcets", newsItem.sourceTs);
+				value.put("category", newsItem.columnId);
+				value.put("sourcets", newsItem.sourceTimestamp);
 				value.put("url", newsItem.url);
 				// Without an image the three image columns are left out of the row.
 				if (newsItem.image != null) {
@@ -1461,7 +1461,7 @@ public class NavigateDao {
 					} else if (appStatus == 4) {
 						try {
 							File file = new File(AppStorageDirs
-									.getPendingDownloadDir()
+									.getTempDir()
 									+ "/"
 									+ appResource.appPackName
 									+ ".apk");
@@ -1885,7 +1885,7 @@ public class NavigateDao {
 		if (cursor !=null &&cursor.getCount() > 0) {
 			cv.put("resourceId", appResource.resourceId);
 			cv.put("appName", appResource.appName);
-			cv.put("appIconUrl", appResource.appIconUrl);
+			cv.put("appIconUrl", appResource.iconUrl);
 			cv.put("appDownloadUrl", appResource.appDownloadUrl);
 			cv.put("appFileSize", appResource.appFileSize);
 			cv.put("appStatus", appResource.appStatus);
@@ -1897,7 +1897,7 @@ public class NavigateDao {
 			cv.put("appName", appResource.appName);
 			cv.put("appPackName", appResource.appPackName);
 			cv.put("appColumnId", appResource.appColumnId);
-			cv.put("appIconUrl", appResource.appIconUrl);
+			cv.put("appIconUrl", appResource.iconUrl);
 			cv.put("appDownloadUrl", appResource.appDownloadUrl);
 			cv.put("appFileSize", appResource.appFileSize);
 			cv.put("appStatus", appResource.appStatus);
@@ -1928,7 +1928,7 @@ public class NavigateDao {
 		dbWrite.beginTransaction();
 		try {
 			ContentValues cv = new ContentValues();
-			cv.put("title", info.getTitle());
+			cv.put("title", info.getThumbUrl());
 			cv.put("url", info.getUrl());
 			cv.put("iconFile",info.getIconFile());
 			// Stored as the string "true" or "false".
@@ -1967,7 +1967,7 @@ public class NavigateDao {
 						while (cursor.moveToNext()) {
 							cv.put("newVersionCode", resource.newVersionCode);
 							cv.put("appDownloadUrl", resource.appDownloadUrl);
-							cv.put("newVersion", resource.newVersion);
+							cv.put("newVersion", resource.newVersionName);
 							result += dbWrite.update("appresource", cv,
 									"appPackName = ?", new String[]{resource.appPackName});
 						}
@@ -2011,7 +2011,7 @@ public class NavigateDao {
 						cv.put("appName", resource.appName);
 						cv.put("appPackName", resource.appPackName);
 						cv.put("appColumnId", resource.appColumnId);
-						cv.put("appIconUrl", resource.appIconUrl);
+						cv.put("appIconUrl", resource.iconUrl);
 						cv.put("appDownloadUrl", resource.appDownloadUrl);
 						cv.put("appFileSize", resource.appFileSize);
 						cv.put("appColumnName", resource.appColumnName);
@@ -2071,7 +2071,7 @@ public class NavigateDao {
 							// one. If the package lookup fails, installedVersionCode keeps its
 							// default and hasNewVersion stays false.
 							if (newVersionCode > p.installedVersionCode) {
-								p.hasNewVersion = true;
+								p.hasUpdate = true;
 							}
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
@@ -2081,11 +2081,11 @@ public class NavigateDao {
 						p.appPackName=appPackName;
 						p.appFileSize=appFileSize;
 						p.appColumnId=appColumnId;
-						p.appIconUrl=appIconUrl;
+						p.iconUrl=appIconUrl;
 						p.appDownloadUrl=appDownloadUrl;
 						p.appStatus=6;
-						p.currentSize=currentSize;
-						p.maxSize=maxSize;
+						p.downloadState=currentSize;
+						p.fileMaxSize=maxSize;
 						p.fromDatabase=true;
 						p.appActName=appActName;
 						// One fixed package name is never added to the result.
@@ -2142,12 +2142,12 @@ public class NavigateDao {
 						p.appPackName=appPackName;
 						p.appFileSize=appFileSize;
 						p.appColumnId=appColumnId;
-						p.appIconUrl=appIconUrl;
+						p.iconUrl=appIconUrl;
 						p.appDownloadUrl=appDownloadUrl;
 						p.newVersionCode=newVersionCode;
 						p.appStatus=status;
-						p.currentSize=currentSize;
-						p.maxSize=maxSize;
+						p.downloadState=currentSize;
+						p.fileMaxSize=maxSize;
 						p.fromDatabase=true;
 						p.appActName=appActName;					
 						// Keyed by package name, so a later row for the same package replaces an
@@ -2160,7 +2160,7 @@ public class NavigateDao {
 							try {
 								p.installedVersionCode = AppResourceHelper.getPackageVersionCode(appContext, appPackName);
 								if (newVersionCode > p.installedVersionCode) {
-									p.hasNewVersion = true;
+									p.hasUpdate = true;
 								}
 							} catch (PackageManager.NameNotFoundException e) {
 								e.printStackTrace();
@@ -2170,14 +2170,14 @@ public class NavigateDao {
 							p.appPackName=appPackName;
 							p.appFileSize=appFileSize;
 							p.appColumnId=appColumnId;							
-							p.appIconUrl=appIconUrl;
+							p.iconUrl=appIconUrl;
 							p.appDownloadUrl=appDownloadUrl;
 							p.newVersionCode=newVersionCode;
 							// Rows that are not status 7 reach the map only when the package is
 							// installed, and then always with status 6.
 							p.appStatus=6;
-							p.currentSize=currentSize;
-							p.maxSize=maxSize;
+							p.downloadState=currentSize;
+							p.fileMaxSize=maxSize;
 							p.fromDatabase=true;
 							p.appActName=appActName;				
 							resMaps.put(p.appPackName,p);
@@ -2310,7 +2310,7 @@ public class NavigateDao {
 		dbWrite.beginTransaction();
 		try {
 			ContentValues cv = new ContentValues();
-			cv.put("title", info.getTitle());
+			cv.put("title", info.getThumbUrl());
 			cv.put("iconFile",info.getIconFile());
 			cv.put("isBookmark", String.valueOf(info.isBookmark()));
 			cv.put("time", info.getTime());
@@ -2366,7 +2366,7 @@ public class NavigateDao {
 						while (cursor.moveToNext()) {
 							cv.put("newVersionCode", resource.newVersionCode);
 							cv.put("appDownloadUrl", resource.appDownloadUrl);
-							cv.put("newVersion", resource.newVersion);
+							cv.put("newVersion", resource.newVersionName);
 							cv.put("newVersionSize", resource.newVersionSize);
 							cv.put("creatTime", resource.createTime);
 							cv.put("updateDescrip", resource.updateDescription);
@@ -2380,7 +2380,7 @@ public class NavigateDao {
 						cv.put("newVersionSize", resource.newVersionSize);
 						cv.put("newVersionCode", resource.newVersionCode);
 						cv.put("appDownloadUrl", resource.appDownloadUrl);
-						cv.put("newVersion", resource.newVersion);
+						cv.put("newVersion", resource.newVersionName);
 						cv.put("creatTime", resource.createTime);
 						cv.put("updateDescrip", resource.updateDescription);
 						dbWrite.insert("app_update", null, cv);
@@ -2433,11 +2433,11 @@ public class NavigateDao {
 					AppResource resource = new AppResource();
 					resource.resourceId = resourceId;
 					resource.appName = appName;
-					resource.packageName = packageName;
-					resource.fileSize = fileSize;
-					resource.columnId = appColumnId;
+					resource.appPackName = packageName;
+					resource.appFileSize = fileSize;
+					resource.appColumnId = appColumnId;
 					resource.iconUrl = iconUrl;
-					resource.downloadUrl = downloadUrl;
+					resource.appDownloadUrl = downloadUrl;
 					resource.newVersionCode = newVersionCode;
 					// Status 7 is kept as stored. Every other status is re-derived from the
 					// installed state and the apk file below.
@@ -2456,7 +2456,7 @@ public class NavigateDao {
 							}
 						} else if(status == 5) {
 							try {
-								if(!(new File(AppStorageDirs.getApkDir() + "/" + resource.packageName + ".apk")).exists()) {
+								if(!(new File(AppStorageDirs.getApkDir() + "/" + resource.appPackName + ".apk")).exists()) {
 									status = 0;
 								}
 							} catch (Exception e) {
@@ -2467,8 +2467,8 @@ public class NavigateDao {
 								// A status 6 row whose package is no longer installed keeps 6 only
 								// when packageName equals resourceId. Otherwise it becomes 5 if
 								// the apk exists (with its icon loaded) or 0 if it does not.
-								if(status == 6 && !resource.packageName.equals(resource.resourceId)) {
-									File apkFile = new File(AppStorageDirs.getApkDir() + "/" + resource.packageName + ".apk");
+								if(status == 6 && !resource.appPackName.equals(resource.resourceId)) {
+									File apkFile = new File(AppStorageDirs.getApkDir() + "/" + resource.appPackName + ".apk");
 									if(apkFile.exists()) {
 										status = 5;
 										resource.archiveIcon = AppResourceHelper.getArchiveIcon(appContext.getApplicationContext(), apkFile.getAbsolutePath());
@@ -2482,15 +2482,15 @@ public class NavigateDao {
 						}
 					}
 
-					resource.status = status;
-					resource.currentSize = currentSize;
-					resource.maxSize = maxSize;
+					resource.appStatus = status;
+					resource.downloadState = currentSize;
+					resource.fileMaxSize = maxSize;
 					resource.fromDatabase = true;
-					resource.activityName = activityName;
+					resource.appActName = activityName;
 					// Only rows ending with status 6 or 7 are returned. The map is keyed by
 					// package name, so a later row for the same package replaces an earlier one.
 					if(status == 6 || status == 7) {
-						map.put(resource.packageName, resource);
+						map.put(resource.appPackName, resource);
 					}
 				}
 				return map;
@@ -2530,8 +2530,8 @@ public class NavigateDao {
 						AppResource resource = new AppResource();
 						resource.resourceId = resourceId;
 						resource.appName = appName;
-						resource.packageName = packageName;
-						resource.downloadUrl = downloadUrl;
+						resource.appPackName = packageName;
+						resource.appDownloadUrl = downloadUrl;
 						resource.newVersionSize = newVersionSize;
 						resource.newVersionName = newVersionName;
 						resource.updateDescription = updateDescription;
@@ -2625,12 +2625,12 @@ public class NavigateDao {
 			// error occurs.
 			if(cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
 				item = new NewsItem();
-				item.nid = cursor.getString(cursor.getColumnIndex("nid"));
-				item.ts = cursor.getString(cursor.getColumnIndex("ts"));
+				item.newsId = cursor.getString(cursor.getColumnIndex("nid"));
+				item.timestamp = cursor.getString(cursor.getColumnIndex("ts"));
 				item.title = cursor.getString(cursor.getColumnIndex("title"));
 				item.site = cursor.getString(cursor.getColumnIndex("site"));
-				item.category = cursor.getString(cursor.getColumnIndex("category"));
-				item.sourceTs = cursor.getString(cursor.getColumnIndex("sourcets"));
+				item.columnId = cursor.getString(cursor.getColumnIndex("category"));
+				item.sourceTimestamp = cursor.getString(cursor.getColumnIndex("sourcets"));
 				item.url = cursor.getString(cursor.getColumnIndex("url"));
 				NewsImage image = new NewsImage();
 				image.url = cursor.getString(cursor.getColumnIndex("image_url"));
@@ -2660,8 +2660,8 @@ public class NavigateDao {
 			ContentValues values = new ContentValues();
 			// Stored by package name hash, which must match the key built in deleteDeleteRecord
 			// and read back by getDeleteRecords.
-			values.put("hashcode", Integer.valueOf(resource.packageName.hashCode()));
-			values.put("appColumnId", resource.columnId);
+			values.put("hashcode", Integer.valueOf(resource.appPackName.hashCode()));
+			values.put("appColumnId", resource.appColumnId);
 			database.insert("app_delete_record", null, values);
 		} catch (Exception e) {
 		}
@@ -2782,14 +2782,14 @@ public class NavigateDao {
 			int count = 0;
 			while(iterator.hasNext()) {
 				AppResource resource = (AppResource) iterator.next();
-				cursor = database.query("app_update", new String[]{"resourceId"}, "appPackName =? ", new String[]{resource.packageName}, null, null, null);
+				cursor = database.query("app_update", new String[]{"resourceId"}, "appPackName =? ", new String[]{resource.appPackName}, null, null, null);
 				if(cursor != null && cursor.getCount() > 0) {
 					ContentValues values = new ContentValues();
 					while(cursor.moveToNext()) {
 						values.put("Ignored", Integer.valueOf(resource.ignored));
 						// The update runs once per matching row, and the count adds the rows
 						// changed by each run.
-						count += database.update("app_update", values, "appPackName = ?", new String[]{resource.packageName});
+						count += database.update("app_update", values, "appPackName = ?", new String[]{resource.appPackName});
 					}
 				}
 			}
@@ -2857,8 +2857,8 @@ public class NavigateDao {
 						AppResource resource = new AppResource();
 						resource.resourceId = resourceId;
 						resource.appName = appName;
-						resource.packageName = packageName;
-						resource.downloadUrl = downloadUrl;
+						resource.appPackName = packageName;
+						resource.appDownloadUrl = downloadUrl;
 						resource.newVersionSize = newVersionSize;
 						resource.newVersionName = newVersionName;
 						resource.updateDescription = updateDescription;
@@ -2927,7 +2927,7 @@ public class NavigateDao {
 
 	public synchronized void deleteDeleteRecord(SQLiteDatabase database, AppResource resource) {
 		try {
-			database.delete("app_delete_record", "hashcode=? and appColumnId = ?", new String[]{String.valueOf(resource.packageName.hashCode()), resource.columnId});
+			database.delete("app_delete_record", "hashcode=? and appColumnId = ?", new String[]{String.valueOf(resource.appPackName.hashCode()), resource.appColumnId});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2962,7 +2962,7 @@ public class NavigateDao {
      * Returns the new row ID from insert, or -1 if SQLite rejected the row. Returns 0 if an
      * exception was thrown, so 0 and -1 both mean nothing was saved.
      */
-    public synchronized int saveDeletedUrl(SQLiteDatabase db, CustomUrl article) {
+    public synchronized int saveDeletedUrl(SQLiteDatabase db, NavigateItem article) {
         int i = 0;
         db.beginTransaction();
         try {
@@ -3100,7 +3100,7 @@ public class NavigateDao {
                         cv.put("appName", item.appName);
                         cv.put("appPackName", item.appPackName);
                         cv.put("appColumnId", item.packageLabel);
-                        cv.put("appIconUrl", item.appIconUrl);
+                        cv.put("appIconUrl", item.iconUrl);
                         cv.put("appDownloadUrl", item.appDownloadUrl);
                         cv.put("appFileSize", item.appFileSize);
                         cv.put("appStatus", Integer.valueOf(item.appStatus));
@@ -3193,7 +3193,7 @@ public class NavigateDao {
      * Matches rows by name and url. Only hidden entries are written; for any other entry it
      * returns 0 before the transaction is marked successful.
      */
-    public synchronized int updateCustomUrl3(SQLiteDatabase db, CustomUrl article) {
+    public synchronized int updateCustomUrl3(SQLiteDatabase db, NavigateItem article) {
         int i = 0;
         db.beginTransaction();
         try {
@@ -3364,7 +3364,7 @@ public class NavigateDao {
      * Only entries with hidden set are inserted. Others return 0 and the transaction ends without
      * a commit.
      */
-    public synchronized int saveCustomUrl(SQLiteDatabase db, CustomUrl article) {
+    public synchronized int saveCustomUrl(SQLiteDatabase db, NavigateItem article) {
         int i = 0;
         db.beginTransaction();
         try {
@@ -3494,10 +3494,10 @@ public class NavigateDao {
                         i = (int) (((long) i) + db.insert("navigate_url_sort", null, cv));
                         // links must not be null. A null list throws, and the exception handler
                         // returns 0.
-                        List<CustomUrl> links = navigateSubClass.links;
+                        List<NavigateItem> links = navigateSubClass.links;
                         int size2 = links.size();
                         for (int i3 = 0; i3 < size2; i3++) {
-                            CustomUrl customurl = (CustomUrl) links.get(i3);
+                            NavigateItem customurl = (NavigateItem) links.get(i3);
                             // Link rows go into the same table as their sub class row, with
                             // className set to the sub class name and classId taken from the link.
                             ContentValues cv2 = new ContentValues();
@@ -3566,13 +3566,13 @@ public class NavigateDao {
      * the sum of row IDs, or 0 after a rollback.
      */
     public synchronized int saveServiceUrls(SQLiteDatabase db,
-            List<CustomUrl> article) {
+            List<NavigateItem> article) {
         int i = 0;
         if (article != null) {
             if (article.size() > 0) {
                 db.beginTransaction();
                 try {
-                    for (CustomUrl b : article) {
+                    for (NavigateItem b : article) {
                         ContentValues cv = new ContentValues();
                         cv.put("className", b.className);
                         cv.put("classId", b.classId);
@@ -3631,7 +3631,7 @@ public class NavigateDao {
                     appResource.appPackName = appPackName;
                     appResource.appFileSize = filesize_resource;
                     appResource.appColumnId = parentId;
-                    appResource.appIconUrl = resourceIcon;
+                    appResource.iconUrl = resourceIcon;
                     appResource.appDownloadUrl = appDownUrl;
                     // Download state and progress always start at 0, whatever the stored row
                     // holds.
@@ -3639,7 +3639,7 @@ public class NavigateDao {
                     appResource.appColumnName = parentName;
                     appResource.star = star;
                     appResource.downCount = downCount;
-                    appResource.downloadProgress = 0;
+                    appResource.downloadState = 0;
                     listAppResource.add(appResource);
                 }
                 // The cursor is closed early here. The isClosed check in finally prevents a second
@@ -3676,10 +3676,10 @@ public class NavigateDao {
             }
             if(cursor!=null) {
                 if(cursor.getCount()>0) {
-                    CustomUrl customQueryFromDb;
+                    NavigateItem customQueryFromDb;
                     while(cursor.moveToNext()) {
-                        customQueryFromDb = new CustomUrl();
-                        customQueryFromDb.id = cursor.getInt(cursor.getColumnIndex("id"));
+                        customQueryFromDb = new NavigateItem();
+                        customQueryFromDb.sortOrder = cursor.getInt(cursor.getColumnIndex("id"));
                         customQueryFromDb.className = cursor.getString(cursor.getColumnIndex("className"));
                         customQueryFromDb.classId = cursor.getString(cursor.getColumnIndex("classId"));
                         customQueryFromDb.name = cursor.getString(cursor.getColumnIndex("name"));
@@ -3715,10 +3715,10 @@ public class NavigateDao {
         if(customQueryList!=null && customQueryList.size() > 0) {
             db.beginTransaction();
             try{
-                CustomUrl customUrl;
+                NavigateItem customUrl;
                 Iterator it = customQueryList.iterator();
                 while(it.hasNext()) {
-                    customUrl = (CustomUrl)it.next();
+                    customUrl = (NavigateItem)it.next();
                     ContentValues values = new ContentValues();
                     values.put("className",customUrl.className);
                     values.put("classId",customUrl.classId);
@@ -3726,7 +3726,7 @@ public class NavigateDao {
                     values.put("url", customUrl.url);
                     values.put("surl", customUrl.surl);
                     values.put("img", customUrl.img);
-                    values.put("subclassId", customUrl.subclassId);
+                    values.put("subclassId", customUrl.subClassId);
 
                     // SQLiteDatabase.insert returns the new row id, or -1 when the row is
                     // rejected. That value is what gets summed into num, so num is not a row
@@ -3787,11 +3787,11 @@ public class NavigateDao {
                         appResource.appPackName = appPackName;
                         appResource.appFileSize = filesize_resource;
                         appResource.appColumnId = parentId;
-                        appResource.appIconUrl = resourceIcon;
+                        appResource.iconUrl = resourceIcon;
                         appResource.appDownloadUrl = appDownUrl;
                         appResource.detailUrl = detailUrl;
                         appResource.downloadState = 0;
-                        appResource.downloadProgress = 0;
+                        appResource.downloadState = 0;
                         listAppResource.add(appResource);
                     }
                 }
@@ -3876,14 +3876,14 @@ public class NavigateDao {
                         appResource.appPackName = appPackName;
                         appResource.appFileSize = filesize_resource;
                         appResource.appColumnId = parentId;
-                        appResource.appIconUrl = resourceIcon;
+                        appResource.iconUrl = resourceIcon;
                         appResource.appDownloadUrl = appDownUrl;
                         appResource.downloadState = 0;
                         appResource.appColumnName = parentName;
                         appResource.star = star;
                         appResource.detailUrl = detailUrl;
                         appResource.downCount = downCount;
-                        appResource.downloadProgress = 0;
+                        appResource.downloadState = 0;
                         listResources.add(appResource);
                     }
                     // The cursor is closed early here. The isClosed check below keeps finally from
@@ -3988,13 +3988,13 @@ public class NavigateDao {
                 int size = list.size();
                 for(int i=0;i<size;i++) {
                     ContentValues values = new ContentValues();
-                    ClassGroup classGroup = (ClassGroup)list.get(i);
+                    NavigateClassGroup classGroup = (NavigateClassGroup)list.get(i);
                     values.put("classId", classGroup.classId);
-                    values.put("parentClassName", classGroup.parentClassName);
+                    values.put("parentClassName", classGroup.className);
                     num += db.insert("navigate_url_sort", null, values);
                     // This runs while the transaction is still open. An exception thrown from it
                     // drops the parent rows already inserted and makes the method return 0.
-                    saveNavigateUrlSorts(db, classGroup.children);
+                    saveNavigateUrlSorts(db, classGroup.subClasses);
                 }
                 db.setTransactionSuccessful();
             }catch (Exception e){
@@ -4022,14 +4022,14 @@ public class NavigateDao {
                 cursor = db.query("navigate_url_sort", null,"classId=?",new String[]{className},null,null,null);
                 if(cursor!=null) {
                     if(cursor.getCount()>0) {
-                        ClassGroup classGroup;
+                        NavigateClassGroup classGroup;
                         while(cursor.moveToNext()) {
-                            classGroup = new ClassGroup();
+                            classGroup = new NavigateClassGroup();
                             classGroup.classId = cursor.getString(cursor.getColumnIndex("classId"));
-                            classGroup.parentClassName = cursor.getString(cursor.getColumnIndex("parentClassName"));
+                            classGroup.className = cursor.getString(cursor.getColumnIndex("parentClassName"));
                             // Children are loaded with a second query while this cursor is still
                             // open, one query per group row.
-                            classGroup.children = getNavigateUrlSorts(db, classGroup.parentClassName);
+                            classGroup.subClasses = getNavigateUrlSorts(db, classGroup.className);
                             list.add(classGroup);
                         }
                     }
@@ -4056,10 +4056,10 @@ public class NavigateDao {
         if(customQueryList!=null && customQueryList.size() > 0) {
             db.beginTransaction();
             try{
-                CustomUrl customUrl;
+                NavigateItem customUrl;
                 Iterator it = customQueryList.iterator();
                 while(it.hasNext()) {
-                    customUrl = (CustomUrl)it.next();
+                    customUrl = (NavigateItem)it.next();
                     ContentValues values = new ContentValues();
                     values.put("className", customUrl.className);
                     values.put("classId", customUrl.classId);
@@ -4101,11 +4101,11 @@ public class NavigateDao {
             // URL_ADS while the method still returns 0. A null listUrl also lands in the catch and
             // returns 0.
             for(int i=0;i<listUrl.size();i++) {
-                UrlAd ad = (UrlAd)listUrl.get(i);
+                ItemInfo ad = (ItemInfo)listUrl.get(i);
                 ContentValues values = new ContentValues();
-                values.put("id", ad.getId());
-                values.put("title", ad.getTitle());
-                values.put("link", ad.getLink());
+                values.put("id", ad.getIndex());
+                values.put("title", ad.getName());
+                values.put("link", ad.getUrl());
                 index += db.insert("URL_ADS", null, values);
             }
         }catch (Exception e){
@@ -4171,7 +4171,7 @@ public class NavigateDao {
 								new String[]{className}, null, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
-						CustomUrl bean = new CustomUrl();
+						NavigateItem bean = new NavigateItem();
 						bean.className = cursor.getString(cursor
 								.getColumnIndex("className"));
 						bean.classId = cursor.getString(cursor
@@ -4315,10 +4315,10 @@ public class NavigateDao {
 		if (list != null && list.size() > 0) {
 			db.beginTransaction();
 			try {
-				CustomUrl customUrl = null;
+				NavigateItem customUrl = null;
 				ContentValues value = null;
 				for (Iterator iter = list.iterator(); iter.hasNext(); ) {
-					customUrl = (CustomUrl) iter.next();
+					customUrl = (NavigateItem) iter.next();
 					value = new ContentValues();
 					value.put("className", customUrl.className);
 					value.put("classId", customUrl.classId);
@@ -4582,7 +4582,7 @@ public class NavigateDao {
 					null, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					CustomUrl bean = new CustomUrl();
+					NavigateItem bean = new NavigateItem();
 					// sortOrder is taken from the row id, so it follows insertion order of
 					// custom_url.
 					bean.sortOrder = cursor.getInt(cursor

@@ -13,4 +13,7 @@ public class NavigateItem extends DefaultUrlNavigate{
 	public boolean selected = false;
 	public boolean hidden = false;
 	public int sortOrder = -1;
+	/** Added by the user, and read from the server's list. */
+	public boolean isCustom = false;
+	public boolean fromService = false;
 }

@@ -677,7 +677,7 @@ public class CPWebViewActivity extends BaseActivity implements
 			mWebHistoryItem.getFavicon();
 			Url mUrl = new Url();
 			mUrl.setUrl(url);
-			mUrl.setTitle(title);
+			mUrl.setThumbUrl(title);
 			mUrl.setTime(new StringBuilder(String.valueOf(System.currentTimeMillis()))
 							.toString());
 			mUrl.setBookmark(false);
@@ -818,7 +818,7 @@ public class CPWebViewActivity extends BaseActivity implements
 				break;
 			}
 			
-			mWebHistoryItem.setTitle(title);
+			mWebHistoryItem.setThumbUrl(title);
 			mWebHistoryItem.setUrl(url);
 			int ret = NavigateDao.getInstance(context)
 					.insertBookmark(database, mWebHistoryItem);

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.EventObject;
 import java.util.Vector;
 
-import unnamed.AppStatusListener;
+import unnamed.StatusChangeListener;
 import unnamed.CountEvent;
-import unnamed.DownloadStateListener;
-import unnamed.FileMaxSizeListener;
+import unnamed.ProgressChangeListener;
+import unnamed.MaxChangeListener;
 import unnamed.InstallInfo;
 import unnamed.ItemEvent;
-import unnamed.ResourceListener;
+import unnamed.ResourceEventListener;
 import unnamed.ValueEvent;
 
 /**
@@ -60,7 +60,7 @@ public class AppResource implements Serializable {
 	public int fileMaxSize = -1;
 	public int sortOrder;
 	/**
-	 * Every element must be a ResourceListener, since fireEvent casts each one.
+	 * Every element must be a ResourceEventListener, since fireEvent casts each one.
 	 */
 	private Vector listeners = new Vector(3);
 	/** 安装信息. */
@@ -81,6 +81,26 @@ public class AppResource implements Serializable {
 	public int loadedCount = 0;
 	public int errorCount = 0;
 
+	/** Category (column) of the app on the server, and its name. */
+	public String appColumnId;
+	public String appColumnName;
+	public String appActName;
+	public String detailUrl;
+	public int star;
+	public String downCount;
+	/** The update the server offers for an installed app. */
+	public boolean hasUpdate = false;
+	public int newVersionCode;
+	public String newVersionName;
+	public int newVersionSize;
+	public String updateDescription;
+	public String createTime;
+	public int installedVersionCode;
+	public int ignored;
+	/** True when the resource was read back from the database. */
+	public boolean fromDatabase = false;
+	public Drawable archiveIcon;
+
 	/**
 	 * Listeners added before this call get no further events from this instance.
 	 */
@@ -93,14 +113,14 @@ public class AppResource implements Serializable {
 		if (this.appStatus != appStatus) {
 			this.appStatus = appStatus;
 			ItemEvent event = new ItemEvent(this, appStatus);
-			fireEvent(event, AppStatusListener.class);
+			fireEvent(event, StatusChangeListener.class);
 		}
 	}
 
 	/** Delivers the event to every listener that directly implements the given callback interface. */
 	public void fireEvent(EventObject event, Class callBack) {
 		for (Object element : this.listeners) {
-			ResourceListener listener = (ResourceListener) element;
+			ResourceEventListener listener = (ResourceEventListener) element;
 			// Only interfaces declared on the listener's own class are listed, so one inherited
 			// through a superclass never matches.
 			Class[] intfs = listener.getClass().getInterfaces();
@@ -118,7 +138,7 @@ public class AppResource implements Serializable {
 	/**
 	 * No duplicate check: adding the same listener twice delivers each event to it twice.
 	 */
-	public void addListener(ResourceListener listener) {
+	public void addListener(ResourceEventListener listener) {
 		this.listeners.add(listener);
 	}
 
@@ -126,7 +146,7 @@ public class AppResource implements Serializable {
 		if (this.fileMaxSize != fileMaxSize) {
 			this.fileMaxSize = fileMaxSize;
 			ValueEvent event = new ValueEvent(this, fileMaxSize);
-			fireEvent(event, FileMaxSizeListener.class);
+			fireEvent(event, MaxChangeListener.class);
 		}
 	}
 
@@ -134,7 +154,7 @@ public class AppResource implements Serializable {
 		if (this.downloadState != downloadState) {
 			this.downloadState = downloadState;
 			CountEvent event = new CountEvent(this, downloadState);
-			fireEvent(event, DownloadStateListener.class);
+			fireEvent(event, ProgressChangeListener.class);
 		}
 	}
 	

@@ -105,4 +105,41 @@ public class Url {
 	public String getDescription() {
 		return description;
 	}
+
+	/*
+	 * The names the history and bookmark code uses for the same fields, in step with the columns
+	 * that saveHistoryUrl fills: url is linkUrl, iconFile is description, time is title and
+	 * bookmark is visible; the page title is kept in thumbUrl.
+	 */
+	public void setUrl(String url) {
+		this.linkUrl = url;
+	}
+
+	public String getUrl() {
+		return linkUrl;
+	}
+
+	public void setIconFile(String iconFile) {
+		this.description = iconFile;
+	}
+
+	public String getIconFile() {
+		return description;
+	}
+
+	public void setTime(String time) {
+		this.title = time;
+	}
+
+	public String getTime() {
+		return title;
+	}
+
+	public void setBookmark(boolean bookmark) {
+		this.visible = bookmark;
+	}
+
+	public boolean isBookmark() {
+		return visible;
+	}
 }

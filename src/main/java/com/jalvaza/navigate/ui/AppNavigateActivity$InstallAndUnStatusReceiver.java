@@ -13,7 +13,7 @@ import unnamed.ApkUtils;
 import unnamed.DatabaseManager;
 import unnamed.PrefsUtil;
 import unnamed.ResourceCache;
-import unnamed.StorageUtil;
+import unnamed.AppStorageDirs;
 
 /**安装与删除状态的监听类 */
 public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastReceiver {
@@ -79,7 +79,7 @@ public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastRec
 							return;
 						}
 						try {
-							file = new File(StorageUtil.getApkDir() + "/" +  resource.packageName + ".apk");
+							file = new File(AppStorageDirs.getApkDir() + "/" +  resource.packageName + ".apk");
 							if (file.exists()) {
 								file.delete();
 							}

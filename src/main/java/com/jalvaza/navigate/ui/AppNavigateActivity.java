@@ -66,7 +66,7 @@ import unnamed.ResourceCache;
 import unnamed.ResourceDbHelper;
 import unnamed.ResourceFetcher;
 import unnamed.ResourceRequest;
-import unnamed.StorageUtil;
+import unnamed.AppStorageDirs;
 import unnamed.TimeUtil;
 
 /**
@@ -436,7 +436,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 						ResourceCache.classResources.put(resource.packageName, resource);
 					} else {
 						try {
-							file = new File(StorageUtil.getApkDir() + "/" + resource.packageName + ".apk");
+							file = new File(AppStorageDirs.getApkDir() + "/" + resource.packageName + ".apk");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -467,7 +467,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 									File tempFile = null;
 									try {
 										tempFile = new File(
-												StorageUtil.getTempApkDir()+"/"+resource.packageName+".apk");
+												AppStorageDirs.getTempApkDir()+"/"+resource.packageName+".apk");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import unnamed.ApkUtils;
 import unnamed.AppResourceStore;
 import unnamed.DatabaseManager;
-import unnamed.DownloadPaths;
+import unnamed.AppStorageDirs;
 import unnamed.PrefsUtil;
 
 /**
@@ -63,7 +63,7 @@ public class SpiritNavigateActivity$InstallAndUnStatusReceiver extends Broadcast
                         // A removal during an update keeps the app listed as local
                         if (!booleanValue || !appResource2.hasUpdate) {
                             try {
-                                File file = new File(DownloadPaths.getDownloadDir() + "/" + appResource2.packageName + ".apk");
+                                File file = new File(AppStorageDirs.getDownloadDir() + "/" + appResource2.packageName + ".apk");
                                 if (file.exists()) {
                                     file.delete();
                                 }

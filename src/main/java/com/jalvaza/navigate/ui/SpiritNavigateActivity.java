@@ -61,7 +61,7 @@ import unnamed.DatabaseManager;
 import unnamed.DeviceInfo;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
-import unnamed.DownloadPaths;
+import unnamed.AppStorageDirs;
 import unnamed.DownloadRequest;
 import unnamed.FloatingWindowManager;
 import unnamed.InitAppDataThread;
@@ -743,7 +743,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     // This is an uninstalled app. A finished apk in the download folder keeps it
                     // local with status 5.
                     try {
-                        file = new File(DownloadPaths.getDownloadDir() + "/" + appResource4.packageName + ".apk");
+                        file = new File(AppStorageDirs.getDownloadDir() + "/" + appResource4.packageName + ".apk");
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -765,7 +765,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                                 }
                             } else if (appResource5.status == 4) {
                                 try {
-                                    file = new File(DownloadPaths.getTempDir() + "/" + appResource4.packageName + ".apk");
+                                    file = new File(AppStorageDirs.getTempDir() + "/" + appResource4.packageName + ".apk");
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                 }
