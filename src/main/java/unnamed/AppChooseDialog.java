@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_PageControlView;
-import com.jalvaza.navigate.apps.App_ScrollLayout;
+import com.jalvaza.navigate.view.AppScrollLayout;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AppChooseDialog extends Dialog
 		TextView cancelView = (TextView)root.findViewById(R.id.cancel);
 		titleView.setText(this.title);
 		titleView.setVisibility(0);
-		App_ScrollLayout scrollLayout = (App_ScrollLayout)root.findViewById(R.id.scrolllayout);
+		AppScrollLayout scrollLayout = (AppScrollLayout)root.findViewById(R.id.scrolllayout);
 		App_PageControlView pageControl = (App_PageControlView)root.findViewById(R.id.pageControl);
 		// Example: 13 apps at 12 per page gives ceil(13/12) = 2 pages. 0 apps gives no pages.
 		int pageCount = (int)Math.ceil((float)this.selectedApps.size() / (float)this.columnCount);

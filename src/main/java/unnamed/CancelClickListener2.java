@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.jalvaza.navigate.disc.URLDownloadingActivity;
+import com.jalvaza.navigate.widget.DownloadActivity;
 
 /**
  * Closes the activity on any click and does nothing else.
  */
 public class CancelClickListener2 implements View.OnClickListener {
 	
-	final URLDownloadingActivity activity;
+	final DownloadActivity activity;
 	
-	public CancelClickListener2(URLDownloadingActivity activity) {
+	public CancelClickListener2(DownloadActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -33,10 +33,10 @@ public class CategoryNavigateHandler extends Handler {
 		// Progress: arg1 is a percentage appended to the autoCapacity text, shown only while the
 		// dialog is open.
 		case 1010:
-			if (App_CategoryNavigateActivity.getAlertDialog(activity) != null
-					&& App_CategoryNavigateActivity.getAlertDialog(activity)
+			if (App_CategoryNavigateActivity.getSourceDialog(activity) != null
+					&& App_CategoryNavigateActivity.getSourceDialog(activity)
 							.isShowing()) {
-				App_CategoryNavigateActivity.getAlertDialog(activity)
+				App_CategoryNavigateActivity.getSourceDialog(activity)
 						.setMessage(
 								activity.getResources().getString(
 										R.string.autoCapacity)
@@ -46,10 +46,10 @@ public class CategoryNavigateHandler extends Handler {
 		// Sorting done: close the dialog, reload the class apps, rebuild page 1 and leave edit
 		// mode.
 		case 1011:
-			if (App_CategoryNavigateActivity.getAlertDialog(activity) != null
-					&& App_CategoryNavigateActivity.getAlertDialog(activity)
+			if (App_CategoryNavigateActivity.getSourceDialog(activity) != null
+					&& App_CategoryNavigateActivity.getSourceDialog(activity)
 							.isShowing()) {
-				App_CategoryNavigateActivity.getAlertDialog(activity)
+				App_CategoryNavigateActivity.getSourceDialog(activity)
 						.dismiss();
 			}
 			ToastUtil.showShortToast(App_CategoryNavigateActivity
@@ -57,7 +57,7 @@ public class CategoryNavigateHandler extends Handler {
 			activity.loadClassApps(App_CategoryNavigateActivity
 					.getClassId(activity));
 			App_CategoryNavigateActivity
-					.setupPageFor(
+					.runSetupPage(
 							activity,
 							App_CategoryNavigateActivity.getClassId(activity),
 							1,

@@ -30,7 +30,7 @@ public class CategoryPageIndicatorListener implements PageChangeListener2
 	public void onPageSelected(int position)
 	{
 		// With exactly two pages the pager is moved back onto the real page and both dots are toggled
-		if (App_CategoryNavigateActivity.getAppAdapter(activity).getPageCount(DataRegistry.resourceMap.size()) == 2)
+		if (App_CategoryNavigateActivity.getAppAdapter(activity).pageCount(DataRegistry.resourceMap.size()) == 2)
 		{
 			// Any position folds to 0 or 1, e.g. position 5 gives page 1.
 			int page = position % 2;
@@ -45,14 +45,14 @@ public class CategoryPageIndicatorListener implements PageChangeListener2
 				((ImageView)App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(0)).setImageResource(R.drawable.pagecontrol_dim);
 			}
 		}
-		else if (App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(position % App_CategoryNavigateActivity.getAppAdapter(activity).getPageCount(DataRegistry.resourceMap.size())) != null)
+		else if (App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(position % App_CategoryNavigateActivity.getAppAdapter(activity).pageCount(DataRegistry.resourceMap.size())) != null)
 		{
-			((ImageView)App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(position % App_CategoryNavigateActivity.getAppAdapter(activity).getPageCount(DataRegistry.resourceMap.size()))).setImageResource(R.drawable.pagecontrol_active);
+			((ImageView)App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(position % App_CategoryNavigateActivity.getAppAdapter(activity).pageCount(DataRegistry.resourceMap.size()))).setImageResource(R.drawable.pagecontrol_active);
 			// Dims the previous dot only if it still exists. Example: 3 pages, previous position
 			// 7, so dot 1.
-			if (App_CategoryNavigateActivity.getDotsLayout(activity).getChildCount() > this.currentIndex % App_CategoryNavigateActivity.getAppAdapter(activity).getPageCount(DataRegistry.resourceMap.size()))
+			if (App_CategoryNavigateActivity.getDotsLayout(activity).getChildCount() > this.currentIndex % App_CategoryNavigateActivity.getAppAdapter(activity).pageCount(DataRegistry.resourceMap.size()))
 			{
-				((ImageView)App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(this.currentIndex % App_CategoryNavigateActivity.getAppAdapter(activity).getPageCount(DataRegistry.resourceMap.size()))).setImageResource(R.drawable.pagecontrol_dim);
+				((ImageView)App_CategoryNavigateActivity.getDotsLayout(activity).getChildAt(this.currentIndex % App_CategoryNavigateActivity.getAppAdapter(activity).pageCount(DataRegistry.resourceMap.size()))).setImageResource(R.drawable.pagecontrol_dim);
 			}
 
 			// Stores the raw position, not the folded one. The two-page branch never updates it.

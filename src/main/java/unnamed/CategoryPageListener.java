@@ -15,6 +15,6 @@ public class CategoryPageListener implements IndexCallback
 	public void onIndexSelected(int index)
 	{
 		// Forwards the chosen index to the activity's selected index.
-		App_CategoryNavigateActivity.setSelectedIndex(this.activity, index);
+		App_CategoryNavigateActivity.applyGridColumns(this.activity, index);
 	}
 }

@@ -18,7 +18,7 @@ public class DownloadClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (URLDownloadingActivity.b(activity).e != null) {
+		if (URLDownloadingActivity.b(activity).downloadUrl != null) {
 			// Only the no-network branch and the final branch start a download. The activity
 			// finishes only in the final branch.
 			if (ApiUrls.networkTypeNone == -1) {
@@ -27,8 +27,8 @@ public class DownloadClickListener implements View.OnClickListener {
 				ToastUtil.showLongToast(URLDownloadingActivity.d(),"SD卡不可用，请检查");
 			} else {
 				DownLoader down = new DownLoader(URLDownloadingActivity.d(),
-					URLDownloadingActivity.b(activity).e,
-					URLDownloadingActivity.b(activity).a,
+					URLDownloadingActivity.b(activity).downloadUrl,
+					URLDownloadingActivity.b(activity).name,
 					URLDownloadingActivity.c(activity), "yp");
 				try {
 					down.a();

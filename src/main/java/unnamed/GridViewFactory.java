@@ -30,7 +30,7 @@ public class GridViewFactory extends ShelfPagerAdapter
 		String tag = "local" + index;
 		// Inflated without a parent; the returned grid keeps a link to this layout through
 		// setParent.
-		LinearLayout layout = (LinearLayout)App_CategoryNavigateActivity.getLayoutInflater(this.activity2).inflate(R.layout.local_gridview_list, null);
+		LinearLayout layout = (LinearLayout)App_CategoryNavigateActivity.getInflater(this.activity2).inflate(R.layout.local_gridview_list, null);
 		App_GridView gridView = (App_GridView)layout.findViewById(R.id.appgrid);
 		// The tag is "local" plus the page index, e.g. "local3" for page 3.
 		gridView.setTag(tag);

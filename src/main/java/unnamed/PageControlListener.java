@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jalvaza.navigate.apps.App_PageControlView;
 
-public class PageControlListener implements PageChangeListener {
+public class PageControlListener implements PageListener {
 
 	final App_PageControlView pageControl;
 	public PageControlListener(App_PageControlView pageControl){
@@ -14,7 +14,7 @@ public class PageControlListener implements PageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int index) {
-		App_PageControlView.setCurrentPage(pageControl,index);
+		App_PageControlView.setCurrentIndicator(pageControl,index);
 
 	}
 	

@@ -57,12 +57,12 @@ import unnamed.DensityUtil;
 import unnamed.DialogDismissListener2;
 import unnamed.FolderClickRunnable;
 import unnamed.GridAdapter;
+import unnamed.AppGridAdapter;
 import unnamed.GridViewFactory;
 import unnamed.InitialLoadRunnable;
 import unnamed.Logger;
 import unnamed.MenuConfig;
 import unnamed.NavigateDao;
-import unnamed.PageLoader;
 import unnamed.PreferenceUtil;
 import unnamed.ProgressListener;
 import unnamed.ResourceStore;
@@ -102,7 +102,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	private int classId;
 	private int position;
 
-	private PageLoader pageLoader;
+	private AppGridAdapter pageLoader;
 	private int requestId;
 	private int currentPage;
 
@@ -152,7 +152,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		activity.setupPage(pageNo, itemCount, pageSize, l);
 	}
 
-	public static void setPageLoader(App_CategoryNavigateActivity activity, PageLoader pageLoader) {
+	public static void setPageLoader(App_CategoryNavigateActivity activity, AppGridAdapter pageLoader) {
 		activity.pageLoader = pageLoader;
 	}
 
@@ -208,7 +208,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		return activity.layoutInflater;
 	}
 
-	public static PageLoader getPageLoader(App_CategoryNavigateActivity activity) {
+	public static AppGridAdapter getPageLoader(App_CategoryNavigateActivity activity) {
 		return activity.pageLoader;
 	}
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.view.AppScrollLayout;
 
 import unnamed.DensityUtil;
 import unnamed.PageControlListener;
@@ -67,12 +68,12 @@ public class App_PageControlView extends LinearLayout {
         this.context = context;
     }
 
-    public void bindScrollLayout(App_ScrollLayout horizontalScriollView) {
+    public void bindScrollLayout(AppScrollLayout horizontalScriollView) {
         // The page count is taken when binding. Children added later are not counted until this is
         // called again.
         pageCount = horizontalScriollView.getChildCount();
         currentPage = 1;
-        updateIndicators(horizontalScriollView.getCurrentScreenIndex());
-        horizontalScriollView.setOnScreenChangeListener(new PageControlListener(this));
+        updateIndicators(horizontalScriollView.getScreenIndex());
+        horizontalScriollView.setPageListener(new PageControlListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalvaza.navigate.R;
 
-import unnamed.CancelClickListener;
+import unnamed.CancelClickListener2;
 
 public class DownloadActivity extends Activity {
 	@Override
@@ -15,6 +15,6 @@ public class DownloadActivity extends Activity {
 
 		// The layout must contain download_cancel; its listener is given this activity.
 		findViewById(R.id.download_cancel).setOnClickListener(
-				new CancelClickListener(this));
+				new CancelClickListener2(this));
 	}
 }
