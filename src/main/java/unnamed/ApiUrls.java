@@ -9,6 +9,7 @@ import com.jalvaza.navigate.view.MyViewPager;
  */
 public class ApiUrls {
 	public static long lastUpdateTime;
+	public static long mainIconStatisticsTime;
 	public static String selectedCategory;
 	public static String channel = "bd";
 	/**

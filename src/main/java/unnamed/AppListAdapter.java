@@ -80,7 +80,7 @@ public class AppListAdapter extends BaseAdapter {
 			holder.downloadCountText.setText(count + "次");
 		}
 		// An installed package always gets status 6 here, overriding any stored status.
-		if (PackageUtils.isInstalled(this.context, paramAppResource.appPackName))
+		if (AppResourceHelper.isInstalled(this.context, paramAppResource.appPackName))
 			paramAppResource.appStatus = 6;
 		// A status-0 package that appears in DataRegistry.resourceList is shown with status 3.
 		if (paramAppResource.appStatus == 0) {
@@ -152,7 +152,7 @@ public class AppListAdapter extends BaseAdapter {
 			}		
 			// A missing or empty file gives the "无法安装" toast instead of an install intent.
 			if ((localFile.exists()) && (localFile.length() > 0L)) {
-				Intent localIntent = PackageUtils.createInstallIntent(localFile);
+				Intent localIntent = AppResourceHelper.createInstallIntent(localFile);
 				// 1 << 28 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when context is not
 				// an Activity.
 				localIntent.addFlags(1 << 28);
@@ -164,12 +164,12 @@ public class AppListAdapter extends BaseAdapter {
 		case 6:
 			// Installation is checked again at click time. If the package is gone, nothing
 			// happens.
-			if (PackageUtils.isInstalled(this.context,
+			if (AppResourceHelper.isInstalled(this.context,
 					paramAppResource.appPackName)) {
 				try {
-					Intent launchIntent = PackageUtils.createLaunchIntent(
+					Intent launchIntent = AppResourceHelper.createLaunchIntent(
 							paramAppResource.appPackName,
-							PackageUtils
+							AppResourceHelper
 									.getLauncherActivityName(this.context,
 											paramAppResource.appPackName));
 					this.context.startActivity(launchIntent);
@@ -191,7 +191,7 @@ public class AppListAdapter extends BaseAdapter {
 			
 			while (iterator.hasNext()) {
 				AppResource resource = (AppResource) iterator.next();
-				if(PackageUtils.isInstalled(this.context, resource.appPackName)){
+				if(AppResourceHelper.isInstalled(this.context, resource.appPackName)){
 					resource.appStatus = 6;
 				}else{
 					

@@ -13,7 +13,7 @@ class CategoryIconCallback implements DrawableCallback {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		// Sets the loaded drawable on the view captured when the icon was requested.
 		this.icon.setImageDrawable(drawable);
 	}

@@ -54,7 +54,7 @@ class DownloadListener implements DownloadCallback {
                 Logger.debug("chong", "filepath =  " + file.getAbsolutePath());
                 // Install a non-empty package, discard an empty one
                 if (file.exists() && file.length() > 0) {
-                    Intent localIntent = PackageUtils.createInstallIntent(file);
+                    Intent localIntent = AppResourceHelper.createInstallIntent(file);
                     localIntent.addFlags(268435456);
                     this.owner.context2.startActivity(localIntent);
                 } else if (file.exists() && file.length() == 0) {

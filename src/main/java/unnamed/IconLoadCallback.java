@@ -12,7 +12,7 @@ class IconLoadCallback implements DrawableCallback {
   }
 
   @Override
-  public void onDrawableLoaded(Drawable icon, String imgUrl) {
+  public void onImageLoaded(Drawable icon, String imgUrl) {
     holder.logo.setImageDrawable(icon);
   }
 }

@@ -19,7 +19,7 @@ class IconLoadCallback3 implements DrawableCallback {
 	 * recycled view gets whatever arrives.
 	 */
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
+	public void onImageLoaded(Drawable drawable, String imageUrl) {
 		this.imageView.setImageDrawable(drawable);
 	}
 }

@@ -13,7 +13,7 @@ class LogoCallback implements DrawableCallback {
     }
 
     @Override
-    public void onDrawableLoaded(Drawable drawable, String s) {
+    public void onImageLoaded(Drawable drawable, String s) {
         handler.activity.logoView.setBackgroundDrawable(drawable);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 
 /*
  * 内存缓存类
  */
-public class MemoryLruCache extends LruCacheBase<String, Bitmap> {
+public class MemoryLruCache extends LruCache<String, Bitmap> {
 
 	public MemoryLruCache(int maxSize) {
 		super(maxSize);

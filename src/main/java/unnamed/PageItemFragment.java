@@ -31,10 +31,10 @@ class PageItemFragment extends Fragment {
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // 边距按屏幕像素总数和页号选取
     // layoutParams.leftMargin，layoutParams.rightMargin用于控制横向，
-    Log.i("phone info", "mode:" + AppConfig.model + "******" + AppConfig.width + ":" + AppConfig.height);
+    Log.i("phone info", "mode:" + AppConfig.deviceModel + "******" + AppConfig.screenWidth + ":" + AppConfig.screenHeight);
     // The switch keys on width times height, so screens of different shape with the same product
     // share a branch. For example, 480 * 800 is 384000.
-    switch (AppConfig.width * AppConfig.height) {
+    switch (AppConfig.screenWidth * AppConfig.screenHeight) {
       // The first four resolutions use raw pixel margins. No dip conversion is done for them.
       case 320 * 480:
         if (no == 0) {
@@ -118,7 +118,7 @@ class PageItemFragment extends Fragment {
             } else {
               // With a hardware menu key, only model "M040" gets side margins and the 50dip
               // bottom. Calling equals on the literal keeps a null model harmless.
-              if ("M040".equals(AppConfig.model)) {
+              if ("M040".equals(AppConfig.deviceModel)) {
                 layoutParams.leftMargin = DensityUtil.dipToPx(c(), 15f);
                 layoutParams.rightMargin = DensityUtil.dipToPx(c(), 15f);
                 layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 50f);
@@ -134,7 +134,7 @@ class PageItemFragment extends Fragment {
             if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
               layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
             } else {
-              if ("M040".equals(AppConfig.model)) {
+              if ("M040".equals(AppConfig.deviceModel)) {
                 layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
               }
             }

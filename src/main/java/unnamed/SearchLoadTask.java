@@ -39,7 +39,7 @@ public class SearchLoadTask extends AsyncTask
       StringBuilder localStringBuilder = new StringBuilder(String.valueOf(App_SearchMainActivity.getSearchUrl(this.activity)));
       String str2 = URLEncoder.encode(str1, "utf-8");
       String str3 = localStringBuilder.append(str2).append("&page=").append(this.page).toString();
-      LogUtil.d("iamdebug", str3);
+      Logger.d("iamdebug", str3);
       HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(str3).openConnection();
       // Only the connect wait is bounded, at 5000 ms.
       localHttpURLConnection.setConnectTimeout(5000);

@@ -12,6 +12,6 @@ public class SortedLoadTask extends BaseTask {
     }
 
     public void load() {
-        new AppUpdateCheckTask(this.context, this).sendVersionUpdateCheck(this.what, PackageUtils.appResources);
+        new AppUpdateCheckTask(this.context, this).sendVersionUpdateCheck(this.what, AppResourceHelper.appResources);
     }
 }

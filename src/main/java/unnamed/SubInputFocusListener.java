@@ -22,7 +22,7 @@ public class SubInputFocusListener implements android.view.View.OnFocusChangeLis
         activity.searchInput.clearFocus();
         Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
         // Passes the icon stored for the current engine.
-        intent.putExtra("icon", (String) activity.engineIcons.get(AppState.currentEngine));
+        intent.putExtra("icon", (String) activity.engineIcons.get(AppState.searchEngine));
         activity.startActivity(intent);
     }
 }

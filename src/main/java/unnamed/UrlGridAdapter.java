@@ -64,9 +64,9 @@ public class UrlGridAdapter extends BaseAdapter {
 		if (hasBorder) {
 			// The cell side is a quarter of the width left after the side space. For example, at
 			// width 720 with 50dip equal to 100px, (720 - 100) / 4 = 155.
-			itemSize = (AppConfig.width - DensityUtil.dipToPx(context, 50f)) / 4;
+			itemSize = (AppConfig.screenWidth - DensityUtil.dipToPx(context, 50f)) / 4;
 		} else {
-			itemSize = (AppConfig.width - DensityUtil.dipToPx(context, 35f)) / 4;
+			itemSize = (AppConfig.screenWidth - DensityUtil.dipToPx(context, 35f)) / 4;
 		}
 		itemParams = new AbsListView.LayoutParams(itemSize, itemSize);
 		this.activity = activity;

@@ -372,7 +372,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
                         if(responseX.currentVersion != null && !"".equals(responseX.currentVersion)){
                             newVersionCode = Integer.parseInt(responseX.currentVersion);
                         }
-                        if (newVersionCode > AppConfig.VERSION_CODE) {
+                        if (newVersionCode > AppConfig.versionCode) {
                             // 升级
                             PreferenceUtil.putInt(context, "sys_parameter",
                                 "navigate_new_version", 1);

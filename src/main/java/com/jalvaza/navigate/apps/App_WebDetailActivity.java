@@ -83,7 +83,7 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 			 // The suffix is built once and kept in selectedCategory, so later instances reuse it
 			 // unchanged.
 			 if (ApiUrls.selectedCategory == null) {
-				 ApiUrls.selectedCategory = "Navigate_Version_" + AppConfig.versionName + "_" + AppConfig.channelId + "_" + AppConfig.clientId;
+				 ApiUrls.selectedCategory = "Navigate_Version_" + AppConfig.version + "_" + AppConfig.channelId + "_" + AppConfig.clientId;
 			}
 			 webSettings.setUserAgentString(ua + ApiUrls.selectedCategory);
 

@@ -311,10 +311,10 @@ public class CPWebViewActivity extends BaseActivity implements
 		String str = webView.getSettings().getUserAgentString();
 		StringBuffer uaBuffer = new StringBuffer();
 		StringBuffer uaBuffer1 = new StringBuffer();
-		if (AppConfig.deviceId == null || AppConfig.deviceModel == null)
+		if (AppConfig.imei == null || AppConfig.deviceModel == null)
 			AppConfig.initDeviceInfo(this);
 
-		if (AppConfig.channel == null || AppConfig.versionName == null)
+		if (AppConfig.channelId == null || AppConfig.version == null)
 			AppConfig.initAppInfo(this);
 
 		if (browseFlag)
@@ -322,8 +322,8 @@ public class CPWebViewActivity extends BaseActivity implements
 		else {
 			uaBuffer1.append("|3GDH-");
 		}
-		uaBuffer1.append(AppConfig.versionName).append("|").append(AppConfig.deviceModel)
-				.append("|").append(AppConfig.channel).append("|").append(AppConfig.deviceId)
+		uaBuffer1.append(AppConfig.version).append("|").append(AppConfig.deviceModel)
+				.append("|").append(AppConfig.channelId).append("|").append(AppConfig.imei)
 				.append("|").append(ApiUrls.vtSuffix);
 		uaBuffer.append(str).append(uaBuffer1.toString());
 		String ua = uaBuffer.toString();

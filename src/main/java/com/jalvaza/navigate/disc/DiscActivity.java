@@ -39,7 +39,7 @@ import com.jalvaza.navigate.url.Url_NavigateActivity;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 import unnamed.AppScanner;
 import unnamed.DataRegistry;
 import unnamed.DateUtils;
@@ -58,16 +58,16 @@ import unnamed.HideTipViewListener;
 import unnamed.IndexTask;
 import unnamed.NavigateDao;
 import unnamed.OpenSettingListener;
-import unnamed.PackageUtils;
+import unnamed.AppResourceHelper;
 import unnamed.PreferenceUtil;
 import unnamed.ProgressAnimationThread;
-import unnamed.ScreenInfo;
 import unnamed.SearchTask;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtil;
 import unnamed.TipTimestampThread;
 import unnamed.UpdateDownloadClickListener2;
 import unnamed.Vector3D;
+import unnamed.AppConfig;
 
 /**
  * 圆盘主类
@@ -133,7 +133,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 	 */
 	private void checkUpdate() {
 		boolean resumeUpdate = false;
-		if (AppConstants.networkType == AppConstants.networkTypeMobile) {
+		if (ApiUrls.networkType == ApiUrls.networkTypeMobile) {
 			File file = null;
 			try {
 				file = new File(Environment.getExternalStorageDirectory()
@@ -145,13 +145,13 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 				throw new RuntimeException(e1);
 			}
 			if (file.exists()) {
-				PackageInfo pkg = PackageUtils.getArchivePackageInfo(
+				PackageInfo pkg = AppResourceHelper.getArchivePackageInfo(
 						this, file.getAbsolutePath());
 				try {
 					if (null != pkg
-							&& pkg.versionCode > PackageUtils
+							&& pkg.versionCode > AppResourceHelper
 									.getVersionCode(this)) {
-						Intent intent = PackageUtils
+						Intent intent = AppResourceHelper
 								.createInstallIntent(file);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
@@ -162,8 +162,8 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 								System.currentTimeMillis());
 						resumeUpdate = true;
 					} else {
-						if (AppConstants.networkTypeNone != -1) {
-							if (AppConstants.maxRetryCount == 0) {
+						if (ApiUrls.networkTypeNone != -1) {
+							if (ApiUrls.maxRetryCount == 0) {
 								requestId = (int) System
 										.currentTimeMillis();
 								new IndexTask(context,
@@ -172,7 +172,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 										.setIndex(requestId);
 								resumeUpdate = true;
 							} else
-							if (AppConstants.maxRetryCount == 2) {
+							if (ApiUrls.maxRetryCount == 2) {
 
 								ToastUtil
 										.showShortToast(
@@ -199,15 +199,15 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 					resumeUpdate = true;
 				}
 			} else {
-				if (AppConstants.networkTypeNone != -1) {
-					if (AppConstants.maxRetryCount == 0) {
+				if (ApiUrls.networkTypeNone != -1) {
+					if (ApiUrls.maxRetryCount == 0) {
 						requestId = (int) System.currentTimeMillis();
 						new IndexTask(context, DiscActivity.this,
 								11)
 								.setIndex(requestId);
 						resumeUpdate = true;
 					} else
-					if (AppConstants.maxRetryCount == 2) {
+					if (ApiUrls.maxRetryCount == 2) {
 
 						ToastUtil.showShortToast(context,
 								"应用程序正在更新请稍候...");
@@ -278,9 +278,9 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
          */
 		case 11:
 			CheckUpdateResponse response = (CheckUpdateResponse) m.obj;
-			AppConstants.maxRetryCount = 0;
+			ApiUrls.maxRetryCount = 0;
 			if (response != null && m.arg1 == requestId) {
-				if (AppConstants.networkTypeNone != -1) {
+				if (ApiUrls.networkTypeNone != -1) {
 					int isForce = 0;
 					if (response.isForce != null
 							&& !response.isForce.equals(""))
@@ -291,7 +291,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 						currentVersion = Integer
 								.parseInt(currentVersionStr);
 					}
-					if (currentVersion > ScreenInfo.appVersionCode) {
+					if (currentVersion > AppConfig.versionCode) {
 						PreferenceUtil.put(context,
 								"sys_parameter",
 								"navigate_new_version", 1);
@@ -496,10 +496,10 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 				}
 			}
 		} else if (discItem.key != null) {
-			if (PackageUtils.isInstalled(this, discItem.key)) {
-				Intent launchIntent = PackageUtils.createLaunchIntent(
+			if (AppResourceHelper.isInstalled(this, discItem.key)) {
+				Intent launchIntent = AppResourceHelper.createLaunchIntent(
 						discItem.key,
-						PackageUtils.getLauncherActivityName(this,
+						AppResourceHelper.getLauncherActivityName(this,
 								discItem.key));
 				startActivity(launchIntent);
 			} else {
@@ -671,10 +671,10 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 			 */
 			if (null != floating && floating.equals("floating")) {
 				String vtfloat = "&vt=5";
-				AppConstants.vtSuffix = vtfloat;
+				ApiUrls.vtSuffix = vtfloat;
 				NavigateDao dao = NavigateDao
 						.getInstance(this);
-				if (AppConstants.networkTypeNone != -1) {
+				if (ApiUrls.networkTypeNone != -1) {
 					String count = dao.getSpiritClickCount(dao
 							.getDatabase(0));
 					if (count != null) {
@@ -732,7 +732,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 	protected void onDestroy() {
 		super.onDestroy();
 		if(keepDisc){
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 		if (disc != null) {
 			disc.saveSite();
@@ -809,14 +809,14 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 		handler4.sendEmptyMessage(666);
 		// 更新已安装图标
 		handler4.sendEmptyMessage(444);
-		AppConstants.isNetworkAvailable = false;
+		ApiUrls.isNetworkAvailable = false;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if(keepDisc){
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 
 		PreferenceUtil.put(this,"disc_7_tishi", "disc_7_tishi", System.currentTimeMillis());

@@ -29,15 +29,15 @@ import unnamed.CityDataSource;
 import unnamed.CityEntry;
 import unnamed.CityListAdapter;
 import unnamed.HideOverlayTask;
-import unnamed.ScreenInfo;
 import unnamed.ScrollListener;
 import unnamed.SelectGjClickListener;
 import unnamed.SelectGnClickListener;
 import unnamed.SideBarListener;
+import unnamed.AppState;
 
 /**
  * City picker screen. It shows an indexed list with a hot-city group and groups A to Z, driven by
- * a side letter bar, and writes the picked name and code into the ScreenInfo slot whose selecting
+ * a side letter bar, and writes the picked name and code into the AppState slot whose selecting
  * flag is set.
  */
 public class MutiSearchCityList extends Activity implements OnItemClickListener,
@@ -210,79 +210,79 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 			}
 			// Only the first set flag is served and then cleared. If none is set, the screen
 			// simply closes.
-			if (ScreenInfo.selectingFirstCity) {
-				ScreenInfo.firstCityName = selectedStr;
+			if (AppState.selectingFirstCity) {
+				AppState.firstCityName = selectedStr;
 				if (useFirstList) {
 					// The name must be present in the list chosen by useFirstList. indexOf returns
 					// -1 for a missing name, and codes[-1] throws. A duplicate name resolves to
 					// its first occurrence.
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.firstCityCode = codes[code_index];
+					AppState.firstCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.firstCityCode = secondCodes[code_index];
+					AppState.firstCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingFirstCity = false;
-			} else if (ScreenInfo.selectingSecondCity) {
-				ScreenInfo.secondCityName = selectedStr;
+				AppState.selectingFirstCity = false;
+			} else if (AppState.selectingSecondCity) {
+				AppState.secondCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.secondCityCode = codes[code_index];
+					AppState.secondCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.secondCityCode = secondCodes[code_index];
+					AppState.secondCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingSecondCity = false;
-			} else if (ScreenInfo.selectingThirdCity) {
-				ScreenInfo.thirdCityName = selectedStr;
+				AppState.selectingSecondCity = false;
+			} else if (AppState.selectingThirdCity) {
+				AppState.thirdCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.thirdCityCode = codes[code_index];
+					AppState.thirdCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.thirdCityCode = secondCodes[code_index];
+					AppState.thirdCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingThirdCity = false;
-			} else if (ScreenInfo.selectingFourthCity) {
-				ScreenInfo.fourthCityName = selectedStr;
+				AppState.selectingThirdCity = false;
+			} else if (AppState.selectingFourthCity) {
+				AppState.fourthCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.fourthCityCode = codes[code_index];
+					AppState.fourthCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.fourthCityCode = secondCodes[code_index];
+					AppState.fourthCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingFourthCity = false;
-			} else if (ScreenInfo.selectingFifthCity) {
-				ScreenInfo.fifthCityName = selectedStr;
+				AppState.selectingFourthCity = false;
+			} else if (AppState.selectingFifthCity) {
+				AppState.fifthCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.fifthCityCode = codes[code_index];
+					AppState.fifthCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.fifthCityCode = secondCodes[code_index];
+					AppState.fifthCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingFifthCity = false;
-			} else if (ScreenInfo.selectingSixthCity) {
-				ScreenInfo.sixthCityName = selectedStr;
+				AppState.selectingFifthCity = false;
+			} else if (AppState.selectingSixthCity) {
+				AppState.sixthCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.sixthCityCode = codes[code_index];
+					AppState.sixthCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.sixthCityCode = secondCodes[code_index];
+					AppState.sixthCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingSixthCity = false;
-			} else if (ScreenInfo.selectingSeventhCity) {
-				ScreenInfo.seventhCityName = selectedStr;
+				AppState.selectingSixthCity = false;
+			} else if (AppState.selectingSeventhCity) {
+				AppState.seventhCityName = selectedStr;
 				if (useFirstList) {
 					int code_index = allNames.indexOf(selectedStr);
-					ScreenInfo.seventhCityCode = codes[code_index];
+					AppState.seventhCityCode = codes[code_index];
 				} else {
 					int code_index = secondAllNames.indexOf(selectedStr);
-					ScreenInfo.seventhCityCode = secondCodes[code_index];
+					AppState.seventhCityCode = secondCodes[code_index];
 				}
-				ScreenInfo.selectingSeventhCity = false;
+				AppState.selectingSeventhCity = false;
 			}
 			MutiSearchCityList.this.finish();
 		}

@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CityEntry;
-import unnamed.ScreenInfo;
 import unnamed.CityDataSource;
 import unnamed.ListScrollListener;
 import unnamed.BackClickListener;
 import unnamed.HideOverlayTask;
 import unnamed.CityListAdapter;
 import unnamed.SideBarListener;
+import unnamed.AppState;
 
 /**
  * Lists express companies in 27 sections: a fixed "热门" group first, then A to Z, in the order of
  * indexLetters. A side bar jumps between sections, and a floating overlay shows the title of the
- * section. Picking a row stores its value in ScreenInfo.expressValue and opens CaptureActivity.
+ * section. Picking a row stores its value in AppState.expressValue and opens CaptureActivity.
  */
 public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClickListener,
         SideBarListener {
@@ -455,10 +455,10 @@ public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClic
             if (name.equals("无数据")) {
                 return;
             } else {
-                ScreenInfo.isSecond = true;
+                AppState.isSecond = true;
                 // indexOf returns the first match, so two entries with the same name both resolve
                 // to the first one's value.
-                ScreenInfo.expressValue = allValues[allItems.indexOf(name)];
+                AppState.expressValue = allValues[allItems.indexOf(name)];
 
                 Intent intent = new Intent(MutiSearchKDlist.this,
                         CaptureActivity.class);
@@ -476,9 +476,9 @@ public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClic
         // Back clears both flags that the engine screen set before opening this list, then default
         // handling closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ScreenInfo.isInSecondPage = false;
+            AppState.isInSecondPage = false;
 
-            ScreenInfo.isSecond = false;
+            AppState.isSecond = false;
         }
         return super.onKeyDown(keyCode, event);
     }

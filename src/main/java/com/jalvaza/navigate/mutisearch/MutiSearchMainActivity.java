@@ -22,13 +22,13 @@ import unnamed.AppConfig;
 import unnamed.EngineKeys;
 import unnamed.AirFragment;
 import unnamed.HotelFragment;
-import unnamed.ScreenInfo;
 import unnamed.TabChangeListener;
 import unnamed.TabPagerAdapter;
 import unnamed.TrainFragment;
+import unnamed.AppState;
 
 /**
- * Engine picker. Tapping an engine stores its key in ScreenInfo.currentEngine and closes. The
+ * Engine picker. Tapping an engine stores its key in AppConfig.currentEngine and closes. The
  * barcode and express entries open other screens instead. It also hosts a three-tab pager.
  */
 public class MutiSearchMainActivity  extends FragmentActivity implements View.OnClickListener{
@@ -81,7 +81,7 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
     			
     			// Converts 45 dp to pixels with rounding. For example, density 1.5 gives 67.5 +
     			// 0.5, which is 68.
-    			int ht = (int)(45 * ScreenInfo.density + 0.5f);
+    			int ht = (int)(45 * AppConfig.density + 0.5f);
     			widget.getChildAt(i).getLayoutParams().height = ht;
     			RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) tv.getLayoutParams();
     			
@@ -116,90 +116,90 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 		switch(v.getId())
 		{
 		case R.id.textView_zhbd:
-			ScreenInfo.currentEngine=EngineKeys.ZHBD;
+			AppConfig.currentEngine=EngineKeys.ZHBD;
 			finish();
 			break;
 		case R.id.textView_zhgg:
-			ScreenInfo.currentEngine=EngineKeys.ZHGG;
+			AppConfig.currentEngine=EngineKeys.ZHGG;
 			finish();
 			break;
 		case R.id.textView_zhsg:
-			ScreenInfo.currentEngine=EngineKeys.ZHSG;
+			AppConfig.currentEngine=EngineKeys.ZHSG;
 			finish();
 			break;
 		case R.id.textView_zhys:
-			ScreenInfo.currentEngine=EngineKeys.ZHYS;
+			AppConfig.currentEngine=EngineKeys.ZHYS;
 			finish();
 			break;
 		case R.id.textView_zhyc:
-			ScreenInfo.currentEngine=EngineKeys.ZHYC;
+			AppConfig.currentEngine=EngineKeys.ZHYC;
 			finish();
 			break;
 			
 		case R.id.textView_zhby:
-			ScreenInfo.currentEngine=EngineKeys.ZHBY;
+			AppConfig.currentEngine=EngineKeys.ZHBY;
 			finish();
 			break;
 		case R.id.textView_zh360:
-			ScreenInfo.currentEngine=EngineKeys.ZH360;
+			AppConfig.currentEngine=EngineKeys.ZH360;
 			finish();
 			break;
 		case R.id.textView_gwtb:
-			ScreenInfo.currentEngine=EngineKeys.GWTB;
+			AppConfig.currentEngine=EngineKeys.GWTB;
 			finish();
 			break;
 		case R.id.textView_gwdd:
-			ScreenInfo.currentEngine=EngineKeys.GWDD;
+			AppConfig.currentEngine=EngineKeys.GWDD;
 			finish();
 			break;
 		case R.id.textView_gwymx:
-			ScreenInfo.currentEngine=EngineKeys.GWYMX;
+			AppConfig.currentEngine=EngineKeys.GWYMX;
 			finish();
 			break;
 		case R.id.textView_gwjd:
-			ScreenInfo.currentEngine=EngineKeys.GWJD;
+			AppConfig.currentEngine=EngineKeys.GWJD;
 			finish();
 			break;
 		case R.id.textView_yybr:
-			ScreenInfo.currentEngine=EngineKeys.YYBR;
+			AppConfig.currentEngine=EngineKeys.YYBR;
 			finish();
 			break;
 		case R.id.textView_yyyyb:
-			ScreenInfo.currentEngine=EngineKeys.YYYYB;
+			AppConfig.currentEngine=EngineKeys.YYYYB;
 			finish();
 			break;
 		case R.id.textView_yy360:
-			ScreenInfo.currentEngine=EngineKeys.YY360;
+			AppConfig.currentEngine=EngineKeys.YY360;
 			finish();
 			break;
 		case R.id.textView_zbbd:
-			ScreenInfo.currentEngine=EngineKeys.ZBBD;
+			AppConfig.currentEngine=EngineKeys.ZBBD;
 			finish();
 			break;
 			
 		case R.id.textView_zbtb:
-			ScreenInfo.currentEngine=EngineKeys.ZBTB;
+			AppConfig.currentEngine=EngineKeys.ZBTB;
 			finish();
 			break;
 		case R.id.textView_zbgg:
-			ScreenInfo.currentEngine=EngineKeys.ZBGG;
+			AppConfig.currentEngine=EngineKeys.ZBGG;
 			finish();
 			
 			break;
 		case R.id.textView_tpbd:
-			ScreenInfo.currentEngine=EngineKeys.TPBD;
+			AppConfig.currentEngine=EngineKeys.TPBD;
 			finish();
 			break;
 		case R.id.textView_tpgg:
-			ScreenInfo.currentEngine=EngineKeys.TPGG;
+			AppConfig.currentEngine=EngineKeys.TPGG;
 			finish();
 			break;
 		case R.id.textView_tpsg:
-			ScreenInfo.currentEngine=EngineKeys.TPSG;
+			AppConfig.currentEngine=EngineKeys.TPSG;
 			finish();
 			break;
 		case R.id.textView_tpby:
-			ScreenInfo.currentEngine=EngineKeys.TPBY;
+			AppConfig.currentEngine=EngineKeys.TPBY;
 			finish();
 			break;
 		case R.id.textView_cxtxm:
@@ -207,8 +207,8 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 			break;
 		case R.id.textView_cxkd:
 			// KDlist clears both flags again when the user backs out of it.
-			ScreenInfo.isSecond=true;
-			ScreenInfo.isInSecondPage=true;
+			AppState.isSecond=true;
+			AppState.isInSecondPage=true;
 			startActivity(new Intent(MutiSearchMainActivity.this,MutiSearchKDlist.class));
 			break;
 		}
@@ -303,7 +303,7 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 	  if (keyCode == KeyEvent.KEYCODE_BACK) 
 	  { 
 		  // Clears the shared screen state before leaving.
-		  ScreenInfo.reset();
+		  AppState.reset();
 		  finish();
 	  }
 	  return super.onKeyDown(keyCode, event);

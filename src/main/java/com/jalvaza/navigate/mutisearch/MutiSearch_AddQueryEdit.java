@@ -14,7 +14,7 @@ import com.jalvaza.navigate.view.WebsiteGridView;
 
 import java.util.List;
 
-import unnamed.CustomUrl;
+import unnamed.NavigateItem;
 import unnamed.DeletableQueryAdapter;
 import unnamed.NavigateDao;
 
@@ -44,7 +44,7 @@ public class MutiSearch_AddQueryEdit extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.delete:
-			CustomUrl item1 = (CustomUrl) v.getTag();
+			NavigateItem item1 = (NavigateItem) v.getTag();
 			if (item1 != null) {
 				urlList.remove(item1);
 				if (item1.sortOrder != -1) {
@@ -56,7 +56,7 @@ public class MutiSearch_AddQueryEdit extends BaseActivity implements
 			break;
 
 		case R.id.mutisearch_custom_root:
-			CustomUrl item = (CustomUrl) v.getTag();
+			NavigateItem item = (NavigateItem) v.getTag();
 			if (item != null) {
 				if (item.hidden) {
 					isFinishing();
@@ -85,7 +85,7 @@ public class MutiSearch_AddQueryEdit extends BaseActivity implements
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				urlList = (List) bundle.getSerializable("editurl");
-				CustomUrl tempUrl = (CustomUrl) urlList.get(urlList.size()-1);
+				NavigateItem tempUrl = (NavigateItem) urlList.get(urlList.size()-1);
 				if(tempUrl.name.equals("添加查询")){
 					urlList.remove(urlList.size()-1);
 				}

@@ -23,10 +23,10 @@ import com.jalvaza.navigate.ui.BaseActivity;
 
 import unnamed.ApiUrls;
 import unnamed.AppState;
-import unnamed.CustomUrl;
+import unnamed.NavigateItem;
 import unnamed.NavigateDao;
-import unnamed.ScreenInfo;
 import unnamed.SdkUtil;
+import unnamed.AppConfig;
 
 /**
  * 多网查询显示界面
@@ -40,13 +40,13 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 	private ImageView infoImage;
 	private TextView infoText;
 	ProgressBar progressBar;
-	private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId="+ScreenInfo.channelId+"&imei="+ScreenInfo.imei+"&version="+ScreenInfo.version+ApiUrls.vtSuffix;
+	private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId="+AppConfig.channelId+"&imei="+AppConfig.imei+"&version="+AppConfig.version+ApiUrls.vtSuffix;
 	SQLiteDatabase listDatabase;
 	SQLiteDatabase writeDatabase;
 
-	private boolean containsSite(CustomUrl site) {
+	private boolean containsSite(NavigateItem site) {
 		for (int i = 0; i < AppState.customUrls.size(); i++) {
-			CustomUrl item = (CustomUrl) AppState.customUrls.get(i);
+			NavigateItem item = (NavigateItem) AppState.customUrls.get(i);
 			if (item.name.equals(site.name) && item.url.equals(site.url)) {
 				return true;
 			}
@@ -90,16 +90,16 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		//拼接UserAgent后缀
 		if (ApiUrls.selectedCategory == null) {
 			StringBuffer category = new StringBuffer();
-			if (ScreenInfo.imei == null || ScreenInfo.model == null) {
-				ScreenInfo.loadDeviceIds(this);
+			if (AppConfig.imei == null || AppConfig.deviceModel == null) {
+				AppConfig.initDeviceInfo(this);
 			}
-			if (ScreenInfo.channelId == null || ScreenInfo.version == null) {
-				ScreenInfo.loadChannelInfo(this);
+			if (AppConfig.channelId == null || AppConfig.version == null) {
+				AppConfig.initAppInfo(this);
 			}
-			category.append("|3GDH-").append(ScreenInfo.version).append("|");
-			category.append(ScreenInfo.model).append("|");
-			category.append(ScreenInfo.channelId).append("|");
-			category.append(ScreenInfo.imei).append("|");
+			category.append("|3GDH-").append(AppConfig.version).append("|");
+			category.append(AppConfig.deviceModel).append("|");
+			category.append(AppConfig.channelId).append("|");
+			category.append(AppConfig.imei).append("|");
 			category.append(ApiUrls.vtSuffix);
 			ApiUrls.selectedCategory = category.toString();
 		}
@@ -222,7 +222,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return 0;
 			}
-			CustomUrl tempUrl = new CustomUrl();
+			NavigateItem tempUrl = new NavigateItem();
 			if (name == null || name.equals("")) {
 				Toast.makeText(this.outer.context, "网站名称不能为空",
 						Toast.LENGTH_SHORT).show();

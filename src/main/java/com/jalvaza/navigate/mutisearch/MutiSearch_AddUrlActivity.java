@@ -121,17 +121,17 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 		// build the user agent suffix once from the device info
 		if (ApiUrls.selectedCategory == null) {
 			StringBuffer info = new StringBuffer();
-			if ((AppConfig.macAddress == null) || (AppConfig.osVersion == null)) {
+			if ((AppConfig.imei == null) || (AppConfig.deviceModel == null)) {
 				AppConfig.initDeviceInfo(this);
 			}
 
-			if ((AppConfig.screenSize == null) || (AppConfig.deviceId == null)) {
-				AppConfig.initNetworkInfo(this);
+			if ((AppConfig.channelId == null) || (AppConfig.version == null)) {
+				AppConfig.initAppInfo(this);
 			}
 
-			ApiUrls.selectedCategory = info.append("|").append("3GDH-").append(AppConfig.deviceId).append("|")
-					.append(AppConfig.osVersion).append("|").append(AppConfig.screenSize).append("|")
-					.append(AppConfig.macAddress).append("|").append(ApiUrls.vtSuffix).toString();
+			ApiUrls.selectedCategory = info.append("|").append("3GDH-").append(AppConfig.version).append("|")
+					.append(AppConfig.deviceModel).append("|").append(AppConfig.channelId).append("|")
+					.append(AppConfig.imei).append("|").append(ApiUrls.vtSuffix).toString();
 		}
 		Log.i("lyz8", "ua:" + str + ApiUrls.selectedCategory);
 		localWebSettings.setUserAgentString(str + ApiUrls.selectedCategory);

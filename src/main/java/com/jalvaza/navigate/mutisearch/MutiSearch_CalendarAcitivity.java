@@ -36,18 +36,18 @@ public class MutiSearch_CalendarAcitivity extends Activity {
 		type = getIntent().getStringExtra("Type");
 		if (this.type.equals("hotel")) {
 			ArrayList lList = new ArrayList();
-			lList.add(AppState.hotelCheckIn);
-			lList.add(AppState.hotelCheckOut);
+			lList.add(AppState.hotelCheckInDate);
+			lList.add(AppState.hotelCheckOutDate);
 			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime())
 					.setSelectionMode(SelectionMode.RANGE).setSelectedDates(lList);
 		} else if (this.type.equals("oneway")) {
 			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setSelectionMode(SelectionMode.SINGLE)
-					.setSelectedDate(AppState.onewayDate);
+					.setSelectedDate(AppState.oneWayDate);
 		} else if (this.type.equals("roundtrip")) {
 			new SimpleDateFormat("yyyy-MM-dd");
 			ArrayList lList = new ArrayList();
-			lList.add(AppState.roundtripDepart);
-			lList.add(AppState.roundtripReturn);
+			lList.add(AppState.roundTripStartDate);
+			lList.add(AppState.roundTripReturnDate);
 			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setSelectionMode(SelectionMode.RANGE)
 					.setSelectedDates(lList);
 		}

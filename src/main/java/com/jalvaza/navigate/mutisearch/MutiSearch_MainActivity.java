@@ -71,21 +71,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.IndexTask;
-import unnamed.CustomUrl;
-import unnamed.PackageUtils;
+import unnamed.NavigateItem;
+import unnamed.AppResourceHelper;
 import unnamed.SiteDataLoader;
 import unnamed.DensityUtil;
 import unnamed.DateUtil;
-import unnamed.ScreenInfo;
 import unnamed.ActivityFlags;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
 import unnamed.ToastUtil;
 import unnamed.SessionTracker;
 import unnamed.FragmentCallbacks;
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 import unnamed.ChannelNames;
-import unnamed.DatabaseHelper;
+import unnamed.NavigateDao;
 import unnamed.AirTicketsFragment;
 import unnamed.HotelFragment;
 import unnamed.TrainTicketsFragment;
@@ -110,6 +109,7 @@ import unnamed.InitThread;
 import unnamed.TabPagerAdapter2;
 import unnamed.UrlPagerAdapter;
 import unnamed.AppState;
+import unnamed.AppConfig;
 
 public class MutiSearch_MainActivity extends FragmentActivity implements
 		View.OnClickListener, View.OnLongClickListener, FragmentCallbacks {
@@ -225,7 +225,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 	/**
 	 * A null engine changes nothing. Any non-null engine is persisted, but only a recognised one
-	 * updates the icon, hint, AppConstants.channel and engineCode. An unrecognised value is saved
+	 * updates the icon, hint, ApiUrls.channel and engineCode. An unrecognised value is saved
 	 * and the UI is left as it was.
 	 */
 	private void applySearchEngine(String engine) {
@@ -236,122 +236,122 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				searchIcon.setBackgroundResource(R.drawable.mutisearch_icon_baidu);
 				searchEdit
 						.setHint(getResources().getString(R.string.baidu_search_hint));
-				AppConstants.channel = "bd";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "bd";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.taobaoChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.mutisearch_icon_taobao);
 				searchEdit
 						.setHint(getResources().getString(R.string.taobao_search_hint));
-				AppConstants.channel = "tb";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "tb";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.googleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.google);
 				searchEdit
 						.setHint(getResources().getString(R.string.google_search_hint));
-				AppConstants.channel = "gg";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "gg";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.sogouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.sogou);
 				searchEdit
 						.setHint(getResources().getString(R.string.sogou_search_hint));
-				AppConstants.channel = "sg";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "sg";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.jalvazaChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(
 						R.string.jalvaza_search_hint));
-				AppConstants.channel = "br";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "br";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.easouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.easou);
 				searchEdit
 						.setHint(getResources().getString(R.string.easou_search_hint));
-				AppConstants.channel = "ys";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "ys";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.yichaChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yicha);
 				searchEdit
 						.setHint(getResources().getString(R.string.yicha_search_hint));
-				AppConstants.channel = "yc";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "yc";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.dangdangChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.dangdang);
 				searchEdit.setHint(getResources().getString(
 						R.string.dangdang_search_hint));
-				AppConstants.channel = "dd";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "dd";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.yamaxunChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yamaxun);
 				searchEdit.setHint(getResources().getString(
 						R.string.yamaxun_search_hint));
-				AppConstants.channel = "az";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "az";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.jingdongChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jingdong);
 				searchEdit.setHint(getResources().getString(
 						R.string.jingdong_search_hint));
-				AppConstants.channel = "jd";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "jd";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.zh360Channel)) {
 				searchIcon.setBackgroundResource(R.drawable.so360);
 				searchEdit.setHint(getResources().getString(
 						R.string.zh360_search_hint));
-				AppConstants.channel = "qh";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "qh";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.bingChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.bing);
 				searchEdit.setHint(getResources().getString(
 						R.string.bing_search_hint));
-				AppConstants.channel = "ms";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "ms";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.tpBaiduChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.baidu);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_baidu_search_hint));
-				AppConstants.channel = "ibd";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "ibd";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.tpGoogleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.google_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_google_search_hint));
-				AppConstants.channel = "igg";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "igg";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.tpSogouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.sogou_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_sogou_search_hint));
-				AppConstants.channel = "isg";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "isg";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.tpBingChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.bing_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_bing_search_hint));
-				AppConstants.channel = "ims";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "ims";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.zbBaiduChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.baidumap);
 				searchEdit.setHint(getResources().getString(
 						R.string.zb_baidu_search_hint));
-				AppConstants.channel = "zbd";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "zbd";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.zbGoogleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.googlemap);
 				searchEdit.setHint(getResources().getString(
 						R.string.zb_google_search_hint));
-				AppConstants.channel = "zgg";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "zgg";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.yingyongbaoChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yingyongbao);
 				searchEdit.setHint(getResources().getString(
 						R.string.yingyongbao_search_hint));
-				AppConstants.channel = "aqq";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "aqq";
+				engineCode = ApiUrls.channel;
 			} else if (engine.equals(ChannelNames.app360Channel)) {
 				searchIcon.setBackgroundResource(R.drawable.app360);
 				searchEdit.setHint(getResources().getString(
 						R.string.app360_search_hint));
-				AppConstants.channel = "aqh";
-				engineCode = AppConstants.channel;
+				ApiUrls.channel = "aqh";
+				engineCode = ApiUrls.channel;
 			}
 
 		}
@@ -370,7 +370,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			textView.setTextSize(16);
 			// Tab height is 45 dp, rounded to pixels. At density 1.5 this is 67.5 + 0.5, so 68 px.
 			// At density 2.0 it is 90 px.
-			int height = (int) (45.0f * AppState.density + 0.5f);
+			int height = (int) (45.0f * AppConfig.density + 0.5f);
 			tabWidget.getChildAt(i).getLayoutParams().height = height;
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView
@@ -452,7 +452,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 		// 是否升级
 		boolean isUpdate = false;
-		if (AppConstants.networkType == (AppConstants.networkTypeMobile)) {
+		if (ApiUrls.networkType == (ApiUrls.networkTypeMobile)) {
 			File file = null;
 			try {
 				file = new File(Environment.getExternalStorageDirectory()
@@ -464,15 +464,15 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			if (file.exists()) {
 				// A downloaded APK at this fixed path is installed only if its versionCode is
 				// higher than the running one and its signatures match.
-				PackageInfo packageInfo = PackageUtils
+				PackageInfo packageInfo = AppResourceHelper
 						.getArchivePackageInfo(this, file.getAbsolutePath());
 				try {
 					if (packageInfo != null
-							&& packageInfo.versionCode > PackageUtils
+							&& packageInfo.versionCode > AppResourceHelper
 									.getVersionCode(this)
 							&& hasMatchingSignature(file.getAbsolutePath())) {
 						isUpdate = true;
-						Intent intent = PackageUtils.createInstallIntent(file);
+						Intent intent = AppResourceHelper.createInstallIntent(file);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 						// Recording the install time makes sendDailyStats skip the automatic check
@@ -480,10 +480,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 						PreferenceUtil.put(this, "send_record",
 								"send_navigate_update_time",
 								System.currentTimeMillis());
-					} else if (AppConstants.networkTypeNone != -1) {
+					} else if (ApiUrls.networkTypeNone != -1) {
 						// 0 starts a new check request. 2 and any other value only show a "please
 						// wait" toast, so no second request is started.
-						if (AppConstants.maxRetryCount == 0) {
+						if (ApiUrls.maxRetryCount == 0) {
 							// The cast keeps only the low 32 bits of the millisecond clock, so the
 							// id can be negative. It serves only as a token to match against
 							// msg.arg1 in handleMessage.
@@ -495,7 +495,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 							} else {
 								isUpdate = true;
 							}
-						} else if (AppConstants.maxRetryCount == 2) {
+						} else if (ApiUrls.maxRetryCount == 2) {
 							isUpdate = true;
 							ToastUtil.showShortToast(appContext, "应用程序正在更新请稍候...");
 						} else {
@@ -513,8 +513,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					updateInProgress = false;
 					e.printStackTrace();
 				}
-			} else if (AppConstants.networkTypeNone != -1) {
-				if (AppConstants.maxRetryCount == 0) {
+			} else if (ApiUrls.networkTypeNone != -1) {
+				if (ApiUrls.maxRetryCount == 0) {
 					updateRequestId = (int) System.currentTimeMillis();
 					new IndexTask(appContext, this, 11)
 							.setIndex(updateRequestId);
@@ -523,7 +523,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					} else {
 						isUpdate = true;
 					}
-				} else if (AppConstants.maxRetryCount == 2) {
+				} else if (ApiUrls.maxRetryCount == 2) {
 					isUpdate = true;
 					ToastUtil.showShortToast(appContext, "应用程序正在更新请稍候...");
 				} else {
@@ -640,10 +640,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		applySearchEngine(selectedEngine);
 
 		String resource = getIntent().getStringExtra("NAVIGATE_VT");
-		// AppConstants.vtSuffix is overwritten only when the launching intent carries NAVIGATE_VT.
+		// ApiUrls.vtSuffix is overwritten only when the launching intent carries NAVIGATE_VT.
 		// Otherwise the previous value stays.
 		if (resource != null) {
-			AppConstants.vtSuffix = resource;
+			ApiUrls.vtSuffix = resource;
 		}
 
 		urlCustomViewPager = (ViewPager) findViewById(R.id.url_custom_viewpager);
@@ -685,16 +685,16 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		MutiSearch_MainActivity.this.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
-		AppState.screenWidth = displayMetrics.widthPixels;
-		AppState.screenHeight = displayMetrics.heightPixels;
-		AppState.density = this.getBaseContext().getResources()
+		AppConfig.screenWidth = displayMetrics.widthPixels;
+		AppConfig.screenHeight = displayMetrics.heightPixels;
+		AppConfig.density = this.getBaseContext().getResources()
 				.getDisplayMetrics().density;
 
 		// 获取当前Activity的SCREEN WIDTH 、 HEIGHT：
 		windowManager = ((WindowManager) getSystemService("window"));
 		Display defaultDisplay = windowManager.getDefaultDisplay();
-		ScreenInfo.width = defaultDisplay.getWidth();
-		ScreenInfo.height = defaultDisplay.getHeight();
+		AppConfig.screenWidth = defaultDisplay.getWidth();
+		AppConfig.screenHeight = defaultDisplay.getHeight();
 	}
 
 	private void initTabs() {
@@ -722,14 +722,14 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			String installedAppJson = SiteDataLoader.load(this, 5);
 			JSONArray jsonArray = new JSONArray(installedAppJson);
 			int size = jsonArray.length();
-			List<CustomUrl> webArray = new ArrayList<CustomUrl>();
+			List<NavigateItem> webArray = new ArrayList<NavigateItem>();
 			JSONObject jsonObj;
 
 			// A JSON entry with a missing key throws before the table is deleted. The stored rows
 			// then stay as they were, and none of the new list is saved.
 			for (int i = 0; i < size; i++) {
 				jsonObj = jsonArray.getJSONObject(i);
-				CustomUrl webUrl = new CustomUrl();
+				NavigateItem webUrl = new NavigateItem();
 				webUrl.className = "";
 				webUrl.classId = jsonObj.getString("appid");
 				webUrl.name = jsonObj.getString("name");
@@ -742,11 +742,11 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				webArray.add(webUrl);
 			}
 			// delete Online Query table
-			DatabaseHelper.getInstance(this).deleteCustomUrlFromServiceMultiSearch(
+			NavigateDao.getInstance(this).deleteCustomUrlFromServiceMultiSearch(
 					searchDb);
 
 			// import to database
-			DatabaseHelper.getInstance(this).saveMultiSearchUrls(searchDb,
+			NavigateDao.getInstance(this).saveMultiSearchUrls(searchDb,
 					webArray);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1081,12 +1081,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			response = (CheckUpdateResponse) msg.obj;
 			// Any reply to message 11 resets the retry count, even one that is then ignored for
 			// having a stale id.
-			AppConstants.maxRetryCount = 0;
+			ApiUrls.maxRetryCount = 0;
 			// Only the reply to the latest request is acted on. arg1 must equal the id that
 			// checkAppUpdate or setUpdateRequestId stored, so a late reply to an older request is
 			// ignored.
 			if (response != null && msg.arg1 == updateRequestId) {
-				if (AppConstants.networkTypeNone != -1) {
+				if (ApiUrls.networkTypeNone != -1) {
 					int isForce = 0;
 					// A null or empty isForce counts as 0. Any other non-numeric value, or a
 					// non-numeric currentVersion, makes parseInt throw.
@@ -1097,9 +1097,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					if (!"".equals(response.currentVersion)) {
 						newVersion = Integer.parseInt(response.currentVersion); // 获取新版本
 					}
-					// The server's currentVersion is compared with ScreenInfo.versionCode. Only a
+					// The server's currentVersion is compared with AppConfig.versionCode. Only a
 					// strictly higher number shows the dialog and stores the download URL.
-					if (newVersion > ScreenInfo.versionCode) {
+					if (newVersion > AppConfig.versionCode) {
 						// 服务器版本versionCode > 本地版本号
 						PreferenceUtil.put(appContext, "sys_parameter",
 								"navigate_new_version", 1);
@@ -1262,7 +1262,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 		// The shared list is emptied first, so it ends up holding only what is loaded below.
 		AppState.customUrls.clear();
-		List<CustomUrl> customUrls = DatabaseHelper.getInstance(this).getMsCustomQueries(
+		List<NavigateItem> customUrls = NavigateDao.getInstance(this).getMsCustomQueries(
 				recordDb);
 		if (customUrls != null && customUrls.size() > 0) {
 			for (int i = 0; i < customUrls.size(); i++) {
@@ -1332,10 +1332,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			AppState.customUrls.addAll(customUrls);
 			customUrls.clear();
 			// 把查询数据库删除,然后把新数据放入查询数据库
-			DatabaseHelper.getInstance(this).deleteMsCustomQuery(recordDb); // 删除
-			customUrls = DatabaseHelper.getInstance(this).getMsCustomQueries(
+			NavigateDao.getInstance(this).deleteMsCustomQuery(recordDb); // 删除
+			customUrls = NavigateDao.getInstance(this).getMsCustomQueries(
 					recordDb); // 获得
-			DatabaseHelper.getInstance(this).insertCustomQueries(recordDb,
+			NavigateDao.getInstance(this).insertCustomQueries(recordDb,
 					// 向查询数据库插入
 					AppState.customUrls);
 		} else {
@@ -1344,7 +1344,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			if (AppState.firstRun) {
 				TrainUrlBuilder urlBuilder = new TrainUrlBuilder();
 				AppState.customUrls.addAll(urlBuilder.getUrls());
-				DatabaseHelper.getInstance(this).insertCustomQueries(recordDb,
+				NavigateDao.getInstance(this).insertCustomQueries(recordDb,
 						AppState.customUrls);
 			}
 		}
@@ -1433,7 +1433,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					} else {
 						// Input with no domain-like part goes to the search URL, with the query
 						// percent-encoded as UTF-8. For example, a space becomes "+".
-						uri = Uri.parse(AppConstants.searchUrl
+						uri = Uri.parse(ApiUrls.searchUrl
 								+ URLEncoder.encode(query, "UTF-8"));
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -1650,9 +1650,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		discExtra = MutiSearch_MainActivity.this.getIntent().getStringExtra("disc_cehua");
 
 		tagMap = new HashMap();
-		navigateDb = DatabaseHelper.getInstance(this).getDatabase(1);
-		recordDb = DatabaseHelper.getInstance(this).getDatabase(0);
-		// This must run before initTabs. styleTabs sizes each tab from AppState.density, which
+		navigateDb = NavigateDao.getInstance(this).getDatabase(1);
+		recordDb = NavigateDao.getInstance(this).getDatabase(0);
+		// This must run before initTabs. styleTabs sizes each tab from AppConfig.density, which
 		// would still be 0 before this call.
 		initScreenMetrics();
 		// 发送每日统计数据
@@ -1694,7 +1694,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		applySearchEngine(AppState.searchEngine);
 
 		AppState.searchEngine = "bd";
-		searchDb = DatabaseHelper.getInstance(this).getDatabase(0);
+		searchDb = NavigateDao.getInstance(this).getDatabase(0);
 		boolean isInitSearchData = (Boolean) PreferenceUtil.get(this,
 				"sys_parameter", "isInitSearchData", true);
 		// The flag defaults to true, so a fresh install or cleared preferences start the import.
@@ -1726,7 +1726,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// exit. A null extra skips it.
 		if (discExtra != null && discExtra.equals("true")) {
 			sendBroadcast(new Intent("disc.show"));
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 
 		ActivityFlags.mainActive = false;
@@ -1818,7 +1818,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// Cleared on every resume. setFromSubPage must set it again before leaving to a sub page,
 		// so that onStop leaves isNetworkAvailable false.
 		fromSubPage = false;
-		AppConstants.isNetworkAvailable = false;
+		ApiUrls.isNetworkAvailable = false;
 		ActivityFlags.mainActive = true;
 		searchEdit.clearFocus();
 		floatingButton.setVisibility(View.VISIBLE);
@@ -1838,7 +1838,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		super.onStop();
 		// When leaving for anything other than a sub page, the global flag is set back to true.
 		if (!fromSubPage) {
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 		ActivityFlags.mainActive = false;
 	}

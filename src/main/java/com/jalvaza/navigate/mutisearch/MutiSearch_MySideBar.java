@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.AppState;
 import unnamed.OnTouchingLetterChangedListener;
+import unnamed.AppConfig;
 
 /**
  * Vertical index strip: a touch anywhere on it is mapped to one entry of latters, which is
@@ -93,7 +93,7 @@ public class MutiSearch_MySideBar extends View {
         for (int i = 0; i < latters.length; i++) {
             paint.setColor(Color.parseColor("#535353"));
             // Text size is 8 scaled by density and rounded, e.g. density 2 gives 16 px.
-            int sp = (int) (AppState.density * 8 + 0.5f);
+            int sp = (int) (AppConfig.density * 8 + 0.5f);
             paint.setTextSize(sp);
             if (i == choose) {
                 paint.setColor(Color.parseColor("#3399ff"));

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 
-import unnamed.ScreenInfo;
 import unnamed.SearchClickListener;
 import unnamed.BarcodeClickListener;
+import unnamed.AppState;
 
 /**
  * Screen for typing a barcode. The search button and barcode image listeners reach the field
@@ -38,7 +38,7 @@ public class MutisearchIputBarcode extends Activity{
 		barcodeInput = (EditText) findViewById(R.id.editText_searchbarcode);
 		searchButton = (Button) findViewById(R.id.button_dlsearch);
 		// Opening this screen clears the flag that the express list flow sets.
-		ScreenInfo.isSecond = false;
+		AppState.isSecond = false;
 	
 		// Focuses the field on entry so typing can start at once.
 		barcodeInput.setFocusable(true);
@@ -61,7 +61,7 @@ public class MutisearchIputBarcode extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back clears only isInSecondPage. isSecond was already cleared when this screen opened.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    	ScreenInfo.isInSecondPage = false;
+	    	AppState.isInSecondPage = false;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ScreenInfo;
 import unnamed.SideBarListener;
+import unnamed.AppConfig;
 
 /**
  * Vertical index bar: a touch's y position picks one entry of sectionLabels, and the listener
@@ -100,7 +100,7 @@ public class MySideBar extends View {
         int i = 0;
         while (i < sectionLabels.length) {
             paint.setColor(Color.parseColor("#535353"));
-            int textSize = (int) (8.0F * ScreenInfo.density + 0.5F);
+            int textSize = (int) (8.0F * AppConfig.density + 0.5F);
             paint.setTextSize(textSize);
             // 字母高亮状态
             if (i == selectedIndex) {

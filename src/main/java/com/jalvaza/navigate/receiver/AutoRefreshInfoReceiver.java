@@ -11,7 +11,7 @@ import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
 import unnamed.ToastUtil;
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 
 public class AutoRefreshInfoReceiver extends BroadcastReceiver {
 	
@@ -19,9 +19,9 @@ public class AutoRefreshInfoReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The floating window is set up once per process; setting the flag afterwards makes later
 		// broadcasts skip it.
-		if(!AppConstants.isDebugMode){
+		if(!ApiUrls.isDebugMode){
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode=true;
+			ApiUrls.isDebugMode=true;
 		}
 		//应用安装后,取消以该包名哈希值为id的通知
 		if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
@@ -35,7 +35,7 @@ public class AutoRefreshInfoReceiver extends BroadcastReceiver {
 		long currentReportTime=(Long)PreferenceUtil.getPreference(context, "send_record", "send_alive_user_time", (long)-1);
 		// Report only if no time was ever saved (-1) or the last one is outside the interval, and
 		// only while networkTypeNone is not -1.
-		if((currentReportTime==-1||!TimeUtil.isWithinInterval(currentReportTime))&&AppConstants.networkTypeNone!=-1){
+		if((currentReportTime==-1||!TimeUtil.isWithinInterval(currentReportTime))&&ApiUrls.networkTypeNone!=-1){
 			new SimpleLoadTask(context,null,38).loadItems();
 			}
 		

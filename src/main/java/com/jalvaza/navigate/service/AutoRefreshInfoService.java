@@ -31,7 +31,7 @@ import unnamed.SimpleLoadTask;
 import unnamed.SearchTask;
 import unnamed.ListUpdateTask;
 import unnamed.NavigateLoadTask;
-import unnamed.PackageUtils;
+import unnamed.AppResourceHelper;
 import unnamed.FloatingWindowUtil;
 import unnamed.TimeUtil;
 import unnamed.Logger;
@@ -39,8 +39,8 @@ import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
 import unnamed.ToastUtil;
 import unnamed.FragmentCallbacks;
-import unnamed.AppConstants;
-import unnamed.DatabaseHelper;
+import unnamed.ApiUrls;
+import unnamed.NavigateDao;
 
 /**
  * Runs scheduled jobs chosen by the taskId extra. It passes itself as the callback to its tasks,
@@ -59,7 +59,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	private void reportAliveUser(){
 		long currentReportTime=(Long)PreferenceUtil.getPreference(this, "send_record", "send_alive_user_time", (long)-1);
 		if((currentReportTime==-1||
-				!TimeUtil.isWithinInterval(currentReportTime))&&AppConstants.networkTypeNone!=-1){
+				!TimeUtil.isWithinInterval(currentReportTime))&&ApiUrls.networkTypeNone!=-1){
 			new SimpleLoadTask(this,this,38).loadItems();
 			}
 	}
@@ -72,11 +72,11 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	private void installDownloadedApk(){
 		File file=new File(Environment.getExternalStorageDirectory()+"/jalvaza_download/3GNavigate/apk_updage//3G精灵.apk");
 		if(file.exists()){
-			PackageInfo info=PackageUtils.getArchivePackageInfo(this, file.getAbsolutePath());
+			PackageInfo info=AppResourceHelper.getArchivePackageInfo(this, file.getAbsolutePath());
 			if(info!=null){
 				try{
-					if(info.versionCode>PackageUtils.getVersionCode(this)&&isSameAppAndSigner(file.getAbsolutePath())){
-						Intent installIntent=PackageUtils.getInstallIntent(file);
+					if(info.versionCode>AppResourceHelper.getVersionCode(this)&&isSameAppAndSigner(file.getAbsolutePath())){
+						Intent installIntent=AppResourceHelper.createInstallIntent(file);
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(installIntent);
 					}
@@ -175,9 +175,9 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 				reportAliveUser();
 				//定时启动,补全扫描应用
 				AppScanner.startScan(serviceContext, this);
-				if(!AppConstants.isDebugMode){
+				if(!ApiUrls.isDebugMode){
 					FloatingWindowUtil.init(this);
-					AppConstants.isDebugMode=true;
+					ApiUrls.isDebugMode=true;
 				}
 				break;
 			}
@@ -203,8 +203,8 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	public void onCreate() {
 		super.onCreate();
 		// In this class click records are read from database 1 and cleared in database 0.
-		secondaryDatabase=DatabaseHelper.getInstance(this).getDatabase(1);
-		primaryDatabase=DatabaseHelper.getInstance(this).getDatabase(0);
+		secondaryDatabase=NavigateDao.getInstance(this).getDatabase(1);
+		primaryDatabase=NavigateDao.getInstance(this).getDatabase(0);
 		serviceContext=this;
 	}
 
@@ -247,35 +247,35 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshArticleLists(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(AppConstants.lastUpdateTime)){
-			if(AppConstants.networkTypeNone!=-1){
-				ArrayList moveMap = DatabaseHelper.getInstance(this).getAppClicks(secondaryDatabase,"&vt=2");
+		if(TimeUtil.isWithinInterval(ApiUrls.lastUpdateTime)){
+			if(ApiUrls.networkTypeNone!=-1){
+				ArrayList moveMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=2");
 				if(moveMap!=null&&moveMap.size()>0){
 					new ResourceListTask(this,this, 31).loadList(moveMap);
 				}
-				ArrayList gameMap = DatabaseHelper.getInstance(this).getAppClicks(secondaryDatabase,"&vt=3");
+				ArrayList gameMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=3");
 				if(gameMap!=null&&gameMap.size()>0){
 					new ResourceListTask(this,this, 32).loadList(gameMap);
 				}
 				
-				ArrayList directMap = DatabaseHelper.getInstance(this).getAppClicks(secondaryDatabase,"&vt=");
+				ArrayList directMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=");
 				if(directMap!=null&&directMap.size()>0){
 					new ResourceListTask(this,this, 33).loadList(directMap);
 				}
 				
-				ArrayList recommendMap = DatabaseHelper.getInstance(this).getAppClicks(secondaryDatabase,"&vt=5");
+				ArrayList recommendMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=5");
 				if(recommendMap!=null&&recommendMap.size()>0){
 					new ResourceListTask(this,this, 34).loadList(recommendMap);
 				}
 				
-				ArrayList giftMap = DatabaseHelper.getInstance(this).getAppClicks(secondaryDatabase,"&vt=6");
+				ArrayList giftMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=6");
 				if(giftMap!=null&&giftMap.size()>0){
 					new ResourceListTask(this,this, 35).loadList(giftMap);
 				}
 				
 			}
 		}else{//超出时间范围,清除所有记录
-			DatabaseHelper.getInstance(this).clearAppClicks(primaryDatabase,(String)null);
+			NavigateDao.getInstance(this).clearAppClicks(primaryDatabase,(String)null);
 		}
 	}
 	
@@ -284,14 +284,14 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshTopicList(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(AppConstants.minIntervalMs)){
-			if(AppConstants.networkTypeNone!=-1){
-				String keyword=DatabaseHelper.getInstance(this).getSpiritClickCount(secondaryDatabase);
+		if(TimeUtil.isWithinInterval(ApiUrls.minIntervalMs)){
+			if(ApiUrls.networkTypeNone!=-1){
+				String keyword=NavigateDao.getInstance(this).getSpiritClickCount(secondaryDatabase);
 				if(keyword!=null)
 				new SearchTask(this, this, 17).search(keyword);
 			}
 		}else{//超出时间范围,清除所有记录
-			DatabaseHelper.getInstance(this).clearSpiritClickRecord(primaryDatabase);
+			NavigateDao.getInstance(this).clearSpiritClickRecord(primaryDatabase);
 		}
 	}
 	/**
@@ -299,14 +299,14 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshCommentList(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(AppConstants.commentIntervalMs)){
-			if(AppConstants.networkTypeNone!=-1){
-				String keyword=DatabaseHelper.getInstance(this).getMainiconClickCount(secondaryDatabase);
+		if(TimeUtil.isWithinInterval(ApiUrls.mainIconStatisticsTime)){
+			if(ApiUrls.networkTypeNone!=-1){
+				String keyword=NavigateDao.getInstance(this).getMainiconClickCount(secondaryDatabase);
 				if(keyword!=null)
 					new SearchTask(this, this, 19).search(keyword);
 			}
 		}else{//超出时间范围,清除所有记录
-			DatabaseHelper.getInstance(this).clearMainiconClickRecord(primaryDatabase);
+			NavigateDao.getInstance(this).clearMainiconClickRecord(primaryDatabase);
 		}
 	}
 
@@ -315,14 +315,14 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshHotList(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(AppConstants.maxIntervalMs)){
-			if(AppConstants.networkTypeNone!=-1){
-				String keyword=DatabaseHelper.getInstance(this).getTowcodeClickCount(secondaryDatabase);
+		if(TimeUtil.isWithinInterval(ApiUrls.maxIntervalMs)){
+			if(ApiUrls.networkTypeNone!=-1){
+				String keyword=NavigateDao.getInstance(this).getTowcodeClickCount(secondaryDatabase);
 				if(keyword!=null)
 				new SearchTask(this, this, 36).search(keyword);
 			}
 		}else{//超出时间范围,清除所有记录
-			DatabaseHelper.getInstance(this).clearTowcodeClickRecord(primaryDatabase);
+			NavigateDao.getInstance(this).clearTowcodeClickRecord(primaryDatabase);
 		}
 	}
 
@@ -333,27 +333,27 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	public void refreshFeedLists(){
 			// Unlike the other refresh methods, this one has no interval check and never clears
 			// its records.
-			if(AppConstants.networkTypeNone!=-1){
-				ArrayList moveMap = DatabaseHelper.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=2");
+			if(ApiUrls.networkTypeNone!=-1){
+				ArrayList moveMap = NavigateDao.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=2");
 				if(moveMap!=null&&moveMap.size()>0){
 					new ListUpdateTask(this,this, 26).updateList(moveMap);
 				}
-				ArrayList gameMap = DatabaseHelper.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=3");
+				ArrayList gameMap = NavigateDao.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=3");
 				if(gameMap!=null&&gameMap.size()>0){
 					new ListUpdateTask(this,this, 27).updateList(gameMap);
 				}
 				
-				ArrayList directMap = DatabaseHelper.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=4");
+				ArrayList directMap = NavigateDao.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=4");
 				if(directMap!=null&&directMap.size()>0){
 					new ListUpdateTask(this,this, 28).updateList(directMap);
 				}
 				
-				ArrayList recommendMap = DatabaseHelper.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=5");
+				ArrayList recommendMap = NavigateDao.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=5");
 				if(recommendMap!=null&&recommendMap.size()>0){
 					new ListUpdateTask(this,this, 29).updateList(recommendMap);
 				}
 				
-				ArrayList giftMap = DatabaseHelper.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=6");
+				ArrayList giftMap = NavigateDao.getInstance(this).getFileClickInfos(secondaryDatabase,"&vt=6");
 				if(giftMap!=null&&giftMap.size()>0){
 					new ListUpdateTask(this,this, 30).updateList(giftMap);
 				}

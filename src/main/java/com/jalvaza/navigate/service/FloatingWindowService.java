@@ -36,17 +36,16 @@ import java.util.Set;
 import unnamed.AppConfig;
 import unnamed.AppData;
 import unnamed.AppResourceComparator;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.FloatingTouchListener;
 import unnamed.FloatingClickListener;
 import unnamed.FloatingHandler;
 import unnamed.CloseSystemDialogsReceiver;
 import unnamed.HideRunnable;
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.FloatingWindowManager;
 import unnamed.PageLoader;
-import unnamed.DeviceInfo;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 
 /**
  * Foreground service that keeps a draggable icon in a TYPE_PHONE window. When expanded, it lays
@@ -96,23 +95,23 @@ public class FloatingWindowService extends Service {
      */
     private void loadAppResources() {
         // 获取桌面数据
-        showingDatabase = DatabaseManager.getInstance(this).getDatabase(1);
-        databaseFile = DatabaseManager.getInstance(this).getDatabase(0);
+        showingDatabase = NavigateDao.getInstance(this).getDatabase(1);
+        databaseFile = NavigateDao.getInstance(this).getDatabase(0);
         HashMap pageResources = null;
         PageLoader pageLoader = new PageLoader(this, AppData.get());
         // Pages are numbered 1 to 12 in the database, but the loader takes a zero-based index
         // (page - 1).
         for (int page = 1; page <= 12; page++) {
-            DatabaseManager.getInstance(this);
-            pageResources = DatabaseManager.loadPageResources(showingDatabase, page);
+            NavigateDao.getInstance(this);
+            pageResources = NavigateDao.loadPageResources(showingDatabase, page);
             // pageItemHashes is static and shared. It is replaced for every page, so after the
             // loop it holds only page 12's keys.
-            if (ApkUtils.pageItemHashes != null) {
-                ApkUtils.pageItemHashes.clear();
+            if (AppResourceHelper.resourceCache != null) {
+                AppResourceHelper.resourceCache.clear();
             }
             // 将属于当前页面的packagename_classname放到集合里
-            DatabaseManager.getInstance(this);
-            ApkUtils.pageItemHashes = DatabaseManager.loadPageHashKeys(showingDatabase, String.valueOf(page));
+            NavigateDao.getInstance(this);
+            AppResourceHelper.resourceCache = NavigateDao.loadPageHashKeys(showingDatabase, String.valueOf(page));
 
             // 过滤掉已在当前页面集合中的应用
             List mList = new ArrayList<>();
@@ -120,7 +119,7 @@ public class FloatingWindowService extends Service {
                 AppResource resource = (AppResource) it.next();
                 // Matching is by the hashCode of componentKey, so two keys with the same hash
                 // count as one.
-                if (!ApkUtils.pageItemHashes.containsKey(resource.componentKey.hashCode())) {
+                if (!AppResourceHelper.resourceCache.containsKey(resource.componentKey.hashCode())) {
                     mList.add(resource);
                 }
             }
@@ -167,7 +166,7 @@ public class FloatingWindowService extends Service {
         // 加载view
         floatingView = (ImageView)inflater.inflate(R.layout.floating, null);
         // 是否显示
-        showFloating = (Boolean)PrefsUtil.getValue(this, "sys_parameter", "isshow_deskfloating", true);
+        showFloating = (Boolean)PreferenceUtil.getValue(this, "sys_parameter", "isshow_deskfloating", true);
        //发送2009消息   来显示隐藏控制图标
         
         
@@ -180,8 +179,8 @@ public class FloatingWindowService extends Service {
       minY = disp.getHeight()/5;
       layoutParams = new LayoutParams();//初始化布局参数
       // The icon starts at the right edge, one fifth of the way down.
-      layoutParams.x = DeviceInfo.screenWidth; // 设置位置
-      layoutParams.y = DeviceInfo.screenHeight/5 ;
+      layoutParams.x = AppConfig.screenWidth; // 设置位置
+      layoutParams.y = AppConfig.screenHeight/5 ;
       layoutParams.type = LayoutParams.TYPE_PHONE;//设置类型
       layoutParams.gravity= Gravity.TOP | Gravity.LEFT;// 让位置设置成从屏幕左上角开始算起
       layoutParams.format = 1;//PixelFormat.RGBA_8888

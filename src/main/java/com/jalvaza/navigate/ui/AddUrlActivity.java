@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.NavigateData;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.WebsiteAdapter;
 
 public class AddUrlActivity extends BaseActivity
@@ -77,7 +77,7 @@ public class AddUrlActivity extends BaseActivity
       {
         if (removeFromList(tagInfo))
         {
-          DatabaseManager.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
+          NavigateDao.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
           iconView.setVisibility(4);
           Toast.makeText(this, "取消添加成功", 0).show();
           return;
@@ -90,7 +90,7 @@ public class AddUrlActivity extends BaseActivity
         iconView.setVisibility(0);
         tagInfo.isAdd = true;
         tagInfo.isCustom = true;
-        DatabaseManager.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
+        NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
         NavigateData.oftenUrls.add(tagInfo);
         Toast.makeText(this, "添加成功", 0).show();
         return;
@@ -135,7 +135,7 @@ public class AddUrlActivity extends BaseActivity
           newInfo.img = "moren";
           newInfo.iconId = R.drawable.jalvaza;
           newInfo.isCustom = true;
-          DatabaseManager.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
+          NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
           setResult(200);
           Toast.makeText(this, "添加成功", 0).show();
           finish();
@@ -157,18 +157,18 @@ public class AddUrlActivity extends BaseActivity
     this.sortLayout = ((LinearLayout)findViewById(R.id.add_url_sort_layout));
     this.backButton.setOnClickListener(this);
     this.okButton.setOnClickListener(this);
-    this.readDb = DatabaseManager.getInstance(this).getDatabase(1);
-    this.writeDb = DatabaseManager.getInstance(this).getDatabase(0);
+    this.readDb = NavigateDao.getInstance(this).getDatabase(1);
+    this.writeDb = NavigateDao.getInstance(this).getDatabase(0);
     this.sortList = new ArrayList();
     SortUrlNavigateInfo recommendSort = new SortUrlNavigateInfo();
     recommendSort.className = "精品推荐";
-    List famousList = DatabaseManager.getInstance(this).queryUrlList(this.readDb, "otherFamousData", 0);
+    List famousList = NavigateDao.getInstance(this).queryUrlList(this.readDb, "otherFamousData", 0);
     if ((famousList != null) && (famousList.size() > 0))
     {
       recommendSort.urlNavigateList = famousList;
       this.sortList.add(recommendSort);
     }
-    List linksList = DatabaseManager.getInstance(this).querySortList(this.readDb, "otherLinksData");
+    List linksList = NavigateDao.getInstance(this).querySortList(this.readDb, "otherLinksData");
     if (linksList != null)
       this.sortList.addAll(linksList); 
     LayoutInflater layoutInflater = LayoutInflater.from(this);

@@ -26,8 +26,7 @@ import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 
 import unnamed.AppConfig;
 import unnamed.NavigateData;
-import unnamed.DatabaseManager;
-import unnamed.DeviceInfo;
+import unnamed.NavigateDao;
 
 public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;
@@ -89,7 +88,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 }
 
                 if (containsUrl(tagInfo)) {
-                    DatabaseManager.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
+                    NavigateDao.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
                     imageView.setVisibility(View.INVISIBLE);
                     Toast.makeText(this, "取消添加成功", 0).show();
                     return;
@@ -102,7 +101,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 imageView.setVisibility(View.VISIBLE);
                 tagInfo.isAdd = true;
                 tagInfo.isCustom = true;
-                DatabaseManager.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
+                NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
                 NavigateData.oftenUrls.add(tagInfo);
                 Toast.makeText(this, "添加成功", 0).show();
                 return;
@@ -145,7 +144,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                         return;
                     } else {
                         NavigateData.oftenUrls.add(newInfo);
-                        DatabaseManager.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
+                        NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
                         setResult(200);
                         Toast.makeText(this, "添加成功", 0).show();
                         return;
@@ -186,14 +185,14 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
         String userAgent = this.webView.getSettings().getUserAgentString();
         if (AppConfig.userAgentSuffix == null) {
             StringBuffer buffer = new StringBuffer();
-            if ((DeviceInfo.imsi == null) || (DeviceInfo.imei == null))
-                DeviceInfo.initPhoneInfo(this);
+            if ((AppConfig.imsi == null) || (AppConfig.imei == null))
+                AppConfig.initDeviceInfo(this);
 
 
-            if ((DeviceInfo.channel == null) || (DeviceInfo.appVersion == null))
-                DeviceInfo.initAppInfo(this);
+            if ((AppConfig.channelId == null) || (AppConfig.version == null))
+                AppConfig.initAppInfo(this);
 
-            AppConfig.userAgentSuffix = buffer.append("|3GDH-").append(DeviceInfo.appVersion).append("|").append(DeviceInfo.imei).append("|").append(DeviceInfo.channel).append("|").append(DeviceInfo.imsi).append("|").append(AppConfig.clientInfo).toString();
+            AppConfig.userAgentSuffix = buffer.append("|3GDH-").append(AppConfig.version).append("|").append(AppConfig.imei).append("|").append(AppConfig.channelId).append("|").append(AppConfig.imsi).append("|").append(AppConfig.clientInfo).toString();
         }
         String fullUserAgent = userAgent + AppConfig.userAgentSuffix;
         webSettings.setUserAgentString(fullUserAgent);
@@ -234,8 +233,8 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
             webLayout.setVisibility(View.VISIBLE);
             webView.loadUrl("file:///android_asset/addurl/index.htm");
         }
-        readDb = DatabaseManager.getInstance(this).getDatabase(1);
-        writeDb = DatabaseManager.getInstance(this).getDatabase(0);
+        readDb = NavigateDao.getInstance(this).getDatabase(1);
+        writeDb = NavigateDao.getInstance(this).getDatabase(0);
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
     }
@@ -312,9 +311,9 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
 	                  info.classId = classId;
 	                  if(containsUrl(info)) {
 	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", 0).show();
-	                      DatabaseManager.getInstance(activity.context).updateOftenUrl(activity.writeDb, info);
+	                      NavigateDao.getInstance(activity.context).updateOftenUrl(activity.writeDb, info);
 	                  } else {
-	                      DatabaseManager.getInstance(activity.context).insertOftenUrl(activity.writeDb, info);
+	                      NavigateDao.getInstance(activity.context).insertOftenUrl(activity.writeDb, info);
 	                      NavigateData.oftenUrls.add(info);
 	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", 0).show();
 	                  }
@@ -331,8 +330,8 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
               if (!activity.isPortalPage()) {
                   return null;
               }
-              DatabaseManager.getInstance(activity.context);
-              return DatabaseManager.getAddList(activity.readDb);
+              NavigateDao.getInstance(activity.context);
+              return NavigateDao.getAddList(activity.readDb);
           }
 
         public final void go_url(String url)

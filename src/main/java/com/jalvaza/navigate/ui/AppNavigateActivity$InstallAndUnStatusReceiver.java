@@ -9,9 +9,9 @@ import com.jalvaza.navigate.model.AppResource;
 import java.io.File;
 
 import unnamed.AppAdapter;
-import unnamed.ApkUtils;
-import unnamed.DatabaseManager;
-import unnamed.PrefsUtil;
+import unnamed.AppResourceHelper;
+import unnamed.NavigateDao;
+import unnamed.PreferenceUtil;
 import unnamed.ResourceCache;
 import unnamed.AppStorageDirs;
 
@@ -40,10 +40,10 @@ public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastRec
 				for (Object obj : ResourceCache.classResources.values()) {
 					AppResource resource = (AppResource) obj;
 					if (resource.packageName.equals(packageName)) {
-						resource.installedVersionName = ApkUtils.getInstalledVersion(
+						resource.installedVersionName = AppResourceHelper.getPackageVersionName(
 								AppNavigateActivity.contextOf(activity), resource.packageName);
 						resource.setStatus(6);
-						DatabaseManager.getInstance(AppNavigateActivity.contextOf(activity)).updateResource(
+						NavigateDao.getInstance(AppNavigateActivity.contextOf(activity)).updateResource(
 								AppNavigateActivity.secondaryDbOf(activity), resource);
 						AppNavigateActivity.localViewPagerOf(activity).getClassAdapter()
 								.setData(ResourceCache.classResources);
@@ -56,7 +56,7 @@ public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastRec
 			String packageName = intent.getDataString().substring(8);
 			String debug = "InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED" + packageName;
 			// appupdate marks a removal that is part of an update.
-			boolean isUpdating= (Boolean) PrefsUtil.getValue(AppNavigateActivity.contextOf(activity), "sys_parameter",
+			boolean isUpdating= (Boolean) PreferenceUtil.getValue(AppNavigateActivity.contextOf(activity), "sys_parameter",
 					"appupdate",false);
 			if (ResourceCache.classResources != null && ResourceCache.classResources.size() > 0) {
 				for (Object obj : ResourceCache.classResources.values()) {
@@ -75,7 +75,7 @@ public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastRec
 									.setData(ResourceCache.classResources);
 							AppNavigateActivity.viewPagerOf(activity).getAppAdapter()
 									.setData(ResourceCache.shownResources);
-							PrefsUtil.putValue(context, "sys_parameter", "appupdate",false);
+							PreferenceUtil.putValue(context, "sys_parameter", "appupdate",false);
 							return;
 						}
 						try {
@@ -90,10 +90,10 @@ public class AppNavigateActivity$InstallAndUnStatusReceiver extends BroadcastRec
 						resource.retryCount = 0;
 						resource.progress = 0;
 
-						DatabaseManager.getInstance(AppNavigateActivity.contextOf(activity)).deleteResource(
+						NavigateDao.getInstance(AppNavigateActivity.contextOf(activity)).deleteResource(
 								AppNavigateActivity.secondaryDbOf(activity), resource.resourceKey);
-						DatabaseManager.getInstance(AppNavigateActivity.contextOf(activity));
-						DatabaseManager.removeRecord(AppNavigateActivity.secondaryDbOf(activity), resource.packageName);
+						NavigateDao.getInstance(AppNavigateActivity.contextOf(activity));
+						NavigateDao.removeRecord(AppNavigateActivity.secondaryDbOf(activity), resource.packageName);
 
 						if (ResourceCache.classResources != null && ResourceCache.classResources.size() > 0) {
 							ResourceCache.classResources.remove(resource.packageName);

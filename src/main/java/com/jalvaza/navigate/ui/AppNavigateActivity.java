@@ -39,13 +39,13 @@ import java.util.LinkedHashMap;
 
 import unnamed.AddClickListener;
 import unnamed.AppAdapter;
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.AppResourceAdapter;
 import unnamed.ClassAdapter;
 import unnamed.ClassLoadCallback;
 import unnamed.ClassResourceAdapter;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
 import unnamed.DownloadHelper;
@@ -61,7 +61,7 @@ import unnamed.PageAdapter;
 import unnamed.PageChangeListener;
 import unnamed.PageLoadCallback;
 import unnamed.PageState;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 import unnamed.ResourceCache;
 import unnamed.ResourceDbHelper;
 import unnamed.ResourceFetcher;
@@ -309,18 +309,18 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// -1 means no click was ever recorded. The class cache is cleared only when an earlier
 		// click exists and TimeUtil does not report it expired. The new time is written
 		// afterwards, so the check always sees the previous click.
-		long classMoreClickTime = (Long) PrefsUtil.getValue(context, "refresh_setting",
+		long classMoreClickTime = (Long) PreferenceUtil.getValue(context, "refresh_setting",
 				"lastclickclassmoretime", -1L);
 		boolean timeout = TimeUtil.isExpired(classMoreClickTime);
 		if (classMoreClickTime != -1L && !timeout) {
-			DatabaseManager.getInstance(context).clearClassCache(secondaryDb);
+			NavigateDao.getInstance(context).clearClassCache(secondaryDb);
 		}
-		PrefsUtil.putValue(context, "refresh_setting", "lastclickclassmoretime",
+		PreferenceUtil.putValue(context, "refresh_setting", "lastclickclassmoretime",
 				System.currentTimeMillis());
 
 		// The returned instance is unused; saveMoreClick is called statically.
-		DatabaseManager.getInstance(context);
-		DatabaseManager.saveMoreClick(secondaryDb, clickEvent);
+		NavigateDao.getInstance(context);
+		NavigateDao.saveMoreClick(secondaryDb, clickEvent);
 
 	}
 	/** 加载数据 */
@@ -335,8 +335,8 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// synchronously and the method returns early. Otherwise the blocking dialog is shown and
 		// LoadTask fetches the data.
 		if (AppConfig.isLocalDbEnabled) {
-			DatabaseManager.getInstance(context);
-			resources = DatabaseManager.queryClassResources(primaryDb, classId);
+			NavigateDao.getInstance(context);
+			resources = NavigateDao.queryClassResources(primaryDb, classId);
 			if (resources != null) {
 				// Fills classResources and shownResources first, because both adapters below are
 				// built from them.
@@ -374,17 +374,17 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// installedHashes is keyed by packageName.hashCode().
 		String classIdKey = String.valueOf(classId);
 
-		if (ApkUtils.installedHashes != null) {
+		if (AppResourceHelper.resourceCache != null) {
 			// The old map object is emptied before it is replaced, so anything still holding that
 			// reference sees it empty.
-			ApkUtils.installedHashes.clear();
+			AppResourceHelper.resourceCache.clear();
 		}
-		DatabaseManager.getInstance(context);
-		ApkUtils.installedHashes = DatabaseManager.queryHashes(primaryDb, classIdKey);
+		NavigateDao.getInstance(context);
+		AppResourceHelper.resourceCache = NavigateDao.queryHashes(primaryDb, classIdKey);
 		ResourceDbHelper helper = new ResourceDbHelper(context);
 		// init must run on helper.database before loadResourceMap reads helper.cache.
-		DatabaseManager.init(helper.database);
-		ResourceCache.classResources = DatabaseManager.loadResourceMap(helper.cache, classId);
+		NavigateDao.init(helper.database);
+		ResourceCache.classResources = NavigateDao.loadResourceMap(helper.cache, classId);
 
 		// Queued, downloading and pending entries of this class overwrite the database copy by
 		// package name, in that order, so a pending entry wins. The map keeps each key's first
@@ -416,16 +416,16 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			for (Object obj : resources.values()) {
 				AppResource resource = (AppResource) obj;
 				// Packages whose hash is already in installedHashes are skipped entirely.
-				if (!ApkUtils.installedHashes.containsKey(resource.packageName.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(resource.packageName.hashCode())) {
 					// An installed package gets status 6. updateAvailable is set only when the
 					// stored version is above the installed one. If the version lookup fails,
 					// localVersion keeps its previous value.
-					if (ApkUtils.isInstalled(context, resource.packageName)) {
+					if (AppResourceHelper.isInstalled(context, resource.packageName)) {
 						resource.status = 6;
-						DatabaseManager.getInstance(context);
-						resource.storedVersion = DatabaseManager.queryVersion(primaryDb, resource);
+						NavigateDao.getInstance(context);
+						resource.storedVersion = NavigateDao.queryVersion(primaryDb, resource);
 						try {
-							resource.localVersion = ApkUtils.getVersionCode(context, resource.packageName);
+							resource.localVersion = AppResourceHelper.getPackageVersionCode(context, resource.packageName);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
@@ -504,7 +504,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// With fewer than 9 entries shown and network state not -1, page 1 with 22 items is
 		// requested. The request id is the current time cut to int. handleMessage compares it with
 		// message.arg1 to drop stale replies.
-		if (ResourceCache.shownResources.size() < (2 * 4 +1) && AppConfig.networkState != -1) {
+		if (ResourceCache.shownResources.size() < (2 * 4 +1) && AppConfig.networkType != -1) {
 			progressBar.setVisibility(View.VISIBLE);
 			requestId = (int) System.currentTimeMillis();
 			new ResourceRequest(context, this, requestId).request(classId, 1, 22);
@@ -521,8 +521,8 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// openDatabase(1) serves class rows, hashes and versions. openDatabase(0) serves click
 		// records, saved replies and install updates.
-		primaryDb = DatabaseManager.getInstance(context).openDatabase(1);
-		secondaryDb = DatabaseManager.getInstance(context).openDatabase(0);
+		primaryDb = NavigateDao.getInstance(context).openDatabase(1);
+		secondaryDb = NavigateDao.getInstance(context).openDatabase(0);
 		
 		levelThreeLayout = (RelativeLayout) this.findViewById(R.id.linearlevelthree);
 		titleView = (TextView) this.findViewById(R.id.leveltwotitle);
@@ -658,7 +658,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 					// Only packages missing from the class map and not installed are added,
 					// stopping once 22 entries are shown.
 					if (!ResourceCache.classResources.containsKey(key)
-							&& !ApkUtils.installedHashes.containsKey(key.hashCode())) {
+							&& !AppResourceHelper.resourceCache.containsKey(key.hashCode())) {
 						if (ResourceCache.shownResources.size() < 22) {
 							ResourceCache.shownResources.put(key, response.appMap.get(key));
 						} else {
@@ -673,7 +673,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				appAdapter.setData(ResourceCache.shownResources);
 				if (ResourceCache.shownResources.size() <= 22) {
 					// The whole reply map is saved, including entries skipped above.
-					DatabaseManager.getInstance(context).saveResources(secondaryDb, response.appMap);
+					NavigateDao.getInstance(context).saveResources(secondaryDb, response.appMap);
 				}
 
 			}
@@ -776,12 +776,12 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				}
 				// If the store is installed, the click is recorded and its ActivityFlipper is
 				// opened. Otherwise a local apk is installed, or a download is offered.
-				if (ApkUtils.isInstalled(this, "com.jalvaza.appstore")) {
+				if (AppResourceHelper.isInstalled(this, "com.jalvaza.appstore")) {
 					ClassMoreClick clickEvent = new ClassMoreClick();
 					clickEvent.setClassId(String.valueOf(NavigateState.currentClassId));
 					clickEvent.setClickCount(1);
 					recordClassMoreClick(clickEvent);
-					Intent intent = ApkUtils.getComponentIntent("com.jalvaza.appstore",
+					Intent intent = AppResourceHelper.createLaunchIntent("com.jalvaza.appstore",
 							"com.jalvaza.appstore.ui.ActivityFlipper");
 					startActivity(intent);
 				} else {
@@ -794,14 +794,14 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 							throw new RuntimeException(e);
 						}
 						if (file.exists()) {
-							Intent intent = ApkUtils.getInstallIntent(file);
+							Intent intent = AppResourceHelper.createInstallIntent(file);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
 						} else {
-							if (AppConfig.networkState != -1) {
+							if (AppConfig.networkType != -1) {
 								// downloadStatus 0 offers the download; 2 and any other value only
 								// show a toast.
-								if (AppConfig.downloadStatus == 0) {
+								if (AppConfig.updateState == 0) {
 									// Only one download dialog is shown at a time.
 									if (downloadDialog == null || !downloadDialog.isShowing()) {
 										downloadDialog = new AlertDialog.Builder(this).create();
@@ -818,7 +818,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 										cancel.setOnClickListener(new DownloadCancelListener(this));
 									}
 
-								} else if (AppConfig.downloadStatus == 2) {
+								} else if (AppConfig.updateState == 2) {
 									Toast.makeText(context, "应用正在下载请稍候...", Toast.LENGTH_SHORT).show();
 								} else {
 

@@ -18,10 +18,10 @@ import com.jalvaza.navigate.view.SpiritImage;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 import com.jalvaza.navigate.widget.SettingActivity;
 
-import unnamed.HandlerHost;
+import unnamed.FragmentCallbacks;
 import unnamed.MenuAnimator;
 import unnamed.AppConfig;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.CountTask;
 import unnamed.FloatingMenuHandler;
 import unnamed.StartActivityReceiver;
@@ -29,7 +29,7 @@ import unnamed.SettingsRegistrar;
 import unnamed.FloatingMenuLayout;
 
 /** 悬浮菜单 **/
-public class FloatingSpiritMenuActivity extends BaseActivity implements android.view.View.OnClickListener, HandlerHost {
+public class FloatingSpiritMenuActivity extends BaseActivity implements android.view.View.OnClickListener, FragmentCallbacks {
 
 	// 悬浮菜单布局
 	private FloatingMenuLayout menuLayout;
@@ -220,7 +220,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			database = DatabaseManager.getInstance(this).getDatabase(0);
+			database = NavigateDao.getInstance(this).getDatabase(0);
 			// Converts 57dp to pixels, rounding to nearest. For example, at density 1.5 this gives
 			// 86.
 			int width = (int) (57 * getResources().getDisplayMetrics().density + 0.5f);
@@ -236,10 +236,10 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 
 			taskId = intent.getStringExtra("taskId");
 			if (taskId != null && taskId.equals("floating")) {// 来自悬浮窗
-				AppConfig.vtParam = "&vt=5";// 设置vt参数
+				AppConfig.navigateVt = "&vt=5";// 设置vt参数
 				// A statisticsMode of -1 clears the stored data instead of counting this opening.
-				if (AppConfig.statisticsMode != -1) {
-					String countString = DatabaseManager.getInstance(this).getCount(database);
+				if (AppConfig.networkType != -1) {
+					String countString = NavigateDao.getInstance(this).getCount(database);
 					int count = 0;
 					if (countString != null) {
 						// Throws NumberFormatException if the stored count is not a plain integer.
@@ -251,7 +251,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 					SettingsRegistrar.register(this, this);
 				} else {
 					// 清空数据
-					DatabaseManager.getInstance(this).clearData(database);
+					NavigateDao.getInstance(this).clearData(database);
 				}
 			}
 

@@ -66,14 +66,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HandlerHost;
+import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
 import unnamed.ImageCacheFactory;
 import unnamed.EngineKeys;
 import unnamed.ResourceComparator;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.RequestWrapper;
-import unnamed.ScreenInfo;
 import unnamed.VersionCheckRequest;
 import unnamed.RequestBase;
 import unnamed.ClassifyTask;
@@ -95,12 +94,11 @@ import unnamed.UpdateCancelListener2;
 import unnamed.DeferredInitTask;
 import unnamed.RecommendResetThread;
 import unnamed.ClassifyWorkerThread;
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.FloatingWindowManager;
 import unnamed.AppIconBinder;
 import unnamed.TimeUtil;
-import unnamed.DeviceInfo;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 import unnamed.SettingsRegistrar;
 import unnamed.TabState;
 
@@ -109,7 +107,7 @@ import unnamed.TabState;
  * owns the search box, the twelve app class columns with their update badges, the update check and
  * the exit flow.
  */
-public class MainNavigateActivity extends ActivityGroup implements View.OnClickListener, HandlerHost {
+public class MainNavigateActivity extends ActivityGroup implements View.OnClickListener, FragmentCallbacks {
 	private final int defaultCode = 99;
 	/**
 	 * −1 until a class column has been opened. Otherwise it is a 0-based column index.
@@ -350,9 +348,9 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				// response is ignored.
 				applySearchEngine(pendingEngine);
 
-				long sentTime = (Long) PrefsUtil.get(appContext,
+				long sentTime = (Long) PreferenceUtil.get(appContext,
 						"send_record", "send_active_user_time", (long) -1);
-				DatabaseManager.getInstance(appContext).recordExit(navDb);
+				NavigateDao.getInstance(appContext).recordExit(navDb);
 				updateRequestId = 0;
 				AppConfig.backPressedOnce = false;
 				finish();
@@ -437,7 +435,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		boolean needRequestServer = false;
 		// Without a ready SD card nothing is checked at all. Only the toast is shown, unless
 		// silent is set.
-		if (AppConfig.sdCardState == AppConfig.sdCardReady) {
+		if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
 			File apkFile = null;
 			PackageInfo pkg = null;
 			try {
@@ -452,15 +450,15 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			// higher than the installed one, and it carries the same package name and signatures.
 			// Otherwise the method falls through to the server check or the toasts.
 			if (apkFile.exists()) {
-				pkg = ApkUtils.getArchivePackageInfo(this,
+				pkg = AppResourceHelper.getArchivePackageInfo(this,
 						apkFile.getAbsolutePath());
 				try {
 					if (pkg != null
-							&& pkg.versionCode > ApkUtils.getInstalledVersionCode(this)
+							&& pkg.versionCode > AppResourceHelper.getVersionCode(this)
 							&& isSignedAsInstalled(apkFile)) {
-						PrefsUtil.put(appContext, "sys_parameter",
+						PreferenceUtil.put(appContext, "sys_parameter",
 								"navigate_new_version", 2);
-						Intent insIntent = ApkUtils.getInstallIntent(apkFile);
+						Intent insIntent = AppResourceHelper.createInstallIntent(apkFile);
 						insIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(insIntent);
 						needRequestServer = true;
@@ -651,7 +649,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				reportClassFolder(TabState.classId);
 				// While isShowAutoClassified is true (the default), tapping any column runs
 				// automatic classification instead of opening the class.
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -666,7 +664,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 2;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -681,7 +679,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 3;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -696,7 +694,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 4;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -711,7 +709,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 5;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -726,7 +724,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 6;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -741,7 +739,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 7;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -756,7 +754,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 8;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -771,7 +769,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 9;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -786,7 +784,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 10;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -801,7 +799,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 11;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -816,7 +814,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				TabState.classId = 12;
 				reportClassFolder(TabState.classId);
 
-				if ((Boolean) PrefsUtil.get(appContext,
+				if ((Boolean) PreferenceUtil.get(appContext,
 						"sys_parameter", "isShowAutoClassified", true)) { // 需要先显示自动分类界面时先显示，否则直接进入
 					showClassifyDialog();
 				} else {
@@ -845,7 +843,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			FolderSyncTask task=new FolderSyncTask(this, this, MESSAGE_FOLDER);
 			task.send(list);
 		} else {
-			DatabaseManager.getInstance(appContext).recordFolderClick(navDb, tagId,AppConfig.vtParam);
+			NavigateDao.getInstance(appContext).recordFolderClick(navDb, tagId,AppConfig.navigateVt);
 		}
 	}
 
@@ -862,18 +860,18 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			slideToApp();
 			searchEngine = EngineKeys.APP_SEARCH;
 
-			boolean isRequestClassify = (Boolean) PrefsUtil.get(appContext, "first",
+			boolean isRequestClassify = (Boolean) PreferenceUtil.get(appContext, "first",
 					"issendVersion", false);
 			// The installed app list is uploaded only after automatic classification has been
 			// shown (isShowAutoClassified is false) and while issendVersion is false. onCreate
 			// sets issendVersion back to false on every launch.
-			if (!(Boolean) PrefsUtil.get(appContext, "sys_parameter",
+			if (!(Boolean) PreferenceUtil.get(appContext, "sys_parameter",
 					"isShowAutoClassified", true) && !isRequestClassify) {
 				int reqId = (int) System.currentTimeMillis(); // 请求ID
 				ClassifyTask task = new ClassifyTask(this, this, reqId); // 分装请求
 				RequestWrapper wrapper = new RequestWrapper(task.handler, task);
 				int requestId = task.requestId;
-				List<AppResource> list = ApkUtils.installedApps; // 获取已安装应用的列表
+				List<AppResource> list = AppResourceHelper.appResources; // 获取已安装应用的列表
 
 				AppVersionRequest versionRequest = new AppVersionRequest();
 				JSONObject jsonObject = new JSONObject();
@@ -914,20 +912,20 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			int dayMonth = localTime.monthDay;// 一个月的第几天
 			int hour = localTime.hour;
 
-			int oldyear = (Integer) PrefsUtil.get(appContext,
+			int oldyear = (Integer) PreferenceUtil.get(appContext,
 					"sys_parameter", "year", 2013);
-			int oldmonth = (Integer) PrefsUtil.get(appContext,
+			int oldmonth = (Integer) PreferenceUtil.get(appContext,
 					"sys_parameter", "month", 1);
-			int oldday = (Integer) PrefsUtil.get(appContext,
+			int oldday = (Integer) PreferenceUtil.get(appContext,
 					"sys_parameter", "date", 1);
 			// A field-by-field compare that is true for any date after the stored one. Time.month
 			// runs 0 to 11 while the stored default is 1, which only matters before the first
 			// reset has been saved.
 			if (dayMonth > oldday || month > oldmonth || year > oldyear) {
-				PrefsUtil.put(appContext, "sys_parameter",
+				PreferenceUtil.put(appContext, "sys_parameter",
 						"isclearedtuijian", false);
 			}
-			boolean isclearedTuijian = (Boolean) PrefsUtil.get(appContext,
+			boolean isclearedTuijian = (Boolean) PreferenceUtil.get(appContext,
 					"sys_parameter", "isclearedtuijian", false);
 
 			// The recommend list is reset at most once per calendar day, and only from 9:00
@@ -935,12 +933,12 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			// day from resetting it again.
 			if (hour >= 9 && !isclearedTuijian) {
 				// 重置推荐列表
-				DatabaseManager.getInstance(appContext).clearRecommend(navDb);
+				NavigateDao.getInstance(appContext).clearRecommend(navDb);
 				new RecommendResetThread(this).start();
-				PrefsUtil.put(appContext, "sys_parameter", "year", year);
-				PrefsUtil.put(appContext, "sys_parameter", "month", month);
-				PrefsUtil.put(appContext, "sys_parameter", "date", dayMonth);
-				PrefsUtil.put(appContext, "sys_parameter",
+				PreferenceUtil.put(appContext, "sys_parameter", "year", year);
+				PreferenceUtil.put(appContext, "sys_parameter", "month", month);
+				PreferenceUtil.put(appContext, "sys_parameter", "date", dayMonth);
+				PreferenceUtil.put(appContext, "sys_parameter",
 						"isclearedtuijian", true);
 			}
 		} else if (viewId == R.id.btnwebsite) {
@@ -996,12 +994,12 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 							int newversion = Integer.parseInt(updateResponse.currentVersion);
 							version = newversion;
 						}
-						if (version > DeviceInfo.appVersionCode) {
+						if (version > AppConfig.versionCode) {
 							// navigate_new_version 1 means the server has a newer build, 2 means a
 							// downloaded apk newer than the installed one is ready, and 0 means
 							// none.
-							PrefsUtil.put(appContext, "sys_parameter", "navigate_new_version", 1);
-							PrefsUtil.put(appContext,
+							PreferenceUtil.put(appContext, "sys_parameter", "navigate_new_version", 1);
+							PreferenceUtil.put(appContext,
 									"sys_parameter", "newversion_downloadurl",
 									updateResponse.downloadUrl);
 							String btnConfirm = "";
@@ -1058,7 +1056,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 						}
 
 						else {
-							PrefsUtil.put(appContext, "sys_parameter", "navigate_new_version", 0);
+							PreferenceUtil.put(appContext, "sys_parameter", "navigate_new_version", 0);
 							if (!this.silent) {
 								Toast.makeText(appContext, "未检测到新版本",
 										Toast.LENGTH_SHORT).show();
@@ -1127,16 +1125,16 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		AppConfig.vtParam = "&vt=2";
+		AppConfig.navigateVt = "&vt=2";
 		appContext = this;
 
 		// In this class reads go through cacheDb (openDatabase(1)) and writes through navDb
 		// (openDatabase(0)).
-		cacheDb = DatabaseManager.getInstance(appContext).openDatabase(1);
-		navDb = DatabaseManager.getInstance(appContext).openDatabase(0);
+		cacheDb = NavigateDao.getInstance(appContext).openDatabase(1);
+		navDb = NavigateDao.getInstance(appContext).openDatabase(0);
 
 		if (AppConfig.networkType != -1) {
-			String count = DatabaseManager.getInstance(MainNavigateActivity.this).queryLaunchCount(cacheDb);
+			String count = NavigateDao.getInstance(MainNavigateActivity.this).queryLaunchCount(cacheDb);
 			int countNum ;
 			// A missing launch count counts as 0. Online, the count plus one is reported and the
 			// stored value is left as is; offline, the stored count is incremented instead.
@@ -1151,13 +1149,13 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			reporter.report(String.valueOf(countNum));
 			SettingsRegistrar.register(appContext, this);
 		} else {
-			DatabaseManager.getInstance(MainNavigateActivity.this).incrementLaunchCount(navDb);
+			NavigateDao.getInstance(MainNavigateActivity.this).incrementLaunchCount(navDb);
 		}
 
-		boolean isAddIcon = (Boolean) PrefsUtil.get(appContext,
+		boolean isAddIcon = (Boolean) PreferenceUtil.get(appContext,
 				"sys_parameter", "isAddShortcut", true);//添加小图标
-		PrefsUtil.put(appContext, "first", "issendVersion", false);
-		boolean isfirstStartTishi = (Boolean) PrefsUtil.get(appContext, "first",
+		PreferenceUtil.put(appContext, "first", "issendVersion", false);
+		boolean isfirstStartTishi = (Boolean) PreferenceUtil.get(appContext, "first",
 				"isfirstStartTishi", true);
 
 		// The preference is checked first so the launcher query in hasShortcut only runs while a
@@ -1185,7 +1183,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 		    // The flag is cleared before the broadcast, so the shortcut is requested at most once
 		    // even if the launcher ignores it.
-		    PrefsUtil.put(MainNavigateActivity.this,
+		    PreferenceUtil.put(MainNavigateActivity.this,
 					"sys_parameter", "isAddShortcut", false);
 		    Intent.ShortcutIconResource iconRes = null;
 
@@ -1237,7 +1235,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		bottomLine = (ImageView) findViewById(R.id.bottom_line);
 		// Tab strip width is the screen width minus 40 dp, rounded. Example: 480 px at density 1.5
 		// gives 480 − 60 = 420, so the underline is 105 px wide, one quarter per tab.
-		tabAreaWidth = DeviceInfo.screenWidth
+		tabAreaWidth = AppConfig.screenWidth
 				- (int) (getResources().getDisplayMetrics().density * 40.0F + 0.5f);
 		bottomLine.setLayoutParams(new RelativeLayout.LayoutParams(
 				tabAreaWidth / 4, RelativeLayout.LayoutParams.FILL_PARENT));
@@ -1341,40 +1339,40 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		if (AppConfig.currentStatisticsTime == 0L) {
 			AppConfig.spiritStatisticsTime = AppConfig.currentStatisticsTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
 			AppConfig.twoCodeStatisticsTime = AppConfig.currentStatisticsTime;
-			PrefsUtil.put(this, "config",
+			PreferenceUtil.put(this, "config",
 					"current_statistics_time", AppConfig.currentStatisticsTime);
-			PrefsUtil.put(this, "config",
+			PreferenceUtil.put(this, "config",
 					"spirit_statistics_time", AppConfig.spiritStatisticsTime);
-			PrefsUtil.put(this, "config",
+			PreferenceUtil.put(this, "config",
 					"towcode_statistics_time", AppConfig.twoCodeStatisticsTime);
-			String sDatetime = DatabaseManager.getInstance(this).queryNavigateStatTime(cacheDb);
+			String sDatetime = NavigateDao.getInstance(this).queryNavigateStatTime(cacheDb);
 			if (sDatetime != null) {
 				if (TimeUtil.isToday(Long.parseLong(sDatetime))) {
-					DatabaseManager.getInstance(this).updateNavigateStatTime(navDb, AppConfig.currentStatisticsTime);
+					NavigateDao.getInstance(this).updateNavigateStatTime(navDb, AppConfig.currentStatisticsTime);
 				} else {
-					DatabaseManager.getInstance(this).resetNavigateStats(navDb, (String) null);
+					NavigateDao.getInstance(this).resetNavigateStats(navDb, (String) null);
 				}
 			}
-			String sSpiritTime = DatabaseManager.getInstance(this).querySpiritStatTime(cacheDb);
+			String sSpiritTime = NavigateDao.getInstance(this).querySpiritStatTime(cacheDb);
 
 			if (sSpiritTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sSpiritTime))){
-					DatabaseManager.getInstance(this).updateSpiritStatTime(navDb, AppConfig.spiritStatisticsTime);
+					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, AppConfig.spiritStatisticsTime);
 				}else{
-					DatabaseManager.getInstance(this).resetSpiritStats(navDb);
+					NavigateDao.getInstance(this).resetSpiritStats(navDb);
 				}
 			}
-			String sTwoCodeTime = DatabaseManager.getInstance(this).queryTwoCodeStatTime(cacheDb);
+			String sTwoCodeTime = NavigateDao.getInstance(this).queryTwoCodeStatTime(cacheDb);
 
 			if (sTwoCodeTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sTwoCodeTime))){
-					DatabaseManager.getInstance(this).updateTwoCodeStatTime(navDb, AppConfig.twoCodeStatisticsTime);
+					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, AppConfig.twoCodeStatisticsTime);
 				}else{
-					DatabaseManager.getInstance(this).resetTwoCodeStats(navDb);
+					NavigateDao.getInstance(this).resetTwoCodeStats(navDb);
 				}
 			}
 		}
-		AppConfig.vtParam = "&vt=2";
+		AppConfig.navigateVt = "&vt=2";
 		TabState.classId = 0;
 		tabViewGroup.setCurrentTab(1);
 		tabViewGroup.initTabs();
@@ -1395,12 +1393,12 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		} else if (TabState.currentTab == 4) {
 			slideToNearby();
 		}
-		applySearchEngine(ScreenInfo.currentEngine);
-		ScreenInfo.density = getBaseContext().getResources().getDisplayMetrics().density;
+		applySearchEngine(AppConfig.currentEngine);
+		AppConfig.density = getBaseContext().getResources().getDisplayMetrics().density;
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		ScreenInfo.displayWidth = displayMetrics.widthPixels;
-		ScreenInfo.displayHeight = displayMetrics.heightPixels;
+		AppConfig.screenWidth = displayMetrics.widthPixels;
+		AppConfig.screenHeight = displayMetrics.heightPixels;
 		websiteTab.setOnClickListener(this);
 		appTab.setOnClickListener(this);
 		todayTab.setOnClickListener(this);
@@ -1429,11 +1427,11 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		sh_column.setOnClickListener(this);
 		yy_column.setOnClickListener(this);
 		qt_column.setOnClickListener(this);
-		int init_time = (Integer)PrefsUtil.get(this, "config", "init_clock_time",0);
+		int init_time = (Integer)PreferenceUtil.get(this, "config", "init_clock_time",0);
 		// The alarms are armed once per app version. init_clock_time stores the versionCode they
 		// were set for, so an upgrade re-arms them and a normal launch does not.
-		if(init_time != DeviceInfo.appVersionCode){
-			TabState.refreshHours=(String) PrefsUtil.get(appContext, "refresh_setting", "auto_refresh_time", "3");
+		if(init_time != AppConfig.versionCode){
+			TabState.refreshHours=(String) PreferenceUtil.get(appContext, "refresh_setting", "auto_refresh_time", "3");
 			AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			// auto_refresh_time holds either "false", which disables auto refresh, or a whole
 			// number of hours. The default is "3".
@@ -1467,7 +1465,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
                		SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
             		AlarmManager.INTERVAL_HOUR, alarmIntent_recover);
 
-            PrefsUtil.put(this, "config", "init_clock_time", DeviceInfo.appVersionCode);
+            PreferenceUtil.put(this, "config", "init_clock_time", AppConfig.versionCode);
 
             Intent clearIntent = new Intent(getApplicationContext(),AutoRefreshInfoService.class);
             clearIntent.putExtra("taskId",1013);
@@ -1481,7 +1479,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		}
 
 		// 桌面浮窗的显示
-		boolean isshow = (Boolean) PrefsUtil.get(this, "sys_parameter", "isshow_deskfloating", true);
+		boolean isshow = (Boolean) PreferenceUtil.get(this, "sys_parameter", "isshow_deskfloating", true);
 		if (isshow) {
 			FloatingWindowManager.show(this);
 		}
@@ -1577,11 +1575,11 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// Class ids run 1 to ALL_CLASS. Each pass replaces the shared excluded-package map before
 		// filtering that class.
 		for (int i = 1; i <= ALL_CLASS; i++) {
-			if (ApkUtils.excludedPackages != null) {
-				ApkUtils.excludedPackages.clear();
+			if (AppResourceHelper.resourceCache != null) {
+				AppResourceHelper.resourceCache.clear();
 			}
-			ApkUtils.excludedPackages = DatabaseManager.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(i));
-			for (AppResource resource : (Collection<AppResource>) DatabaseManager.getInstance(appContext).queryUpdatableApps(cacheDb, i).values()) {
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(i));
+			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, i).values()) {
 				// A badge is only switched on here, for the first installed app with a newer
 				// version. onResume is where a column's badge is switched off again.
 				if (resource.installed && resource.latestVersion > resource.installedVersion) {
@@ -1589,11 +1587,11 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					break;
 				}
 			}
-			HashMap classApps = DatabaseManager.getInstance(appContext).queryClassApps(cacheDb, i);
+			HashMap classApps = NavigateDao.getInstance(appContext).queryClassApps(cacheDb, i);
 			List<AppResource> classifyList = new ArrayList<AppResource>();
 			for (AppResource r : (Collection<AppResource>) classApps.values()) {
 				// Excluded packages are keyed by the hash code of the package name.
-				if (!ApkUtils.excludedPackages.containsKey(r.packageName.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(r.packageName.hashCode())) {
 					classifyList.add(r);
 				}
 			}
@@ -1610,13 +1608,13 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// On return to the app tab only the column opened last is reloaded, and its badge is
 		// switched on or off to match.
 		if (TabState.currentTab == 1 && selectedColumn != -1) {
-			if (ApkUtils.excludedPackages != null) {
-				ApkUtils.excludedPackages.clear();
+			if (AppResourceHelper.resourceCache != null) {
+				AppResourceHelper.resourceCache.clear();
 			}
-			ApkUtils.excludedPackages = DatabaseManager.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(selectedColumn+1));
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(selectedColumn+1));
 
 			boolean isHaveUpdate = false;
-			for (AppResource re : (Collection<AppResource>) DatabaseManager.getInstance(appContext).queryUpdatableApps(cacheDb, selectedColumn+1).values()) {
+			for (AppResource re : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, selectedColumn+1).values()) {
 				if (re.installed && re.latestVersion > re.installedVersion) {
 					((TextView) tipViews.get(selectedColumn)).setVisibility(View.VISIBLE);
 					isHaveUpdate = true;
@@ -1626,10 +1624,10 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (!isHaveUpdate) {
 				((TextView) tipViews.get(selectedColumn)).setVisibility(View.GONE);
 			}
-			HashMap classApps = DatabaseManager.getInstance(appContext).queryClassApps(cacheDb, selectedColumn+1);
+			HashMap classApps = NavigateDao.getInstance(appContext).queryClassApps(cacheDb, selectedColumn+1);
 			List<AppResource> classifyList = new ArrayList<AppResource>();
 			for (AppResource r : (Collection<AppResource>) classApps.values()) {
-				if (!ApkUtils.excludedPackages.containsKey(r.packageName.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(r.packageName.hashCode())) {
 					classifyList.add(r);
 				}
 			}
@@ -1648,7 +1646,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		}
 		leavingActivity = false;
 		AppConfig.inBackground=false;
-		applySearchEngine(ScreenInfo.currentEngine);
+		applySearchEngine(AppConfig.currentEngine);
 	}
 
 	@Override
@@ -1676,7 +1674,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			return;
 		}
 
-		PrefsUtil.put(MainNavigateActivity.this,
+		PreferenceUtil.put(MainNavigateActivity.this,
 				"sys_parameter", "search_engine", searchEngine);
 
 		if (searchEngine.equals(EngineKeys.BAIDU)) { // 百度

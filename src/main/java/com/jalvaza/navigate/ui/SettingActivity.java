@@ -44,11 +44,11 @@ import unnamed.ListSubmitTask;
 import unnamed.Logger;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
-import unnamed.ScreenInfo;
 import unnamed.SettingHandler;
 import unnamed.ToastUtil;
 import unnamed.UpdateDownloadListener;
 import unnamed.WifiOnlyCheckListener;
+import unnamed.AppConfig;
 
 /**
  * Settings screen. Message codes handled in handleMessage must stay distinct from one another: 11,
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.foating_use_RL);
 			// The match is case-sensitive on "MI" or "mi" anywhere in the brand. "Xiaomi" shows
 			// the row, while a brand of just "Mi" hides it.
-			if (ScreenInfo.brand != null && (ScreenInfo.brand.contains("MI") || ScreenInfo.brand.contains("mi"))) {
+			if (AppConfig.deviceModel != null && (AppConfig.deviceModel.contains("MI") || AppConfig.deviceModel.contains("mi"))) {
 				rl.setVisibility(View.VISIBLE);
 			}
 			else
@@ -165,9 +165,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The parameters start with "&", so suggestUrl must already hold a query part. Null values
 		// become the text "null".
 		feedUrl.append(ApiUrls.suggestUrl).append("&imei=")
-				.append(ScreenInfo.imei).append("&version=")
-				.append(ScreenInfo.versionName).append("&channel=")
-				.append(ScreenInfo.channel);
+				.append(AppConfig.imei).append("&version=")
+				.append(AppConfig.version).append("&channel=")
+				.append(AppConfig.channelId);
 		intent.setClass(context, CPWebViewActivity.class);
 		intent.putExtra("name", "反馈");
 		intent.setData(Uri.parse(feedUrl.toString()));
@@ -310,7 +310,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					// The new-version flag and download URL are stored before the dialog is shown.
-					if (currentVersion > ScreenInfo.versionCode) {// 服务器上的版本大于客户端的
+					if (currentVersion > AppConfig.versionCode) {// 服务器上的版本大于客户端的
 						PreferenceUtil.putValue(context, "sys_parameter", "navigate_new_version", 1);
 						PreferenceUtil.putValue(context, "sys_parameter",
 								"newversion_downloadurl",

@@ -18,7 +18,7 @@ import com.jalvaza.navigate.R;
 import java.util.List;
 
 import unnamed.SortUrlAdapter;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.ExitAreaClickListener;
 import unnamed.ExitButtonClickListener;
 import unnamed.SortLayoutTouchListener;
@@ -57,7 +57,7 @@ public class SortUrlDetailActivity extends Activity {
 	/** 数据压入绑定gridview **/
 	private void loadItems() {
 		itemNameView.setText(className);
-		items = DatabaseManager.getInstance(activityContext)
+		items = NavigateDao.getInstance(activityContext)
 				.getUrlsByClass(database, classId);
 		SortUrlAdapter adpater = new SortUrlAdapter(
 				activityContext);
@@ -88,7 +88,7 @@ public class SortUrlDetailActivity extends Activity {
 			classId = data.getStringExtra("classId");
 		}
 
-		database = DatabaseManager.getInstance(activityContext).getDatabase(1);
+		database = NavigateDao.getInstance(activityContext).getDatabase(1);
 		// item title
 		itemNameView = (TextView) findViewById(R.id.sort_item_name);
 		// 关闭按钮

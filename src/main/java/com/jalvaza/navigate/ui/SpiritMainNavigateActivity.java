@@ -24,17 +24,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.HandlerHost;
+import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
 import unnamed.IconCacheProvider;
 import unnamed.ResourceComparator;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.MainHandler;
 import unnamed.InitAppDataThread;
 import unnamed.AutoClassifyThread;
 import unnamed.ColumnIconLoader;
-import unnamed.ApkUtils;
-import unnamed.PrefsUtil;
+import unnamed.AppResourceHelper;
+import unnamed.PreferenceUtil;
 import unnamed.ColumnState;
 import unnamed.SettingsRegistrar;
 
@@ -42,7 +42,7 @@ import unnamed.SettingsRegistrar;
  * Main grid of twelve columns. Position p in iconViews and tipViews is class id p + 1, and the
  * onClick cases rely on the same mapping.
  */
-public class SpiritMainNavigateActivity extends BaseActivity implements View.OnClickListener, HandlerHost{
+public class SpiritMainNavigateActivity extends BaseActivity implements View.OnClickListener, FragmentCallbacks{
 
 	private Context context;
 
@@ -109,7 +109,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 	private void refreshColumns() {
 		ColumnIconLoader loader = new ColumnIconLoader(context, IconCacheProvider.get());
 		for (int i = 1; i <= 12; i++) {
-			for (AppResource resource : (Collection<AppResource>) DatabaseManager
+			for (AppResource resource : (Collection<AppResource>) NavigateDao
 					.getInstance(context).queryClassResources(appDatabase, i)
 					.values()) {
 				if (resource.i && resource.g > resource.f) {
@@ -117,20 +117,20 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 					break;
 				}
 			}
-			HashMap<Integer, AppResource> apps = DatabaseManager.getInstance(context)
+			HashMap<Integer, AppResource> apps = NavigateDao.getInstance(context)
 					.queryClassResourceMap(appDatabase, i);
 
-			// ApkUtils.installedKeys is shared and replaced once per class. The old map is emptied
+			// AppResourceHelper.resourceCache is shared and replaced once per class. The old map is emptied
 			// first, so any holder of the previous reference sees it empty afterwards.
-			if (ApkUtils.installedKeys != null)
-				ApkUtils.installedKeys.clear();
-			ApkUtils.installedKeys = DatabaseManager.getInstance(context)
+			if (AppResourceHelper.resourceCache != null)
+				AppResourceHelper.resourceCache.clear();
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(context)
 					.queryHiddenKeys(appDatabase, String.valueOf(i));
 			List<AppResource> list = new ArrayList<AppResource>();
 			for (AppResource resource : apps.values()) {
 				// Entries are matched by e.hashCode(), so the hidden-key map must be keyed by that
 				// int.
-				if (!ApkUtils.installedKeys.containsKey(resource.e.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(resource.e.hashCode())) {
 					list.add(resource);
 				}
 			}
@@ -157,7 +157,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			// A missing preference counts as true, so the classify dialog path is the default. The
 			// else branch refreshes at most once per activity instance because of
 			// classifyRequested.
-			if ((Boolean) PrefsUtil.get(context, "sys_parameter", "isShowAutoClassified", true)) {
+			if ((Boolean) PreferenceUtil.get(context, "sys_parameter", "isShowAutoClassified", true)) {
 				showClassifyDialog();
 			} else {
 				if (!classifyRequested) {
@@ -344,8 +344,8 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		// since both use context.
 		context = this;
 		
-		appDatabase = DatabaseManager.getInstance(context).getDatabase(1);
-		recommendDatabase = DatabaseManager.getInstance(context).getDatabase(0);
+		appDatabase = NavigateDao.getInstance(context).getDatabase(1);
+		recommendDatabase = NavigateDao.getInstance(context).getDatabase(0);
 		
 //      先初始化
 		txIcon = (ImageView) findViewById(R.id.app_column_tx);
@@ -420,7 +420,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		yyIcon.setOnClickListener(this);
 		qtIcon.setOnClickListener(this);
 
-		if((Boolean) PrefsUtil.get(context, "sys_parameter", "isInitAppData", true)){
+		if((Boolean) PreferenceUtil.get(context, "sys_parameter", "isInitAppData", true)){
 			//初始化其他数据
 			new InitAppDataThread(this).start();
 		}
@@ -439,26 +439,26 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		// Recommendations reset at most once a day, and only from 9:00 on. Before 9 the check is
 		// skipped entirely.
 		if(hour>=9){  //每天9点更换推荐
-			int oldYear = (Integer) PrefsUtil.get(context, "sys_parameter", "year", 2013);
-			int oldMonth = (Integer) PrefsUtil.get(context, "sys_parameter", "month", 1);
-			int oldDate = (Integer) PrefsUtil.get(context, "sys_parameter", "date", 1);
+			int oldYear = (Integer) PreferenceUtil.get(context, "sys_parameter", "year", 2013);
+			int oldMonth = (Integer) PreferenceUtil.get(context, "sys_parameter", "month", 1);
+			int oldDate = (Integer) PreferenceUtil.get(context, "sys_parameter", "date", 1);
 			// Any of the three fields being greater counts as a new day. For example, stored
 			// 2013/10/30 and now 2013/11/1 gives month 11 > 10, so the flag is cleared. Time.month
 			// is 0-based, and the same 0-based value is stored below.
 			if(date>oldDate||month>oldMonth||year>oldYear){
-				PrefsUtil.put(context, "sys_parameter", "isclearedtuijian", false);
+				PreferenceUtil.put(context, "sys_parameter", "isclearedtuijian", false);
 			}
-			boolean isClearedTuijian = (Boolean)PrefsUtil.get(context, "sys_parameter", "isclearedtuijian", false);
+			boolean isClearedTuijian = (Boolean)PreferenceUtil.get(context, "sys_parameter", "isclearedtuijian", false);
 			if(!isClearedTuijian){
-				DatabaseManager.getInstance(context).clearRecommendations(recommendDatabase);
+				NavigateDao.getInstance(context).clearRecommendations(recommendDatabase);
 				//初始化其他数据
 				new InitAppDataThread(this).start();
 				// Today's date and the flag are saved so later launches on the same day skip the
 				// clear.
-				PrefsUtil.put(context, "sys_parameter", "year", year);
-				PrefsUtil.put(context, "sys_parameter", "month", month);
-				PrefsUtil.put(context, "sys_parameter", "date", date);
-				PrefsUtil.put(context, "sys_parameter", "isclearedtuijian", true);
+				PreferenceUtil.put(context, "sys_parameter", "year", year);
+				PreferenceUtil.put(context, "sys_parameter", "month", month);
+				PreferenceUtil.put(context, "sys_parameter", "date", date);
+				PreferenceUtil.put(context, "sys_parameter", "isclearedtuijian", true);
 			}
 		}
 		
@@ -470,7 +470,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		iconViews.clear();
 		tipViews.clear();
 		super.onDestroy();
-		AppConfig.isInBackground = true;
+		AppConfig.inBackground = true;
 	}
 
 	@Override
@@ -482,7 +482,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		if (selectedIndex != -1) {
 			int position = selectedIndex;
 			boolean has = false;
-			for (AppResource resource : (Collection<AppResource>) DatabaseManager.getInstance(context)
+			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(context)
 					.queryClassResources(appDatabase, position + 1)
 					.values()) {
 				if (resource.i && resource.g > resource.f) {
@@ -493,15 +493,15 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			}
 			if(!has) tipViews.get(position).setVisibility(View.GONE);
 			
-			HashMap<Integer, AppResource> apps = DatabaseManager.getInstance(context)
+			HashMap<Integer, AppResource> apps = NavigateDao.getInstance(context)
 					.queryClassResourceMap(appDatabase, position + 1);
-			if (ApkUtils.installedKeys != null)
-				ApkUtils.installedKeys.clear();
-			ApkUtils.installedKeys = DatabaseManager.getInstance(context)
+			if (AppResourceHelper.resourceCache != null)
+				AppResourceHelper.resourceCache.clear();
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(context)
 					.queryHiddenKeys(appDatabase, String.valueOf(position + 1));
 			List<AppResource> list = new ArrayList<AppResource>();
 			for (AppResource resource : apps.values()) {
-				if (!ApkUtils.installedKeys.containsKey(resource.e.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(resource.e.hashCode())) {
 					list.add(resource);
 				}
 			}
@@ -509,7 +509,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			new ColumnIconLoader(context, IconCacheProvider.get()).loadIcons((ImageView) iconViews.get(position),
 					list, position);
 		}
-		AppConfig.isInBackground = false;
+		AppConfig.inBackground = false;
 		// Reset so the next onStop is treated as leaving the app unless a column is clicked again.
 		launchedColumn = false;
 	}
@@ -520,7 +520,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		super.onStop();
 		// The background flag is set only when the stop was not caused by opening a column.
 		if (!launchedColumn) {
-			AppConfig.isInBackground = true;
+			AppConfig.inBackground = true;
 		}
 	}
 }

@@ -9,11 +9,11 @@ import com.jalvaza.navigate.model.AppResource;
 import java.io.File;
 import java.util.Iterator;
 
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.AppResourceStore;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.AppStorageDirs;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 
 /**
  * Keeps local apps in step with package installs and removals while the navigation window is
@@ -41,9 +41,9 @@ public class SpiritNavigateActivity$InstallAndUnStatusReceiver extends Broadcast
                     AppResource appResource = (AppResource) it.next();
                     // The first match is marked installed (6) and saved, and the scan stops.
                     if (appResource.packageName.equals(substring)) {
-                        appResource.installedAppInfo = ApkUtils.getInstalledAppInfo(SpiritNavigateActivity.getContext(activity), appResource.packageName);
+                        appResource.installedAppInfo = AppResourceHelper.getInstalledAppInfo(SpiritNavigateActivity.getContext(activity), appResource.packageName);
                         appResource.updateStatus(6);
-                        DatabaseManager.getInstance(SpiritNavigateActivity.getContext(activity)).updateResource(SpiritNavigateActivity.getNavigateDb(activity), appResource);
+                        NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).updateResource(SpiritNavigateActivity.getNavigateDb(activity), appResource);
                         return;
                     }
                 }
@@ -53,7 +53,7 @@ public class SpiritNavigateActivity$InstallAndUnStatusReceiver extends Broadcast
             String str2 = "InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED" + substring2;
             // When set, the next removal of an app with a pending update is treated as part of
             // that update.
-            boolean booleanValue = ((Boolean) PrefsUtil.get(SpiritNavigateActivity.getContext(activity), "sys_parameter", "appupdate", Boolean.valueOf(false))).booleanValue();
+            boolean booleanValue = ((Boolean) PreferenceUtil.get(SpiritNavigateActivity.getContext(activity), "sys_parameter", "appupdate", Boolean.valueOf(false))).booleanValue();
             if (AppResourceStore.localApps != null && AppResourceStore.localApps.size() > 0) {
                 Iterator it2 = AppResourceStore.localApps.values().iterator();
                 while (it2.hasNext()) {
@@ -73,8 +73,8 @@ public class SpiritNavigateActivity$InstallAndUnStatusReceiver extends Broadcast
                             appResource2.status = 0;
                             appResource2.downloadedSize = 0;
                             appResource2.progress = 0;
-                            DatabaseManager.getInstance(SpiritNavigateActivity.getContext(activity)).deleteDownloadRecord(SpiritNavigateActivity.getNavigateDb(activity), appResource2.id);
-                            DatabaseManager.getInstance(SpiritNavigateActivity.getContext(activity)).deleteResource(SpiritNavigateActivity.getNavigateDb(activity), appResource2.packageName);
+                            NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).deleteDownloadRecord(SpiritNavigateActivity.getNavigateDb(activity), appResource2.id);
+                            NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).deleteResource(SpiritNavigateActivity.getNavigateDb(activity), appResource2.packageName);
                             if (AppResourceStore.localApps != null && AppResourceStore.localApps.size() > 0) {
                                 // The map changes while its iterator is open. The return right
                                 // after this block keeps the iterator from being used again.
@@ -93,7 +93,7 @@ public class SpiritNavigateActivity$InstallAndUnStatusReceiver extends Broadcast
                             SpiritNavigateActivity.getNetViewPager(activity).getNetAdapter().setData(AppResourceStore.recommendApps);
                             // The flag is cleared so that the next removal of this package counts
                             // as a real uninstall.
-                            PrefsUtil.put(context, "sys_parameter", "appupdate", Boolean.valueOf(false));
+                            PreferenceUtil.put(context, "sys_parameter", "appupdate", Boolean.valueOf(false));
                         }
                         return;
                     }

@@ -44,7 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import unnamed.AddAppClickListener;
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.AppListRequest;
 import unnamed.AppResourceAdapter;
@@ -57,8 +57,7 @@ import unnamed.ClassLoadThread;
 import unnamed.ClassLocalPagerAdapter;
 import unnamed.ClassNetPagerAdapter;
 import unnamed.ClassState;
-import unnamed.DatabaseManager;
-import unnamed.DeviceInfo;
+import unnamed.NavigateDao;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
 import unnamed.AppStorageDirs;
@@ -79,7 +78,7 @@ import unnamed.NetPageLoadCallback;
 import unnamed.NetPageReloadCallback;
 import unnamed.PageCountCallback;
 import unnamed.PageState;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 import unnamed.SettingsRegistrar;
 import unnamed.SortHelper;
 import unnamed.TimeUtil;
@@ -190,16 +189,16 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The window is narrower than the screen and takes four fifths of its height, with integer
         // division first. A 480x854 screen gives 460 x 680, because 854/5 = 170 and 170*4 = 680.
-        attributes.width = DeviceInfo.screenWidth - 20;
-        attributes.height = (DeviceInfo.screenHeight / 5) * 4;
+        attributes.width = AppConfig.screenWidth - 20;
+        attributes.height = (AppConfig.screenHeight / 5) * 4;
         window.setAttributes(attributes);
         setContentView((int) R.layout.spiritappnavigate);
         this.context = this;
         this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        this.resourceDb = DatabaseManager.getInstance(this.context).getDatabase(1);
-        this.navigateDb = DatabaseManager.getInstance(this.context).getDatabase(0);
+        this.resourceDb = NavigateDao.getInstance(this.context).getDatabase(1);
+        this.navigateDb = NavigateDao.getInstance(this.context).getDatabase(0);
         // Defaults to true, so the first run with no stored preference starts both init threads.
-        this.isFirstLaunch = ((Boolean) PrefsUtil.get(this.context, "sys_parameter", "isInitAppData", Boolean.valueOf(true))).booleanValue();
+        this.isFirstLaunch = ((Boolean) PreferenceUtil.get(this.context, "sys_parameter", "isInitAppData", Boolean.valueOf(true))).booleanValue();
         if (this.isFirstLaunch) {
             new InitClassDataThread(this, (byte) 0).start();
             new InitAppDataThread(this).start();
@@ -241,7 +240,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 arrayList.add(new ClassClickInfo("folder", valueOf, "1"));
                 new ClassClickRequest(this, this, 25).send(arrayList);
             } else {
-                DatabaseManager.getInstance(this.context).saveClassClick(this.navigateDb, valueOf, AppConfig.navigateVt);
+                NavigateDao.getInstance(this.context).saveClassClick(this.navigateDb, valueOf, AppConfig.navigateVt);
             }
         }
         ClassState.currentClassId = this.classId;
@@ -262,7 +261,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         // While the auto-classify preference is set, the classify dialog stays up and
         // AutoClassifyThread takes over. Otherwise the class loads at once behind the loading
         // dialog.
-        if (((Boolean) PrefsUtil.get(this.context, "sys_parameter", "isShowAutoClassified", Boolean.valueOf(true))).booleanValue()) {
+        if (((Boolean) PreferenceUtil.get(this.context, "sys_parameter", "isShowAutoClassified", Boolean.valueOf(true))).booleanValue()) {
             if (this.classifyDialog == null) {
                 this.classifyDialog = new AlertDialog.Builder(this.context).create();
                 this.classifyDialog.setCancelable(false);
@@ -294,7 +293,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         PageState.localPage = 0;
         this.titleText.setText(ClassState.classTitles[this.initialPosition]);
         // loadClassPage reads classResources, so this query has to run before it.
-        this.classResources = DatabaseManager.getInstance(this.context).queryClassResources(this.resourceDb, this.classId);
+        this.classResources = NavigateDao.getInstance(this.context).queryClassResources(this.resourceDb, this.classId);
         if (AppConfig.dataLoaded) {
             // loadClassPage fills AppResourceStore.localApps and recommendApps. The two page
             // loaders wrap those maps, so they must run after it.
@@ -348,15 +347,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
      */
     private void recordClassMoreClick(ClassMoreClick classMoreClick) {
         // A value of -1 means no earlier click is stored, so there is nothing to clear.
-        long lastClickTime = ((Long) PrefsUtil.get(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(-1))).longValue();
+        long lastClickTime = ((Long) PreferenceUtil.get(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(-1))).longValue();
         boolean isToday = TimeUtil.isToday(lastClickTime);
         // Clicks are counted per day: drop the old ones once a new day starts
         if (lastClickTime != -1 && !isToday) {
-            DatabaseManager.getInstance(this.context).clearClassMoreClicks(this.navigateDb);
+            NavigateDao.getInstance(this.context).clearClassMoreClicks(this.navigateDb);
         }
-        PrefsUtil.put(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(System.currentTimeMillis()));
-        DatabaseManager.getInstance(this.context);
-        DatabaseManager.saveClassMoreClick(this.navigateDb, classMoreClick);
+        PreferenceUtil.put(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(System.currentTimeMillis()));
+        NavigateDao.getInstance(this.context);
+        NavigateDao.saveClassMoreClick(this.navigateDb, classMoreClick);
     }
 
     @Override
@@ -481,14 +480,14 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 // If the store app is installed it is launched. Otherwise a saved apk is
                 // installed, or a download is offered, depending on SD card, network and download
                 // state.
-                if (ApkUtils.isInstalled(this, "com.jalvaza.appstore")) {
+                if (AppResourceHelper.isInstalled(this, "com.jalvaza.appstore")) {
                     ClassMoreClick classMoreClick = new ClassMoreClick();
                     classMoreClick.setClassId(String.valueOf(ClassState.currentClassId));
                     classMoreClick.setClickCount(1);
                     recordClassMoreClick(classMoreClick);
-                    startActivity(ApkUtils.getComponentIntent("com.jalvaza.appstore", "com.jalvaza.appstore.ui.ActivityFlipper"));
+                    startActivity(AppResourceHelper.createLaunchIntent("com.jalvaza.appstore", "com.jalvaza.appstore.ui.ActivityFlipper"));
                     return;
-                } else if (AppConfig.sdState == AppConfig.sdMounted) {
+                } else if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
                     File file = null;
                     try {
                         file = new File(Environment.getExternalStorageDirectory() + "/jalvaza_download/3GNavigate/app_store//应用中心.apk");
@@ -496,7 +495,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                         throw new RuntimeException(e);
                     }
                     if (file.exists()) {
-                        Intent installIntent = ApkUtils.getInstallIntent(file);
+                        Intent installIntent = AppResourceHelper.createInstallIntent(file);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         installIntent.addFlags(268435456);
                         startActivity(installIntent);
@@ -504,7 +503,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     } else if (AppConfig.networkType != -1) {
                         // State 0 offers the download, 2 means a download is running, and any
                         // other value means a request is in progress.
-                        if (AppConfig.appStoreDownloadState == 0) {
+                        if (AppConfig.updateState == 0) {
                             if (this.downloadDialog == null || !this.downloadDialog.isShowing()) {
                                 this.downloadDialog = new AlertDialog.Builder(this).create();
                                 // show() comes before setContentView because AlertDialog installs
@@ -518,7 +517,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                                 return;
                             }
                             return;
-                        } else if (AppConfig.appStoreDownloadState == 2) {
+                        } else if (AppConfig.updateState == 2) {
                             Toast.makeText(this.context, "应用正在下载请稍候...", 0).show();
                             return;
                         } else {
@@ -554,7 +553,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                         // local or hidden.
                         ClassState.loadedCounts[this.classId] = ClassState.loadedCounts[this.classId] + appResourceListResponse.appMap.size();
                         for (String str : (Set<String>) appResourceListResponse.appMap.keySet()) {
-                            if (!AppResourceStore.localApps.containsKey(str) && !ApkUtils.hiddenApps.containsKey(str.hashCode())) {
+                            if (!AppResourceStore.localApps.containsKey(str) && !AppResourceHelper.resourceCache.containsKey(str.hashCode())) {
                                 // The recommended list holds at most 22 apps. The loop stops
                                 // adding once that size is reached.
                                 if (AppResourceStore.recommendApps.size() >= 22) {
@@ -569,7 +568,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                         // The response is stored only while the recommended list is at or under
                         // 22.
                         if (AppResourceStore.recommendApps.size() <= 22) {
-                            DatabaseManager.getInstance(this.context).saveAppMap(this.navigateDb, appResourceListResponse.appMap);
+                            NavigateDao.getInstance(this.context).saveAppMap(this.navigateDb, appResourceListResponse.appMap);
                         }
                     }
                     return;
@@ -681,15 +680,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     public void loadClassPage(int i) {
         String valueOf = String.valueOf(i);
         // hiddenApps is global and is replaced here for class i. The checks below depend on it.
-        if (ApkUtils.hiddenApps != null) {
-            ApkUtils.hiddenApps.clear();
+        if (AppResourceHelper.resourceCache != null) {
+            AppResourceHelper.resourceCache.clear();
         }
-        ApkUtils.hiddenApps = DatabaseManager.getInstance(this.context).queryHiddenApps(this.resourceDb, valueOf);
+        AppResourceHelper.resourceCache = NavigateDao.getInstance(this.context).queryHiddenApps(this.resourceDb, valueOf);
         LocalAppDatabase localAppDatabase = new LocalAppDatabase(this.context);
-        DatabaseManager.getInstance(localAppDatabase.context);
+        NavigateDao.getInstance(localAppDatabase.context);
         // Download entries for this class are added only when their package is not already
         // present. Database rows win, then paused, then interrupted, then queued downloads.
-        AppResourceStore.localApps = DatabaseManager.queryLocalApps(localAppDatabase.database, i);
+        AppResourceStore.localApps = NavigateDao.queryLocalApps(localAppDatabase.database, i);
         Iterator it = AppResourceStore.pausedDownloads.iterator();
         while (it.hasNext()) {
             AppResource appResource = (AppResource) it.next();
@@ -721,15 +720,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             while (it4.hasNext()) {
                 AppResource appResource4 = (AppResource) it4.next();
                 // hiddenApps is keyed by the hashCode of the package name.
-                if (ApkUtils.hiddenApps.containsKey(appResource4.packageName.hashCode())) {
+                if (AppResourceHelper.resourceCache.containsKey(appResource4.packageName.hashCode())) {
                     continue;
                 }
                 // Status 6: installed, 5: apk already downloaded
-                if (ApkUtils.isInstalled(this.context, appResource4.packageName)) {
+                if (AppResourceHelper.isInstalled(this.context, appResource4.packageName)) {
                     appResource4.status = 6;
-                    appResource4.latestVersionCode = DatabaseManager.getInstance(this.context).queryVersionCode(this.resourceDb, appResource4);
+                    appResource4.latestVersionCode = NavigateDao.getInstance(this.context).queryVersionCode(this.resourceDb, appResource4);
                     try {
-                        appResource4.installedVersionCode = ApkUtils.getVersionCode(this.context, appResource4.packageName);
+                        appResource4.installedVersionCode = AppResourceHelper.getPackageVersionCode(this.context, appResource4.packageName);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -801,7 +800,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             arrayList2.add(new ClassClickInfo("folder", valueOf2, "1"));
             new ClassClickRequest(this, this, 25).send(arrayList2);
         } else {
-            DatabaseManager.getInstance(this.context).saveClassClick(this.navigateDb, valueOf2, AppConfig.navigateVt);
+            NavigateDao.getInstance(this.context).saveClassClick(this.navigateDb, valueOf2, AppConfig.navigateVt);
         }
         // Asks for page 1 with 22 items only when fewer than 6 recommendations remain and a
         // network is present.
@@ -831,16 +830,16 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     public static void refreshWidgetClassify(SpiritNavigateActivity spiritNavigateActivity) {
         WidgetDataWriter widgetWriter = new WidgetDataWriter(spiritNavigateActivity.context, AppResourceStore.getAllResources());
         for (int i = 1; i <= 12; i++) {
-            HashMap classApps = DatabaseManager.getInstance(spiritNavigateActivity.context).queryClassAppMap(spiritNavigateActivity.resourceDb, i);
+            HashMap classApps = NavigateDao.getInstance(spiritNavigateActivity.context).queryClassAppMap(spiritNavigateActivity.resourceDb, i);
             // This loop overwrites the global hiddenApps for each class. Afterwards it holds class
             // 12's set, so callers must reload it for their own class.
-            if (ApkUtils.hiddenApps != null) {
-                ApkUtils.hiddenApps.clear();
+            if (AppResourceHelper.resourceCache != null) {
+                AppResourceHelper.resourceCache.clear();
             }
-            ApkUtils.hiddenApps = DatabaseManager.getInstance(spiritNavigateActivity.context).queryHiddenApps(spiritNavigateActivity.resourceDb, String.valueOf(i));
+            AppResourceHelper.resourceCache = NavigateDao.getInstance(spiritNavigateActivity.context).queryHiddenApps(spiritNavigateActivity.resourceDb, String.valueOf(i));
             ArrayList arrayList = new ArrayList();
             for (AppResource appResource : (Collection<AppResource>) classApps.values()) {
-                if (!ApkUtils.hiddenApps.containsKey(appResource.packageName.hashCode())) {
+                if (!AppResourceHelper.resourceCache.containsKey(appResource.packageName.hashCode())) {
                     arrayList.add(appResource);
                 }
             }

@@ -54,7 +54,7 @@ import unnamed.OftenUrlAdapter;
 import unnamed.AppConfig;
 import unnamed.NavigateData;
 import unnamed.EngineKeys;
-import unnamed.DatabaseManager;
+import unnamed.NavigateDao;
 import unnamed.UrlRequest;
 import unnamed.UrlUpdateRequest;
 import unnamed.UiHandler;
@@ -73,9 +73,9 @@ import unnamed.UrlClickListener;
 import unnamed.SortItemClickListener;
 import unnamed.UrlDataReader;
 import unnamed.TimeUtil;
-import unnamed.DeviceInfo;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 import unnamed.SettingsRegistrar;
+import unnamed.ApiUrls;
 
 /**
  * This is the navigation screen. It shows stored site lists, custom urls and ads, switches the
@@ -187,7 +187,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.spirit_url);
 		String vt = getIntent().getStringExtra("NAVIGATE_VT");
 		if (vt != null)
-			AppConfig.vt = vt;
+			AppConfig.navigateVt = vt;
 		
 		// popup部分
 		// 通过windowManager获得手机的屏幕宽高
@@ -197,15 +197,15 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		final int CustomHeight = 480;
 		// This compares pixel areas, not width and height. Any screen with 153600 pixels takes the
 		// 10px margin, and every other screen takes 20px.
-		if (DeviceInfo.screenWidth * DeviceInfo.screenHeight == CustomWidth * CustomHeight) {
-			layoutParams.width = DeviceInfo.screenWidth - 10;
+		if (AppConfig.screenWidth * AppConfig.screenHeight == CustomWidth * CustomHeight) {
+			layoutParams.width = AppConfig.screenWidth - 10;
 
 		} else {
-			layoutParams.width = DeviceInfo.screenWidth - 20;
+			layoutParams.width = AppConfig.screenWidth - 20;
 
 		}
 		// 处理高
-		popupHeight = DeviceInfo.screenHeight / 5 * 4;
+		popupHeight = AppConfig.screenHeight / 5 * 4;
 		// popupHeight above divides before it multiplies. A height of 800 gives 160 * 4 = 640, and
 		// 854 gives 170 * 4 = 680, not 683. The params below are LinearLayout ones, so the parent
 		// of relatibig must be a LinearLayout.
@@ -215,11 +215,11 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 		context = this;
 
-		homeDb = DatabaseManager.getInstance(this).getDatabase(1);
-		customDb = DatabaseManager.getInstance(this).getDatabase(0);
+		homeDb = NavigateDao.getInstance(this).getDatabase(1);
+		customDb = NavigateDao.getInstance(this).getDatabase(0);
 
 		// The flag defaults to true, so a first install always runs the bundled-data import.
-		boolean isInit = (Boolean) PrefsUtil.get(this, "sys_parameter", "isInitURLData", true);
+		boolean isInit = (Boolean) PreferenceUtil.get(this, "sys_parameter", "isInitURLData", true);
 		// 如果数据未初始化先初始化数据
 		if (isInit) {
 			navigateData = new InitDataRunnable(this);
@@ -237,12 +237,12 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		// The list is static and outlives this activity, so it is cleared before it is refilled.
 		NavigateData.customUrls.clear();
 		// 初始化自定义数据
-		List customList = DatabaseManager.getInstance(this).getCustomUrls(customDb);
+		List customList = NavigateDao.getInstance(this).getCustomUrls(customDb);
 		if (customList != null && customList.size() > 0) {
 			NavigateData.customUrls.addAll(customList);
 		}
 		// 初始化自定义数据,只取已选择的
-		List cList = DatabaseManager.getInstance(this).getSelectedUrls(customDb);
+		List cList = NavigateDao.getInstance(this).getSelectedUrls(customDb);
 		if (cList != null && cList.size() > 0) {
 			NavigateData.customUrls.addAll(cList);
 		}
@@ -367,8 +367,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void loadAdData() {
-		DatabaseManager.getInstance(this);
-		adList = DatabaseManager.getAdList(homeDb);
+		NavigateDao.getInstance(this);
+		adList = NavigateDao.getAdList(homeDb);
 		if (adList != null && adList.size() > 0) {
 			adCount = adList.size();
 			// Message 10001 is sent only when at least one ad exists. adCount is set before it is
@@ -381,20 +381,20 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void loadHomeData() {
-		List oftenUrlList = DatabaseManager.getInstance(this).getUrlsByClass(homeDb, "homeFamousData", 12);
+		List oftenUrlList = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "homeFamousData", 12);
 		// All section building, including the more and cha sections, happens only when the famous
 		// list is non-empty. The custom urls and the daily update below run either way.
 		if (oftenUrlList != null && oftenUrlList.size() > 0) {
 			// 设置常用网址后台数据
 			oftenAdapter.setData(oftenUrlList);
 
-			List classifyData = DatabaseManager.getInstance(this).getRootClassifies(homeDb, "homeLinksData");
+			List classifyData = NavigateDao.getInstance(this).getRootClassifies(homeDb, "homeLinksData");
 			// 初始化动态生成的分类部分
 			LayoutInflater inflater = LayoutInflater.from(this);
 			// 加载的列数
 			int showColum = 5;
 			// 获取分类列的起始距离
-			int sortPadding = (DeviceInfo.screenWidth
+			int sortPadding = (AppConfig.screenWidth
 					- (int) (getResources().getDisplayMetrics().density * 30.0f + 0.5f) - (int) (getResources().getDisplayMetrics().density
 					* 35.0f + 0.5f))
 					/ showColum;
@@ -467,10 +467,10 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				}
 			}
 
-			List moreClassData = DatabaseManager.getInstance(this).getUrlsByClass(homeDb, "moreClassData", 0);
+			List moreClassData = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "moreClassData", 0);
 			addSortView(moreClassData, 0);
 
-			List chaClassData = DatabaseManager.getInstance(this).getUrlsByClass(homeDb, "chaLinksData", 0);
+			List chaClassData = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "chaLinksData", 0);
 			addSortView(chaClassData, 1);
 		}
 
@@ -480,7 +480,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		if (AppConfig.networkType != -1) {
 			// The stored time defaults to 1, which is never today, so the first online load always
 			// requests an update.
-			if (!TimeUtil.isToday((Long) PrefsUtil.get(this, "sys_parameter", "lastUpdateUrlTime", 1l))) {
+			if (!TimeUtil.isToday((Long) PreferenceUtil.get(this, "sys_parameter", "lastUpdateUrlTime", 1l))) {
 				requestTime = (int) System.currentTimeMillis();
 
 				// The new token is set before the request starts, so older replies fail the check
@@ -521,11 +521,11 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		// list, so callers holding it see the change too.
 		NavigateData.customUrls.clear();
 		// 添加自定义数据
-		List cList = DatabaseManager.getInstance(this).getCustomUrls(customDb);
+		List cList = NavigateDao.getInstance(this).getCustomUrls(customDb);
 		if (cList != null && cList.size() > 0)
 			NavigateData.customUrls.addAll(cList);
 		// 添加其他添加数据
-		List otherList = DatabaseManager.getInstance(this).getSelectedUrls(homeDb);
+		List otherList = NavigateDao.getInstance(this).getSelectedUrls(homeDb);
 		if (otherList != null && otherList.size() > 0) {
 			NavigateData.customUrls.addAll(otherList);
 		}
@@ -558,8 +558,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 			// Each table is cleared just before its new rows are written, so running the import
 			// again does not duplicate rows.
-			DatabaseManager.getInstance(this).clearCustomUrls(customDb);
-			DatabaseManager.getInstance(this).insertCustomUrls(customDb, cList);
+			NavigateDao.getInstance(this).clearCustomUrls(customDb);
+			NavigateDao.getInstance(this).insertCustomUrls(customDb, cList);
 
 			// 2.常用网址数据保存
 			json = jsonObject.getJSONArray("homeFamousData");
@@ -594,9 +594,9 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			}
 			// One clear covers both the famous and other-famous lists, which are inserted right
 			// after.
-			DatabaseManager.getInstance(this).clearFamousUrls(customDb);
-			DatabaseManager.getInstance(this).insertUrls(customDb, familyData);
-			DatabaseManager.getInstance(this).insertUrls(customDb, otherFamousData);
+			NavigateDao.getInstance(this).clearFamousUrls(customDb);
+			NavigateDao.getInstance(this).insertUrls(customDb, familyData);
+			NavigateDao.getInstance(this).insertUrls(customDb, otherFamousData);
 
 			// 4.其他网址数据
 			json = jsonObject.getJSONArray("otherLinksData");
@@ -634,8 +634,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				}
 			}
 
-			DatabaseManager.getInstance(this).clearSortUrls(customDb);
-			DatabaseManager.getInstance(this).insertSortUrls(customDb, otherData);
+			NavigateDao.getInstance(this).clearSortUrls(customDb);
+			NavigateDao.getInstance(this).insertSortUrls(customDb, otherData);
 
 			// 5.更多分类
 			json = jsonObject.getJSONArray("moreClassData");
@@ -653,7 +653,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				familyData1.add(urlInfo1);
 			}
 
-			DatabaseManager.getInstance(this).insertUrls(customDb, familyData1);
+			NavigateDao.getInstance(this).insertUrls(customDb, familyData1);
 
 			// 7.查的委委
 			json = jsonObject.getJSONArray("chaLinksData");
@@ -671,7 +671,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				chaData.add(urlInfo1);
 			}
 
-			DatabaseManager.getInstance(this).insertUrls(customDb, chaData);
+			NavigateDao.getInstance(this).insertUrls(customDb, chaData);
 
 			// 6.网址分类
 			json = jsonObject.getJSONArray("homeLinksData");
@@ -720,15 +720,15 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				homeLinksData.add(itemData);
 			}
 
-			DatabaseManager.getInstance(this).clearRootClassifies(customDb);
-			DatabaseManager.getInstance(this).insertRootClassifies(customDb, homeLinksData);
+			NavigateDao.getInstance(this).clearRootClassifies(customDb);
+			NavigateDao.getInstance(this).insertRootClassifies(customDb, homeLinksData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// This runs whether or not the import above finished, because the catch only logs.
 		// onCreate therefore will not schedule the import again, even after a parse failure.
-		PrefsUtil.put(this, "sys_parameter", "isInitURLData", false);
+		PreferenceUtil.put(this, "sys_parameter", "isInitURLData", false);
 		// The first-run path reaches loadHomeData only through this message. onCreate skips the
 		// direct call while isInitURLData is still true.
 		handler.sendEmptyMessage(1016);
@@ -745,9 +745,9 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		if (-1 == url.indexOf("?")) {
 			// A url without "?" gets "?" plus the vt parameter. One that already has a query gets
 			// "&" plus the parameter.
-			intent.setData(Uri.parse(url + "?" + AppConfig.vtParamPrefix + AppConfig.vt));
+			intent.setData(Uri.parse(url + "?" + ApiUrls.commonParams + AppConfig.navigateVt));
 		} else {
-			intent.setData(Uri.parse(url + "&" + AppConfig.vtParamPrefix + AppConfig.vt));
+			intent.setData(Uri.parse(url + "&" + ApiUrls.commonParams + AppConfig.navigateVt));
 
 		}
 		// A new task is requested so the browser opens outside this activity's task.
@@ -773,7 +773,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			xPos = anchorRect.right >> 3;
 			// This lifts the popup a tenth of the screen plus 10px above the anchor's bottom.
 			// Bottom 150 on an 800px screen gives 150 - 80 - 10 = 60.
-			yPos = yPos - DeviceInfo.screenHeight / 10 - 10;
+			yPos = yPos - AppConfig.screenHeight / 10 - 10;
 			// 设置为背景
 			if (popupBackground == null) {
 				// 将默认背景设置为透明
@@ -783,7 +783,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				// outside touches and Back to dismiss it.
 				searchPopup.setBackgroundDrawable(popupBackground);
 			}
-			int PopWidth = DeviceInfo.screenWidth - (int) (context.getResources().getDisplayMetrics().density * 35 + 0.5f);
+			int PopWidth = AppConfig.screenWidth - (int) (context.getResources().getDisplayMetrics().density * 35 + 0.5f);
 			// The width is the screen minus 35dp. The height set below is three quarters of
 			// popupHeight, so 640 gives 480.
 			searchPopup.setWidth(PopWidth);
@@ -971,7 +971,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		}
 		// The key is saved before any branch matches. An unknown key is still persisted, but the
 		// icon, hint, currentEngine and engineKey stay as they were.
-		PrefsUtil.put(this, "sys_parameter", "search_engine", engine);
+		PreferenceUtil.put(this, "sys_parameter", "search_engine", engine);
 		if (engine.equals(EngineKeys.BAIDU)) {
 			searchIcon.setBackgroundResource(R.drawable.baidu);
 			searchEdit.setHint(getResources().getString(R.string.baidu_search_hint));

@@ -22,7 +22,6 @@ import java.net.URLEncoder;
 import unnamed.LocationAdapter;
 import unnamed.AppConfig;
 import unnamed.LocationListenerImpl;
-import unnamed.DeviceInfo;
 import unnamed.SettingsRegistrar;
 import unnamed.CategoryAdapter;
 
@@ -64,11 +63,11 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
 		}
 		// Loaded only when missing, because sendIntent appends imei, channelId and version to
 		// every URL.
-		if (DeviceInfo.imei == null || DeviceInfo.deviceModel == null) {
-			DeviceInfo.initImei(this);
+		if (AppConfig.imei == null || AppConfig.deviceModel == null) {
+			AppConfig.initDeviceInfo(this);
 		}
-		if (DeviceInfo.channelId == null || DeviceInfo.version == null) {
-			DeviceInfo.initChannel(this);
+		if (AppConfig.channelId == null || AppConfig.version == null) {
+			AppConfig.initAppInfo(this);
 		}
 		
 		locationClient = new LocationClient(this);
@@ -91,10 +90,10 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
         //设置窗口宽度和内容高度
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = DeviceInfo.screenWidth-20;
+        p.width = AppConfig.screenWidth-20;
         RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.relatibig);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-        		LinearLayout.LayoutParams.MATCH_PARENT,DeviceInfo.screenHeight/5*4);
+        		LinearLayout.LayoutParams.MATCH_PARENT,AppConfig.screenHeight/5*4);
         relativelayout.setLayoutParams(param);
         dialogWindow.setAttributes(p);
         
@@ -156,9 +155,9 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
       	 urlBuilder.append(apiUrl);
       	 urlBuilder.append("k=").append(canyin)
       	 .append("&type=").append(type)
-      	 .append("&channelId=").append(DeviceInfo.channelId)
-      	 .append("&imei=").append(DeviceInfo.imei)
-      	 .append("&version=").append(DeviceInfo.version)
+      	 .append("&channelId=").append(AppConfig.channelId)
+      	 .append("&imei=").append(AppConfig.imei)
+      	 .append("&version=").append(AppConfig.version)
     	 .append(AppConfig.navigateVt);
 		intent.setData(Uri.parse(urlBuilder.toString()));
       	 startActivity(intent);
@@ -211,7 +210,7 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	AppConfig.isInBackground = true;
+    	AppConfig.inBackground = true;
         if(locationClient != null){
         	// The client is stopped before the listener is removed. Nulling it makes the check in
         	// onStart skip any later request.
@@ -225,7 +224,7 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
     @Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.isInBackground = false;
+		AppConfig.inBackground = false;
 	}
 
 	@Override
@@ -241,6 +240,6 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AppConfig.isInBackground = true;
+		AppConfig.inBackground = true;
 	}
 }

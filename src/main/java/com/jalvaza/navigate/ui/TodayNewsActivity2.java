@@ -14,8 +14,8 @@ import com.jalvaza.navigate.news.NewsHorizontalScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceInfo;
 import unnamed.NewsFragmentFactory;
+import unnamed.AppConfig;
 
 /**
  * 控制新闻部分的Activity, 内容部分由Fragment完成
@@ -120,8 +120,8 @@ public class TodayNewsActivity2 extends BaseFragmentActivity implements View.OnC
 		
 		setContentView(R.layout.todaynews2);
 		
-		// 从DeviceInfo获取屏幕宽度进行换算
-		buttonWidthDp = (int) (DeviceInfo.screenWidth*10/47/this.getResources().getDisplayMetrics().density+0.5f);
+		// 从AppConfig获取屏幕宽度进行换算
+		buttonWidthDp = (int) (AppConfig.screenWidth*10/47/this.getResources().getDisplayMetrics().density+0.5f);
 		
 		titleScroll = (NewsHorizontalScrollView) this.findViewById(R.id.todaynews_title);
 		titleButtons = new ArrayList();

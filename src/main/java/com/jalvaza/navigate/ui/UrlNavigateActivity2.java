@@ -31,8 +31,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.CustomAdapter;
-import unnamed.DatabaseManager;
-import unnamed.DeviceInfo;
+import unnamed.NavigateDao;
 import unnamed.ImportThread;
 import unnamed.LocalDataReader;
 import unnamed.MessageHandler;
@@ -47,7 +46,8 @@ import unnamed.SwitcherClickListener;
 import unnamed.TimeUtil;
 import unnamed.UiHandler;
 import unnamed.UrlClickListener;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
+import unnamed.ApiUrls;
 
 public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongClickListener{
 	private int updateTime = 0;
@@ -76,9 +76,9 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			if(url.indexOf("?")==-1){
-				intent.setData(Uri.parse(url+"?"+AppConfig.paramKey+AppConfig.commonParams));
+				intent.setData(Uri.parse(url+"?"+ApiUrls.commonParams+AppConfig.navigateVt));
 			}else{
-				intent.setData(Uri.parse(url+"&"+AppConfig.paramKey+AppConfig.commonParams));
+				intent.setData(Uri.parse(url+"&"+ApiUrls.commonParams+AppConfig.navigateVt));
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -124,12 +124,12 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		// them, which sets the display order.
 		NavigateData.items.clear();
 		// 查询自定义列表
-		List list = DatabaseManager.getInstance(this).queryCustomList(customDatabase);
+		List list = NavigateDao.getInstance(this).queryCustomList(customDatabase);
 		if(list != null && list.size() > 0){
 			NavigateData.items.addAll(list);
 		}
 		// 查询主列表
-		list = DatabaseManager.getInstance(this).queryHomeList(homeDatabase);
+		list = NavigateDao.getInstance(this).queryHomeList(homeDatabase);
 		if(list != null && list.size() > 0){
 			NavigateData.items.addAll(list);
 		}
@@ -142,16 +142,16 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 	 * run adds to whatever views are already there.
 	 */
 	private void loadHomeData() {
-		List often = DatabaseManager.getInstance(this).queryOften(homeDatabase, "homeFamousData",12);
+		List often = NavigateDao.getInstance(this).queryOften(homeDatabase, "homeFamousData",12);
 		if (often != null && often.size() > 0) {
 			oftenAdapter.setData(often);
-			List urlRootClassifyInfoList = DatabaseManager.getInstance(this).queryLinks(homeDatabase, "homeLinksData");
+			List urlRootClassifyInfoList = NavigateDao.getInstance(this).queryLinks(homeDatabase, "homeLinksData");
 			LayoutInflater inflater = LayoutInflater.from(this);
 			// Fixed horizontal insets of 30dp and 35dp are each rounded to pixels (+0.5f), then
 			// subtracted before dividing the width into five columns. At density 2 and a 720 px
 			// screen: padding = 60 + 70 = 130, width = (720 - 130) / 5 = 118 px.
 			int padding=(int) (30 * getResources().getDisplayMetrics().density + 0.5f)+(int) (35 * getResources().getDisplayMetrics().density + 0.5f);
-			int width = (DeviceInfo.screenWidth - padding)/5;
+			int width = (AppConfig.screenWidth - padding)/5;
 			int size = urlRootClassifyInfoList.size();
 			for (int i = 0; i < size; i++) {
 				UrlRootClassifyInfo url = (UrlRootClassifyInfo) urlRootClassifyInfoList.get(i);
@@ -206,17 +206,17 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				}
 				sortLayout.addView(ll_classname);	
 			}
-			List moreList = DatabaseManager.getInstance(this).queryOften(homeDatabase, "moreClassData",0);
+			List moreList = NavigateDao.getInstance(this).queryOften(homeDatabase, "moreClassData",0);
 			addSortSection(moreList, 0);
-			List chaList = DatabaseManager.getInstance(this).queryOften(homeDatabase, "chaLinksData",0);
+			List chaList = NavigateDao.getInstance(this).queryOften(homeDatabase, "chaLinksData",0);
 			addSortSection(chaList, 1);
 		}
 		// 刷新自定义列表
 		refreshCustomList();
-		// A server sync runs only when a server id is configured and TimeUtil does not report the
+		// A server sync runs only while there is a network and TimeUtil does not report the
 		// stored last-update time as expired. The stored time defaults to 1 when none was saved.
-		if (AppConfig.serverId != -1) {
-			boolean expired = TimeUtil.isExpired((Long) PrefsUtil.get(this,
+		if (AppConfig.networkType != -1) {
+			boolean expired = TimeUtil.isExpired((Long) PreferenceUtil.get(this,
 					"sys_parameter", "lastUpdateUrlTime", 1L));
 			if (expired)
 				return;
@@ -229,8 +229,8 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 	}
 
 	private void loadAdData() {
-		DatabaseManager.getInstance(this);
-		adList = DatabaseManager.queryAdList(homeDatabase);
+		NavigateDao.getInstance(this);
+		adList = NavigateDao.queryAdList(homeDatabase);
 		if (adList != null && adList.size() > 0) {
 			adCount = adList.size();
 			// Message 10001 goes to uiHandler only when there are ads. onDestroy removes any still
@@ -268,8 +268,8 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.isCustom = false;
 				customList.add(oftenUrlNavigateInfo);
 			}
-			DatabaseManager.getInstance(this).clearCustom(customDatabase);
-			DatabaseManager.getInstance(this).insertCustom(customDatabase, customList);
+			NavigateDao.getInstance(this).clearCustom(customDatabase);
+			NavigateDao.getInstance(this).insertCustom(customDatabase, customList);
 
 			obj = object.getJSONArray("homeFamousData");
 			objLength = obj.length();
@@ -300,9 +300,9 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.type = customObj.getString("type");
 				cc.add(oftenUrlNavigateInfo);
 			}
-			DatabaseManager.getInstance(this).clearHome(customDatabase);
-			DatabaseManager.getInstance(this).insertOften(customDatabase, c);
-			DatabaseManager.getInstance(this).insertOften(customDatabase, cc);
+			NavigateDao.getInstance(this).clearHome(customDatabase);
+			NavigateDao.getInstance(this).insertOften(customDatabase, c);
+			NavigateDao.getInstance(this).insertOften(customDatabase, cc);
 
 			obj = object.getJSONArray("otherLinksData");
 			objLength = obj.length();
@@ -331,8 +331,8 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				urlNavigateInfo.urlNavigateList = otherst;
 				customList.add(urlNavigateInfo);
 			}
-			DatabaseManager.getInstance(this).clearLinks(customDatabase);
-			DatabaseManager.getInstance(this).insertLinks(customDatabase, customList);
+			NavigateDao.getInstance(this).clearLinks(customDatabase);
+			NavigateDao.getInstance(this).insertLinks(customDatabase, customList);
 
 			obj = object.getJSONArray("moreClassData");
 			objLength = obj.length();
@@ -346,7 +346,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.url = sort.getString("url");
 				listSort.add(oftenUrlNavigateInfo);
 			}
-			DatabaseManager.getInstance(this).insertOften(customDatabase, listSort);
+			NavigateDao.getInstance(this).insertOften(customDatabase, listSort);
 
 			obj = object.getJSONArray("chaLinksData");
 			objLength = obj.length();
@@ -360,7 +360,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.url = cha.getString("url");
 				listSort.add(oftenUrlNavigateInfo);
 			}
-			DatabaseManager.getInstance(this).insertOften(customDatabase, listSort);
+			NavigateDao.getInstance(this).insertOften(customDatabase, listSort);
 
 			obj = object.getJSONArray("homeLinksData");
 			objLength = obj.length();
@@ -395,12 +395,12 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				}
 				customList.add(urlRootClassifyInfo);
 			}
-			DatabaseManager.getInstance(this).clearRoot(customDatabase);
-			DatabaseManager.getInstance(this).insertRoot(customDatabase, customList);
+			NavigateDao.getInstance(this).clearRoot(customDatabase);
+			NavigateDao.getInstance(this).insertRoot(customDatabase, customList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		PrefsUtil.put(this, "sys_parameter", "isInitURLData", false);
+		PreferenceUtil.put(this, "sys_parameter", "isInitURLData", false);
 		messageHandler.sendEmptyMessage(1016);
 	}
 	
@@ -413,12 +413,12 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		View view = findViewById(R.id.view_root);
 		view.setBackgroundColor(getResources().getColor(R.color.widget_item_normal_color));
 		
-		homeDatabase = DatabaseManager.getInstance(this).openDatabase(1);
-		customDatabase = DatabaseManager.getInstance(this).openDatabase(0);
+		homeDatabase = NavigateDao.getInstance(this).openDatabase(1);
+		customDatabase = NavigateDao.getInstance(this).openDatabase(0);
 		
 		// The flag defaults to true, so the first launch imports the bundled data on a background
 		// thread. In that case loadHomeData waits for message 1016 instead of running below.
-		boolean isInit = (Boolean) PrefsUtil.get(this,
+		boolean isInit = (Boolean) PreferenceUtil.get(this,
 				"sys_parameter", "isInitURLData", true);
 		if (isInit) {
 			new ImportThread(this).start();
@@ -430,12 +430,12 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		// Same fill order as refreshCustomList: custom entries first, then the home list.
 		NavigateData.items.clear();
 		// 查询自定义列表
-		List list = DatabaseManager.getInstance(this).queryCustomList(customDatabase);
+		List list = NavigateDao.getInstance(this).queryCustomList(customDatabase);
 		if(list != null && list.size() > 0){
 			NavigateData.items.addAll(list);
 		}
 		// 查询主列表
-		list = DatabaseManager.getInstance(this).queryHomeList(customDatabase);
+		list = NavigateDao.getInstance(this).queryHomeList(customDatabase);
 		if(list != null && list.size() > 0){
 			NavigateData.items.addAll(list);
 		}
@@ -457,7 +457,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		}
 		// With a server id, ads arrive later through message 1022. Without one, they load from the
 		// local database now.
-		if (AppConfig.serverId != -1) {
+		if (AppConfig.networkType != -1) {
 			updateTime = (int) System.currentTimeMillis();
 			new ServerFetchTask(this, this).fetch(updateTime);
 		} else {

@@ -12,9 +12,9 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.view.NoNetworkShow;
 
 import unnamed.ApiUrls;
-import unnamed.ScreenInfo;
 import unnamed.WidgetGuideChromeClient;
 import unnamed.WidgetGuideWebViewClient;
+import unnamed.AppConfig;
 
 /**
  * Also serves as the target of a create-shortcut request, which it answers without showing any UI.
@@ -57,11 +57,11 @@ private NoNetworkShow noNetworkView;
 		if(ApiUrls.selectedCategory == null){
 			StringBuffer suffixBuffer = new StringBuffer();
 			// Device and app info are loaded only when missing, before the suffix is built.
-			if(ScreenInfo.imei == null || ScreenInfo.brand == null) { ScreenInfo.loadDeviceInfo(this);} 
-			if(ScreenInfo.channel == null || ScreenInfo.versionName == null) { ScreenInfo.loadAppInfo(this);} 
-			ApiUrls.selectedCategory = suffixBuffer.append("|3GDH-").append(ScreenInfo.versionName).append("|")
-									.append(ScreenInfo.brand).append("|").append(ScreenInfo.channel).append("|")
-									.append(ScreenInfo.imei).append("|").append(ApiUrls.vtSuffix).toString();
+			if(AppConfig.imei == null || AppConfig.deviceModel == null) { AppConfig.initDeviceInfo(this);} 
+			if(AppConfig.channelId == null || AppConfig.version == null) { AppConfig.initAppInfo(this);} 
+			ApiUrls.selectedCategory = suffixBuffer.append("|3GDH-").append(AppConfig.version).append("|")
+									.append(AppConfig.deviceModel).append("|").append(AppConfig.channelId).append("|")
+									.append(AppConfig.imei).append("|").append(ApiUrls.vtSuffix).toString();
 		}
 		defalutUA = defalutUA+ApiUrls.selectedCategory;
 		settings.setUserAgentString(defalutUA);

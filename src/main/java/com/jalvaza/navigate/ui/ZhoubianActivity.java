@@ -16,7 +16,6 @@ import java.net.URLEncoder;
 
 import unnamed.AppConfig;
 import unnamed.CategoryAdapter;
-import unnamed.DeviceInfo;
 import unnamed.LocationAdapter;
 
 /**
@@ -136,9 +135,9 @@ public class ZhoubianActivity extends BaseActivity implements View.OnClickListen
 		url.append(searchUrl);
 		url.append("k=").append(query).append("&type=").append(type);
 		// Device values are appended as they are, without encoding.
-		url.append("&channelId=").append(DeviceInfo.channelId).append("&imei=").append(DeviceInfo.imei);
+		url.append("&channelId=").append(AppConfig.channelId).append("&imei=").append(AppConfig.imei);
 		// commonParams follows the version value with no separator of its own added here.
-		url.append("&version=").append(DeviceInfo.version).append(AppConfig.commonParams);
+		url.append("&version=").append(AppConfig.version).append(AppConfig.navigateVt);
 		intent.setData(Uri.parse(url.toString()));
 		startActivity(intent);
 	}

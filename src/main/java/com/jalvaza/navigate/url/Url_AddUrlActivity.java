@@ -31,12 +31,12 @@ import com.jalvaza.navigate.ui.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConstants;
-import unnamed.CustomUrl;
-import unnamed.DatabaseHelper;
-import unnamed.ScreenInfo;
+import unnamed.ApiUrls;
+import unnamed.NavigateItem;
+import unnamed.NavigateDao;
 import unnamed.SdkUtil;
 import unnamed.ToastUtil;
+import unnamed.AppConfig;
 
 public class Url_AddUrlActivity extends BaseActivity implements View.OnClickListener{
 
@@ -94,7 +94,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 				if(websites.size() >= 24){
 					Toast.makeText(context, "亲不能再添加了...", Toast.LENGTH_SHORT).show();
 				}else{
-					CustomUrl info = new CustomUrl();
+					NavigateItem info = new NavigateItem();
 					String str = name;
 					if(str == null || str.equals("")){
 						Toast.makeText(context, "网站名称不能为空", Toast.LENGTH_SHORT).show();
@@ -118,11 +118,11 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 							if(isDuplicate(info)){
 								Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
 								
-								DatabaseHelper.getInstance(context).updateCustomUrl(websiteDatabase, info);
+								NavigateDao.getInstance(context).updateCustomUrl(websiteDatabase, info);
 								
 								b = 1;
 							}else{
-								DatabaseHelper.getInstance(context).insertCustomUrl(websiteDatabase, info);
+								NavigateDao.getInstance(context).insertCustomUrl(websiteDatabase, info);
 								
 								websites.add(info);
 								
@@ -148,7 +148,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 			if(!isPortalPage()){
 				return "";
 			}
-			return  DatabaseHelper.getInstance(context).getCustomUrlClassIds(listDatabase);
+			return  NavigateDao.getInstance(context).getCustomUrlClassIds(listDatabase);
 		}
 		
 		 /***************跳转web页面*************/
@@ -158,20 +158,20 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 			}
 			Intent intent = new Intent(context,CPWebViewActivity.class);
 			if(url.indexOf("?") ==-1){
-				intent.setData(Uri.parse(url+"?"+ AppConstants.commonParams+AppConstants.vtSuffix));
+				intent.setData(Uri.parse(url+"?"+ ApiUrls.commonParams+ApiUrls.vtSuffix));
 			}else{
-				intent.setData(Uri.parse(url+"&"+ AppConstants.commonParams+AppConstants.vtSuffix));
+				intent.setData(Uri.parse(url+"&"+ ApiUrls.commonParams+ApiUrls.vtSuffix));
 			}
 			startActivity(intent);
 			
 		}
 	}
 	
-	private boolean isDuplicate(CustomUrl info){
+	private boolean isDuplicate(NavigateItem info){
 		boolean duplicate = false;
 		
 		for(int i=0; i<websites.size(); i++){
-			CustomUrl site = (CustomUrl) websites.get(i);
+			NavigateItem site = (NavigateItem) websites.get(i);
 			
 			if(site.name.equals(info.name) && site.url.equals(info.url)){
 				site.hidden = false;
@@ -186,12 +186,12 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 	private void loadWebsites(){
 		websites = new ArrayList();
 		
-		List customSites = DatabaseHelper.getInstance(this).getCustomUrlsByType(websiteDatabase, 3);
+		List customSites = NavigateDao.getInstance(this).getCustomUrlsByType(websiteDatabase, 3);
 		if(customSites != null && customSites.size() > 0){
 			websites.addAll(customSites);
 		}
 		
-		customSites = DatabaseHelper.getInstance(this).getCustomUrls(websiteDatabase);
+		customSites = NavigateDao.getInstance(this).getCustomUrls(websiteDatabase);
 		if(customSites != null && customSites.size() > 0){
 			websites.addAll(customSites);
 		}
@@ -231,7 +231,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 
 		}
 
-		if (AppConstants.networkTypeNone != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			
@@ -243,25 +243,25 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 
 
 		String ua = settings.getUserAgentString();
-		if(AppConstants.selectedCategory == null){
+		if(ApiUrls.selectedCategory == null){
 			StringBuffer selectedCategory = new StringBuffer();
-			if (ScreenInfo.deviceId == null || ScreenInfo.systemVersion == null) {
-				ScreenInfo.initDeviceIds(this);
+			if (AppConfig.imei == null || AppConfig.deviceModel == null) {
+				AppConfig.initDeviceInfo(this);
 			}
-			if (ScreenInfo.channelName == null || ScreenInfo.model == null) {
-				ScreenInfo.initDeviceInfo(this);
+			if (AppConfig.channelId == null || AppConfig.version == null) {
+				AppConfig.initAppInfo(this);
 			}
 			
-			selectedCategory.append("|3GDH-").append(ScreenInfo.model).append("|").
-			append(ScreenInfo.systemVersion).append("|").
-			append(ScreenInfo.channelName).append("|").
-			append(ScreenInfo.deviceId).append("|").
-			append(AppConstants.vtSuffix);
+			selectedCategory.append("|3GDH-").append(AppConfig.version).append("|").
+			append(AppConfig.deviceModel).append("|").
+			append(AppConfig.channelId).append("|").
+			append(AppConfig.imei).append("|").
+			append(ApiUrls.vtSuffix);
 			
-			AppConstants.selectedCategory= selectedCategory.toString();
+			ApiUrls.selectedCategory= selectedCategory.toString();
 		}
 		
-		settings.setUserAgentString(ua + AppConstants.selectedCategory);
+		settings.setUserAgentString(ua + ApiUrls.selectedCategory);
 
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
@@ -297,7 +297,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		
-		if (AppConstants.networkTypeNone != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			
 			addUrlLayout.setVisibility(View.GONE);
 			webView.loadUrl(homeUrl);
@@ -338,7 +338,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 			if(websites.size() >= 24){
 				ToastUtil.showShortToast(this, "亲不能再添加了...");
 			}else{
-				CustomUrl info = new CustomUrl();
+				NavigateItem info = new NavigateItem();
 				String str = titleEdit.getText().toString().trim();
 
 				if(str == null || str.equals("")){
@@ -364,7 +364,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 							ToastUtil.showShortToast(context, "已经存在");
 						}else{
 							websites.add(info);
-							DatabaseHelper.getInstance(this).insertCustomUrl(websiteDatabase, info);
+							NavigateDao.getInstance(this).insertCustomUrl(websiteDatabase, info);
 							setResult(200);
 							ToastUtil.showShortToast(this, "添加成功");
 						}
@@ -388,8 +388,8 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 		
 		initViews();
 		
-		listDatabase = DatabaseHelper.getInstance(this).getDatabase(1);
-		websiteDatabase= DatabaseHelper.getInstance(this).getDatabase(0);
+		listDatabase = NavigateDao.getInstance(this).getDatabase(1);
+		websiteDatabase= NavigateDao.getInstance(this).getDatabase(0);
 		
 		
 		bindListeners();
@@ -417,7 +417,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConstants.isNetworkAvailable = false ;
+		ApiUrls.isNetworkAvailable = false ;
 	}
 
 	

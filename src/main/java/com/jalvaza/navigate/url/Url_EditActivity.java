@@ -21,12 +21,12 @@ import com.jalvaza.navigate.view.WebsiteGridView;
 import java.util.List;
 
 import unnamed.CancelClickListener;
-import unnamed.CustomUrl;
-import unnamed.DatabaseHelper;
-import unnamed.ScreenInfo;
+import unnamed.NavigateItem;
+import unnamed.NavigateDao;
 import unnamed.SiteAdapter;
 import unnamed.SiteSaveClickListener;
 import unnamed.ToastUtil;
+import unnamed.AppConfig;
 
 public class Url_EditActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -59,7 +59,7 @@ public class Url_EditActivity extends BaseActivity implements
 			}
 		}
 
-		database = DatabaseHelper.getInstance(this).getDatabase(0);
+		database = NavigateDao.getInstance(this).getDatabase(0);
 
 		initViews();
 
@@ -93,18 +93,18 @@ public class Url_EditActivity extends BaseActivity implements
 			break;
 
 		case R.id.delete:
-			CustomUrl info = (CustomUrl) v.getTag();
+			NavigateItem info = (NavigateItem) v.getTag();
 			if (info != null) {
 				editList.remove(info);
 				System.out.println("info.classId = "+ info.classId);
 				if (info.sortOrder != -1) {
 					
-					if(DatabaseHelper.getInstance(this).deleteCustomUrl2(database,
+					if(NavigateDao.getInstance(this).deleteCustomUrl2(database,
 							info.sortOrder) == 0){
-						 if(DatabaseHelper.getInstance(this).getCustomUrlFlag(database,
+						 if(NavigateDao.getInstance(this).getCustomUrlFlag(database,
 								 info.sortOrder)==1)
 								{
-							  DatabaseHelper.getInstance(this).saveDeletedUrl(database,info);
+							  NavigateDao.getInstance(this).saveDeletedUrl(database,info);
 								}
 					}
 					adapter.setSites(editList);
@@ -118,7 +118,7 @@ public class Url_EditActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.url_custom_root:
-			info = (CustomUrl) v.getTag();
+			info = (NavigateItem) v.getTag();
 			if (null != info) {
 				if (info.hidden && !isFinishing()) {
 					showEditDialog(info);
@@ -131,7 +131,7 @@ public class Url_EditActivity extends BaseActivity implements
 		}
 	}
 
-	private void showEditDialog(final CustomUrl info) {
+	private void showEditDialog(final NavigateItem info) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.show();
@@ -153,10 +153,10 @@ public class Url_EditActivity extends BaseActivity implements
 				.setOnClickListener(new CancelClickListener(this, dialog));
 
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = ScreenInfo.screenWidth * 3 / 4;
+		params.width = AppConfig.screenWidth * 3 / 4;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.x = 0;
-		params.y = -(ScreenInfo.screenHeight / 4);
+		params.y = -(AppConfig.screenHeight / 4);
 
 		dialog.getWindow().setAttributes(params);
 	}

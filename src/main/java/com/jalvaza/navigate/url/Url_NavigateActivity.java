@@ -65,7 +65,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 import unnamed.AppState;
 import unnamed.AssetLoader;
 import unnamed.BackClickListener;
@@ -74,8 +74,8 @@ import unnamed.BrightnessDialog;
 import unnamed.ChannelNames;
 import unnamed.CloseDialogReceiver;
 import unnamed.CustomModelResponse;
-import unnamed.CustomUrl;
-import unnamed.DatabaseHelper;
+import unnamed.NavigateItem;
+import unnamed.NavigateDao;
 import unnamed.DensityUtil;
 import unnamed.FocusOnTouchListener;
 import unnamed.IndexTask;
@@ -84,12 +84,11 @@ import unnamed.NavigateLoadTask;
 import unnamed.NavigatePagerAdapter;
 import unnamed.NavigateSubClass;
 import unnamed.OftenUsedAdapter;
-import unnamed.PackageUtils;
+import unnamed.AppResourceHelper;
 import unnamed.PageChangeListener;
 import unnamed.PreferenceUtil;
 import unnamed.RefreshThread;
 import unnamed.ScanClickListener;
-import unnamed.ScreenInfo;
 import unnamed.SearchClickListener;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchFocusListener;
@@ -105,6 +104,7 @@ import unnamed.UrlActivityHandler;
 import unnamed.UrlNavigateHandler;
 import unnamed.AppFlags;
 import unnamed.AppScanner;
+import unnamed.AppConfig;
 
 /**
  * 首页
@@ -266,7 +266,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// Only the last character of vtSuffix is used. For example, "&vt=2" gives "2",
 			// producing baseUrl + subClassId + "/vt/2". vtSuffix must not be empty, or substring
 			// is called with a negative start and throws.
-			String substring = AppConstants.vtSuffix.substring(AppConstants.vtSuffix.length() - 1, AppConstants.vtSuffix.length());
+			String substring = ApiUrls.vtSuffix.substring(ApiUrls.vtSuffix.length() - 1, ApiUrls.vtSuffix.length());
 			intent.setData(Uri.parse(baseUrl.concat(tag.subClassId).concat("/vt/").concat(substring)));
 			startActivity(intent);
 		}
@@ -281,102 +281,102 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			if (eng.equals(ChannelNames.baiduChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.mutisearch_icon_baidu);
 				searchEdit.setHint(getResources().getString(R.string.baidu_search_hint));
-				AppConstants.channel = "bd";
+				ApiUrls.channel = "bd";
 				searchEngine = "bd";
 			} else if (eng.equals(ChannelNames.taobaoChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.mutisearch_icon_taobao);
 				searchEdit.setHint(getResources().getString(R.string.taobao_search_hint));
-				AppConstants.channel = "tb";
+				ApiUrls.channel = "tb";
 				searchEngine = "tb";
 			} else if (eng.equals(ChannelNames.googleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.google);
 				searchEdit.setHint(getResources().getString(R.string.google_search_hint));
-				AppConstants.channel = "gg";
+				ApiUrls.channel = "gg";
 				searchEngine = "gg";
 			} else if (eng.equals(ChannelNames.sogouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.sogou);
 				searchEdit.setHint(getResources().getString(R.string.sogou_search_hint));
-				AppConstants.channel = "sg";
+				ApiUrls.channel = "sg";
 				searchEngine = "sg";
 			} else if (eng.equals(ChannelNames.jalvazaChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(R.string.jalvaza_search_hint));
-				AppConstants.channel = "br";
+				ApiUrls.channel = "br";
 				searchEngine = "br";
 			} else if (eng.equals(ChannelNames.easouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.easou);
 				searchEdit.setHint(getResources().getString(R.string.easou_search_hint));
-				AppConstants.channel = "ys";
+				ApiUrls.channel = "ys";
 				searchEngine = "ys";
 			} else if (eng.equals(ChannelNames.yichaChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yicha);
 				searchEdit.setHint(getResources().getString(R.string.yicha_search_hint));
-				AppConstants.channel = "yc";
+				ApiUrls.channel = "yc";
 				searchEngine = "yc";
 			} else if (eng.equals(ChannelNames.dangdangChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.dangdang);
 				searchEdit.setHint(getResources().getString(R.string.dangdang_search_hint));
-				AppConstants.channel = "dd";
+				ApiUrls.channel = "dd";
 				searchEngine = "dd";
 			} else if (eng.equals(ChannelNames.yamaxunChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yamaxun);
 				searchEdit.setHint(getResources().getString(R.string.yamaxun_search_hint));
-				AppConstants.channel = "az";
+				ApiUrls.channel = "az";
 				searchEngine = "az";
 			} else if (eng.equals(ChannelNames.jingdongChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jingdong);
 				searchEdit.setHint(getResources().getString(R.string.jingdong_search_hint));
-				AppConstants.channel = "jd";
+				ApiUrls.channel = "jd";
 				searchEngine = "jd";
 			} else if (eng.equals(ChannelNames.zh360Channel)) {
 				searchIcon.setBackgroundResource(R.drawable.so360);
 				searchEdit.setHint(getResources().getString(R.string.zh360_search_hint));
-				AppConstants.channel = "qh";
+				ApiUrls.channel = "qh";
 				searchEngine = "qh";
 			} else if (eng.equals(ChannelNames.bingChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.bing);
 				searchEdit.setHint(getResources().getString(R.string.bing_search_hint));
-				AppConstants.channel = "ms";
+				ApiUrls.channel = "ms";
 				searchEngine = "ms";
 			} else if (eng.equals(ChannelNames.tpBaiduChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.baidu);
 				searchEdit.setHint(getResources().getString(R.string.tp_baidu_search_hint));
-				AppConstants.channel = "ibd";
+				ApiUrls.channel = "ibd";
 				searchEngine = "ibd";
 			} else if (eng.equals(ChannelNames.tpGoogleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.google_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_google_search_hint));
-				AppConstants.channel = "igg";
+				ApiUrls.channel = "igg";
 				searchEngine = "igg";
 			} else if (eng.equals(ChannelNames.tpSogouChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.sogou_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_sogou_search_hint));
-				AppConstants.channel = "isg";
+				ApiUrls.channel = "isg";
 				searchEngine = "isg";
 			} else if (eng.equals(ChannelNames.tpBingChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.bing_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_bing_search_hint));
-				AppConstants.channel = "ims";
+				ApiUrls.channel = "ims";
 				searchEngine = "ims";
 			} else if (eng.equals(ChannelNames.zbBaiduChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.baidumap);
 				searchEdit.setHint(getResources().getString(R.string.zb_baidu_search_hint));
-				AppConstants.channel = "zbd";
+				ApiUrls.channel = "zbd";
 				searchEngine = "zbd";
 			} else if (eng.equals(ChannelNames.zbGoogleChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.googlemap);
 				searchEdit.setHint(getResources().getString(R.string.zb_google_search_hint));
-				AppConstants.channel = "zgg";
+				ApiUrls.channel = "zgg";
 				searchEngine = "zgg";
 			} else if (eng.equals(ChannelNames.yingyongbaoChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.yingyongbao);
 				searchEdit.setHint(getResources().getString(R.string.yingyongbao_search_hint));
-				AppConstants.channel = "aqq";
+				ApiUrls.channel = "aqq";
 				searchEngine = "aqq";
 			} else if (eng.equals(ChannelNames.app360Channel)) {
 				searchIcon.setBackgroundResource(R.drawable.app360);
 				searchEdit.setHint(getResources().getString(R.string.app360_search_hint));
-				AppConstants.channel = "aqh";
+				ApiUrls.channel = "aqh";
 				searchEngine = "aqh";
 			}
 		}
@@ -403,16 +403,16 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				TextView sortTv1 = (TextView) subClassView.findViewById(R.id.sort_tv_1);
 				// Each subclass must have at least four links. Fewer makes links.get throw, and
 				// only the first four are shown.
-				CustomUrl sortUrl1 = (CustomUrl) links.get(0);
+				NavigateItem sortUrl1 = (NavigateItem) links.get(0);
 				sortTv1.setText(sortUrl1.name);
 				TextView sortTv2 = (TextView) subClassView.findViewById(R.id.sort_tv_2);
-				CustomUrl sortUrl2 = (CustomUrl) links.get(1);
+				NavigateItem sortUrl2 = (NavigateItem) links.get(1);
 				sortTv2.setText(sortUrl2.name);
 				TextView sortTv3 = (TextView) subClassView.findViewById(R.id.sort_tv_3);
-				CustomUrl sortUrl3 = (CustomUrl) links.get(2);
+				NavigateItem sortUrl3 = (NavigateItem) links.get(2);
 				sortTv3.setText(sortUrl3.name);
 				TextView sortTv4 = (TextView) subClassView.findViewById(R.id.sort_tv_4);
-				CustomUrl sortUrl4 = (CustomUrl) links.get(3);
+				NavigateItem sortUrl4 = (NavigateItem) links.get(3);
 				sortTv4.setText(sortUrl4.name);
 				sortTv1.setOnClickListener(new SiteClickListener(this, sortUrl1.name, sortUrl1));
 				sortTv2.setOnClickListener(new SiteClickListener(this, sortUrl1.name, sortUrl2));
@@ -441,7 +441,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		}
 		// Content reloads happen only when the network type is known. Each reload is limited to
 		// once per day by its own timestamp.
-		if (AppConstants.networkTypeNone != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			// A default of 1 ms after the epoch is never today, so on first run both loads start.
 			if (!TimeUtil.isToday((Long) PreferenceUtil.get(this, "sys_parameter", "lastUpdateUrlTime", 1L))) {
 				updateTime = (int) System.currentTimeMillis();
@@ -641,11 +641,11 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void restoreBrightness() {
-		AppConstants.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", AppConstants.lastErrorCode);
-		if (AppConstants.lastErrorCode != -1) {
+		ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", ApiUrls.lastErrorCode);
+		if (ApiUrls.lastErrorCode != -1) {
 			// The stored value is a percentage. For example, 55 gives screenBrightness 0.55. A
 			// value of -1 means nothing was saved, and the window keeps its default brightness.
-			windowParams.screenBrightness = AppConstants.lastErrorCode / 100.0f;
+			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
 			window.setAttributes(windowParams);
 		}
 	}
@@ -708,9 +708,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	private void toggleOrientation() {
 		// startPage flips between 0 and 1 and is passed straight to setRequestedOrientation, where
 		// 0 is landscape and 1 is portrait. The menu icon then shows the other orientation.
-		AppConstants.startPage = AppConstants.startPage == 0 ? 1 : 0;
-		setRequestedOrientation(AppConstants.startPage);
-		if (AppConstants.startPage == 0) {
+		ApiUrls.startPage = ApiUrls.startPage == 0 ? 1 : 0;
+		setRequestedOrientation(ApiUrls.startPage);
+		if (ApiUrls.startPage == 0) {
 			Drawable drawable = getResources().getDrawable(R.drawable.menu_screen_horizontal);
 			menuScreenItem.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 		} else {
@@ -729,7 +729,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		// The seek bar covers percentages 10 to 100, offset by 10. A brightness of 55 shows as
 		// progress 45.
 		brightnessSeekBar.setMax(90);
-		brightnessSeekBar.setProgress(AppConstants.lastErrorCode - 10);
+		brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
 		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessChangeListener(this));
 		brightnessDialog.findViewById(R.id.bright_cancel).setOnClickListener(this);
 		brightnessDialog.findViewById(R.id.bright_confirm).setOnClickListener(this);
@@ -758,7 +758,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		boolean isCompleted;
 		// Only the mobile network type goes through the file and remote checks. Any other type
 		// finishes at once and clears checkingUpdate.
-		if (AppConstants.networkType == AppConstants.networkTypeMobile) {
+		if (ApiUrls.networkType == ApiUrls.networkTypeMobile) {
 			File updateFile;
 			try {
 				updateFile = new File(Environment.getExternalStorageDirectory() + "/vendor_download/3GNavigate/apk_updage//3G精灵.apk");
@@ -767,31 +767,31 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				throw new RuntimeException(ex);
 			}
 			if (updateFile.exists()) {
-				PackageInfo packageInfo = PackageUtils.getArchivePackageInfo(this, updateFile.getAbsolutePath());
+				PackageInfo packageInfo = AppResourceHelper.getArchivePackageInfo(this, updateFile.getAbsolutePath());
 				try {
 					// A downloaded archive is offered for install only if all three hold: it
 					// parses, its versionCode is strictly higher than the installed one, and it
 					// passes the package and signer check. Otherwise the code falls through to the
 					// remote check.
-					if ((packageInfo != null) && (packageInfo.versionCode > PackageUtils.getVersionCode(this))
+					if ((packageInfo != null) && (packageInfo.versionCode > AppResourceHelper.getVersionCode(this))
 							&& isSignedLikeThisPackage(updateFile.getAbsolutePath())) {
-						final Intent localIntent2 = PackageUtils.createInstallIntent(updateFile);
+						final Intent localIntent2 = AppResourceHelper.createInstallIntent(updateFile);
 						localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(localIntent2);
 						// Recording the time marks today's check as done, so checkUpdates() will
 						// not start another one until the day changes.
 						PreferenceUtil.put(this, "send_record", "send_navigate_update_time", System.currentTimeMillis());
 						isCompleted = true;
-					} else if (AppConstants.networkTypeNone != -1) {
+					} else if (ApiUrls.networkTypeNone != -1) {
 						// A maxRetryCount of 0 starts a remote request. Message 11 sets it back to
 						// 0 when a reply arrives, so every reply allows a new request.
-						if (AppConstants.maxRetryCount == 0) {
+						if (ApiUrls.maxRetryCount == 0) {
 							isCompleted = false;
 							updateTime = (int) System.currentTimeMillis();
 							new IndexTask(this, this, 11).setIndex(updateTime);
 						} else {
 							isCompleted = true;
-							int retryCount = AppConstants.maxRetryCount;
+							int retryCount = ApiUrls.maxRetryCount;
 						}
 					} else {
 						isCompleted = true;
@@ -802,14 +802,14 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					checkingUpdate = false;
 					e.printStackTrace();
 				}
-			} else if (AppConstants.networkTypeNone != -1) {
-				if (AppConstants.maxRetryCount == 0) {
+			} else if (ApiUrls.networkTypeNone != -1) {
+				if (ApiUrls.maxRetryCount == 0) {
 					isCompleted = false;
 					updateTime = (int) System.currentTimeMillis();
 					new IndexTask(this, this, 11).setIndex(updateTime);
 				} else {
 					isCompleted = true;
-					int retryCount = AppConstants.maxRetryCount;
+					int retryCount = ApiUrls.maxRetryCount;
 				}
 			} else {
 				isCompleted = true;
@@ -853,16 +853,16 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			customAdapter.refresh();
 		}
 		// At most 12 famous sites are shown.
-		List famousData = DatabaseHelper.getInstance(this).getFamousUrls(readDb, "homeFamousData", 12);
+		List famousData = NavigateDao.getInstance(this).getFamousUrls(readDb, "homeFamousData", 12);
 		// Without famous data none of the sections are built. This is the case before the first
 		// sync has stored anything.
 		if ((famousData != null) && (famousData.size() > 0)) {
 			offenAdapter.setItems(famousData);
-			List classList = DatabaseHelper.getInstance(this).loadUrlSorts(readDb, "homeLinksData");
+			List classList = NavigateDao.getInstance(this).loadUrlSorts(readDb, "homeLinksData");
 			addSortItems(classList);
-			List moreClassItems = DatabaseHelper.getInstance(this).getFamousUrls(readDb, "moreClassData", 0);
+			List moreClassItems = NavigateDao.getInstance(this).getFamousUrls(readDb, "moreClassData", 0);
 			addSortSection(moreClassItems, 0);
-			List querySortItems = DatabaseHelper.getInstance(this).getFamousUrls(readDb, "chaLinksData", 0);
+			List querySortItems = NavigateDao.getInstance(this).getFamousUrls(readDb, "chaLinksData", 0);
 			addSortSection(querySortItems, 1);
 		}
 	}
@@ -893,9 +893,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			CheckUpdateResponse response = (CheckUpdateResponse) msg.obj;
 			// The counter is reset on every reply, including a null one, so the next
 			// checkNewVersion() can issue a new request.
-			AppConstants.maxRetryCount = 0;
+			ApiUrls.maxRetryCount = 0;
 			if (response != null) {
-				if (AppConstants.networkTypeNone != -1) {
+				if (ApiUrls.networkTypeNone != -1) {
 					int intValue = 0;
 					// A null or empty isForce counts as 0, which is not forced. Any other value
 					// must be a decimal integer or parseInt throws.
@@ -912,7 +912,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					}
 					// Both the new-version flag and the download URL are saved before the dialog
 					// opens, so other screens can read them even if the user dismisses it.
-					if (versionId > ScreenInfo.versionCode) {
+					if (versionId > AppConfig.versionCode) {
 						PreferenceUtil.put(context, "sys_parameter", "navigate_new_version", 1);
 						PreferenceUtil.put(context, "sys_parameter", "newversion_downloadurl", response.downloadUrl);
 						showUpdateDialog(response, intValue);
@@ -1012,7 +1012,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			List urlList = new ArrayList();
 			for (int i = 0; i < length; ++i) {
 				JSONObject object = array.getJSONObject(i);
-				CustomUrl customUrl = new CustomUrl();
+				NavigateItem customUrl = new NavigateItem();
 				customUrl.className = "";
 				customUrl.classId = object.getString("appid");
 				customUrl.name = object.getString("name");
@@ -1025,16 +1025,16 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// Service-supplied custom URLs are cleared and replaced first. Then every class the
 			// user had deleted is removed again, so the fresh server list does not bring those
 			// classes back.
-			DatabaseHelper.getInstance(this).clearCustomUrlsFromService(writeDb);
-			DatabaseHelper.getInstance(this).saveServiceUrls(writeDb, urlList);
-			List deletedUrls = DatabaseHelper.getInstance(this).getWebsiteDeletedUrls(writeDb);
+			NavigateDao.getInstance(this).clearCustomUrlsFromService(writeDb);
+			NavigateDao.getInstance(this).saveServiceUrls(writeDb, urlList);
+			List deletedUrls = NavigateDao.getInstance(this).getWebsiteDeletedUrls(writeDb);
 			if ((deletedUrls != null) && (deletedUrls.size() > 0)) {
 				Iterator iterator = deletedUrls.iterator();
 				while (iterator.hasNext()) {
-					CustomUrl customUrl = (CustomUrl) iterator.next();
+					NavigateItem customUrl = (NavigateItem) iterator.next();
 					// classId must be a decimal integer. A non-numeric one throws, and the catch
 					// below skips all the remaining steps.
-					DatabaseHelper.getInstance(this).deleteCustomUrlsByClass(writeDb, Integer.parseInt(customUrl.classId));
+					NavigateDao.getInstance(this).deleteCustomUrlsByClass(writeDb, Integer.parseInt(customUrl.classId));
 				}
 			}
 			loadUrlData = AssetLoader.loadData(this, 2);
@@ -1044,7 +1044,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			urlList = new ArrayList();
 			for (int i = 0; i < length; ++i) {
 				JSONObject homeFamousUrlObject = array.getJSONObject(i);
-				CustomUrl customUrl = new CustomUrl();
+				NavigateItem customUrl = new NavigateItem();
 				customUrl.className = "";
 				customUrl.classId = "homeFamousData";
 				customUrl.name = homeFamousUrlObject.getString("name");
@@ -1057,14 +1057,14 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// The famous-URL table is cleared only once, before the first of three inserts. The
 			// homeFamousData, moreClassData and chaLinksData rows share it and are told apart by
 			// classId.
-			DatabaseHelper.getInstance(this).clearFamousUrls(writeDb);
-			DatabaseHelper.getInstance(this).insertFamousUrls(writeDb, urlList);
+			NavigateDao.getInstance(this).clearFamousUrls(writeDb);
+			NavigateDao.getInstance(this).insertFamousUrls(writeDb, urlList);
 			array = object.getJSONArray("moreClassData");
 			length = array.length();
 			urlList = new ArrayList();
 			for (int i = 0; i < length; ++i) {
 				JSONObject moreClassUrlObject = array.getJSONObject(i);
-				CustomUrl customUrl = new CustomUrl();
+				NavigateItem customUrl = new NavigateItem();
 				customUrl.className = "";
 				customUrl.classId = "moreClassData";
 				customUrl.name = moreClassUrlObject.getString("class_name");
@@ -1072,13 +1072,13 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				customUrl.subClassId = moreClassUrlObject.getString("sub_class_id");
 				urlList.add(customUrl);
 			}
-			DatabaseHelper.getInstance(this).insertFamousUrls(writeDb, urlList);
+			NavigateDao.getInstance(this).insertFamousUrls(writeDb, urlList);
 			array = object.getJSONArray("chaLinksData");
 			length = array.length();
 			urlList = new ArrayList();
 			for (int i = 0; i < length; ++i) {
 				JSONObject chaLinksUrlObject = array.getJSONObject(i);
-				CustomUrl customUrl = new CustomUrl();
+				NavigateItem customUrl = new NavigateItem();
 				customUrl.className = "";
 				customUrl.classId = "chaLinksData";
 				customUrl.name = chaLinksUrlObject.getString("name");
@@ -1086,7 +1086,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				customUrl.surl = chaLinksUrlObject.getString("surl");
 				urlList.add(customUrl);
 			}
-			DatabaseHelper.getInstance(this).insertFamousUrls(writeDb, urlList);
+			NavigateDao.getInstance(this).insertFamousUrls(writeDb, urlList);
 			array = object.getJSONArray("homeLinksData");
 			length = array.length();
 			urlList = new ArrayList();
@@ -1110,7 +1110,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					subClass.links = new ArrayList();
 					for (int k = 0; k < linkLength; ++k) {
 						JSONObject linkObject = linkArray.getJSONObject(k);
-						CustomUrl linkUrl = new CustomUrl();
+						NavigateItem linkUrl = new NavigateItem();
 						linkUrl.className = subClass.className;
 						linkUrl.name = linkObject.getString("name");
 						linkUrl.url = linkObject.getString("url");
@@ -1124,8 +1124,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			}
 			// The home link categories are replaced as a whole: groups, their subclasses and each
 			// subclass's links.
-			DatabaseHelper.getInstance(this).clearNavigateUrlSort(writeDb);
-			DatabaseHelper.getInstance(this).insertUrlSorts(writeDb, urlList);
+			NavigateDao.getInstance(this).clearNavigateUrlSort(writeDb);
+			NavigateDao.getInstance(this).insertUrlSorts(writeDb, urlList);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1271,29 +1271,29 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		case R.id.bright_cancel:
 			// Cancel restores the last confirmed brightness, falling back to 1 when none was
 			// saved. It undoes any unconfirmed changes from the dialog.
-			AppConstants.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", 1);
-			windowParams.screenBrightness = AppConstants.lastErrorCode / 100.0f;
+			ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", 1);
+			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
 			window.setAttributes(windowParams);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.bright_confirm:
 			// Only confirm persists the brightness. The plus and minus buttons change the value in
 			// memory and the seek bar.
-			PreferenceUtil.put(context, "sys_parameter", "currentBrightness", AppConstants.lastErrorCode);
+			PreferenceUtil.put(context, "sys_parameter", "currentBrightness", ApiUrls.lastErrorCode);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.brightness_inc:
 			// The plus button stops at 100 and the minus button stops at 10, keeping the value
 			// within the seek bar range.
-			if (AppConstants.lastErrorCode < 100) {
-				++AppConstants.lastErrorCode;
-				brightnessSeekBar.setProgress(AppConstants.lastErrorCode - 10);
+			if (ApiUrls.lastErrorCode < 100) {
+				++ApiUrls.lastErrorCode;
+				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
 			}
 			break;
 		case R.id.brightness_dec:
-			if (AppConstants.lastErrorCode - 10 > 0) {
-				--AppConstants.lastErrorCode;
-				brightnessSeekBar.setProgress(AppConstants.lastErrorCode - 10);
+			if (ApiUrls.lastErrorCode - 10 > 0) {
+				--ApiUrls.lastErrorCode;
+				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
 			}
 			break;
 		case R.id.search_icon1:
@@ -1515,9 +1515,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.browse_forward_img:
 			// Without a stored redirect URL, the forward button does nothing.
-			if (AppConstants.lastRedirectUrl != null) {
+			if (ApiUrls.lastRedirectUrl != null) {
 				intent = new Intent(this, CPWebViewActivity.class);
-				intent.setData(Uri.parse(AppConstants.lastRedirectUrl));
+				intent.setData(Uri.parse(ApiUrls.lastRedirectUrl));
 				startActivity(intent);
 			}
 			break;
@@ -1539,11 +1539,11 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		// A vt extra from the launching intent overrides the global suffix that openSiteFromTag()
 		// reads.
 		if (vtValue != null) {
-			AppConstants.vtSuffix = vtValue;
+			ApiUrls.vtSuffix = vtValue;
 		}
 		context = this;
-		readDb = DatabaseHelper.getInstance(this).getDatabase(1);
-		writeDb = DatabaseHelper.getInstance(this).getDatabase(0);
+		readDb = NavigateDao.getInstance(this).getDatabase(1);
+		writeDb = NavigateDao.getInstance(this).getDatabase(0);
 		// The flag defaults to true, so the first launch syncs the bundled data. The sync itself
 		// sets it to false.
 		boolean initData = (Boolean) PreferenceUtil.get(this, "sys_parameter", "isInitURLData", true);
@@ -1600,12 +1600,12 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		// extra set to "true".
 		if ((discParam != null) && (discParam.equals("true"))) {
 			sendBroadcast(new Intent("disc.show"));
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 		AppFlags.isUrlShowing = false;
 		PreferenceUtil.put(this, "main_save_site", "main_save_site", "url");
 		// Clearing the redirect leaves the forward button dimmed the next time this screen starts.
-		AppConstants.lastRedirectUrl = null;
+		ApiUrls.lastRedirectUrl = null;
 	}
 
 	@Override
@@ -1677,13 +1677,13 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		StatsTracker.onResume(this);
 		offenAdapter.notifyDataSetChanged();
 		customAdapter.refresh();
-		AppConstants.isNetworkAvailable = false;
+		ApiUrls.isNetworkAvailable = false;
 		keepOnStop = false;
 		AppFlags.isUrlShowing = true;
 		floatingButton.setVisibility(View.VISIBLE);
 		// The forward button is shown at full opacity only when there is a redirect URL to reopen.
 		// The browse_forward_img click needs it non-null.
-		if (AppConstants.lastRedirectUrl != null) {
+		if (ApiUrls.lastRedirectUrl != null) {
 			if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 				forwardImage.setAlpha(1f);
 			}
@@ -1705,7 +1705,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		// keepOnStop is set through setKeepOnStop() and cleared on every resume, so it affects
 		// only the next stop.
 		if (!keepOnStop) {
-			AppConstants.isNetworkAvailable = true;
+			ApiUrls.isNetworkAvailable = true;
 		}
 		AppFlags.isUrlShowing = false;
 	}

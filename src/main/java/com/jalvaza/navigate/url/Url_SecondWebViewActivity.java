@@ -26,10 +26,10 @@ import com.jalvaza.navigate.browse.CPWebViewActivity;
 import com.jalvaza.navigate.ui.BaseActivity;
 import com.jalvaza.navigate.view.NoNetworkShow;
 
-import unnamed.AppConstants;
-import unnamed.DatabaseHelper;
+import unnamed.ApiUrls;
+import unnamed.NavigateDao;
 import unnamed.SdkUtil;
-import unnamed.ScreenInfo;
+import unnamed.AppConfig;
 
 /**
  * 二级网址页面
@@ -109,7 +109,7 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 
 		}
 
-		if (AppConstants.networkTypeNone != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webView.setVisibility(View.VISIBLE);
@@ -125,25 +125,25 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 		
 
 		String ua = webView.getSettings().getUserAgentString();
-		if(AppConstants.selectedCategory == null){
+		if(ApiUrls.selectedCategory == null){
 			StringBuffer selectedCategory = new StringBuffer();
-			if (ScreenInfo.deviceId == null || ScreenInfo.systemVersion == null) {
-				ScreenInfo.initDeviceIds(this);
+			if (AppConfig.imei == null || AppConfig.deviceModel == null) {
+				AppConfig.initDeviceInfo(this);
 			}
-			if (ScreenInfo.channelName == null || ScreenInfo.model == null) {
-				ScreenInfo.initDeviceInfo(this);
+			if (AppConfig.channelId == null || AppConfig.version == null) {
+				AppConfig.initAppInfo(this);
 			}
 			
-			selectedCategory.append("|3GDH-").append(ScreenInfo.model).append("|").
-			append(ScreenInfo.systemVersion).append("|").
-			append(ScreenInfo.channelName).append("|").
-			append(ScreenInfo.deviceId).append("|").
-			append(AppConstants.vtSuffix);
+			selectedCategory.append("|3GDH-").append(AppConfig.version).append("|").
+			append(AppConfig.deviceModel).append("|").
+			append(AppConfig.channelId).append("|").
+			append(AppConfig.imei).append("|").
+			append(ApiUrls.vtSuffix);
 			
-			AppConstants.selectedCategory= selectedCategory.toString();
+			ApiUrls.selectedCategory= selectedCategory.toString();
 		}
 		
-		settings.setUserAgentString(ua + AppConstants.selectedCategory);
+		settings.setUserAgentString(ua + ApiUrls.selectedCategory);
 		
 
 		webView.setWebViewClient(new WebViewClient(){
@@ -242,8 +242,8 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 			
 			initWebView();
 			
-			listDatabase = DatabaseHelper.getInstance(this).getDatabase(1);
-			database= DatabaseHelper.getInstance(this).getDatabase(0);
+			listDatabase = NavigateDao.getInstance(this).getDatabase(1);
+			database= NavigateDao.getInstance(this).getDatabase(0);
 			
 			bindListeners();
 			
@@ -261,9 +261,9 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 			if(url!=null && isPortalPage()){
 			Intent intent = new Intent(context,CPWebViewActivity.class);
 			if(url.indexOf("?") ==-1){
-				intent.setData(Uri.parse(url+"?"+ AppConstants.commonParams+AppConstants.vtSuffix));
+				intent.setData(Uri.parse(url+"?"+ ApiUrls.commonParams+ApiUrls.vtSuffix));
 			}else{
-				intent.setData(Uri.parse(url+"&"+ AppConstants.commonParams+AppConstants.vtSuffix));
+				intent.setData(Uri.parse(url+"&"+ ApiUrls.commonParams+ApiUrls.vtSuffix));
 			}
 			startActivity(intent);
 			}
@@ -290,7 +290,7 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConstants.isNetworkAvailable = false ;
+		ApiUrls.isNetworkAvailable = false ;
 	}
 
 	

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import unnamed.DataSource;
-import unnamed.DeviceInfo;
 import unnamed.GridListener;
 import unnamed.Styleables;
+import unnamed.AppConfig;
 
 /**
  * Tiles a background bitmap down the grid behind its items; the tiles move with the first visible
@@ -65,12 +65,12 @@ public class AppGridView extends GridView {
 				scaleMatrix.postScale(1, 1);
 				// The tile is stretched to one pixel less than the screen width, and made 9 pixels
 				// taller on 320x480 screens and 2 elsewhere; a 40 px tile becomes 49 px or 42 px.
-				if (DeviceInfo.screenWidth == 320 && DeviceInfo.screenHeight == 480) {
+				if (AppConfig.screenWidth == 320 && AppConfig.screenHeight == 480) {
 					backgroundTile = Bitmap.createScaledBitmap(tile,
-							DeviceInfo.screenWidth - 1, tile.getHeight() + 9, true);
+							AppConfig.screenWidth - 1, tile.getHeight() + 9, true);
 				} else {
 					backgroundTile = Bitmap.createScaledBitmap(tile,
-							DeviceInfo.screenWidth - 1, tile.getHeight() + 2, true);
+							AppConfig.screenWidth - 1, tile.getHeight() + 2, true);
 				}
 				tileWidth = backgroundTile.getWidth();
 				tileHeight = backgroundTile.getHeight();

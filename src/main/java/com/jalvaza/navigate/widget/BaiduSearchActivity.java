@@ -50,17 +50,15 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.HandlerHost;
+import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
 import unnamed.EngineKeys;
 import unnamed.AirFragment;
 import unnamed.HotelFragment;
-import unnamed.ScreenInfo;
 import unnamed.TrainFragment;
 import unnamed.FloatingWindowManager;
 import unnamed.TimeUtil;
-import unnamed.DeviceInfo;
-import unnamed.PrefsUtil;
+import unnamed.PreferenceUtil;
 import unnamed.SettingsRegistrar;
 import unnamed.TitleClickListener;
 import unnamed.KdClickListener;
@@ -75,8 +73,10 @@ import unnamed.SearchTextWatcher;
 import unnamed.ScanClickListener2;
 import unnamed.TxmClickListener;
 import unnamed.FragmentTabManager;
+import unnamed.ApiUrls;
+import unnamed.AppState;
 
-public class BaiduSearchActivity extends FragmentActivity implements OnClickListener, HandlerHost{
+public class BaiduSearchActivity extends FragmentActivity implements OnClickListener, FragmentCallbacks{
 	private final String TAG = "BaiduSearchActivity";
 	private EditText searchEdit;
 	private ImageView searchIcon;
@@ -244,8 +244,8 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		// The size comes from DeviceInfo, which onCreate fills in, so this must run after
 		// onCreate. The width is the display width minus 25 px. The height is three quarters of
 		// the display height; for example, 1280 px gives 960.
-		popupWindow.setWidth(DeviceInfo.displayWidth - 25);
-		popupWindow.setHeight(DeviceInfo.displayHeight * 3 / 4);
+		popupWindow.setWidth(AppConfig.screenWidth - 25);
+		popupWindow.setHeight(AppConfig.screenHeight * 3 / 4);
 		popupWindow.setTouchable(true);
 		popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 		popupWindow.setOutsideTouchable(true);
@@ -268,8 +268,8 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
             TextView title = (TextView) view.findViewById(android.R.id.title);  
             title.setTextSize(16);
             // The height is 45 dp converted to pixels and rounded. For example, a density of 2.0
-            // gives 90 px. It needs ScreenInfo.density, which onCreate sets before the first call.
-            int height = (int) (45 * ScreenInfo.density + 0.5F);
+            // gives 90 px. It needs AppConfig.density, which onCreate sets before the first call.
+            int height = (int) (45 * AppConfig.density + 0.5F);
             view.getLayoutParams().height = height;
             layoutParam = (RelativeLayout.LayoutParams)title.getLayoutParams();  
             layoutParam.width = LayoutParams.MATCH_PARENT;  
@@ -300,7 +300,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		// A null key changes nothing. Any other key is saved to preferences before it is checked,
 		// so an unrecognised key is still stored while the icon, hint and codes stay as they were.
 		if (keyEngine != null) {
-			PrefsUtil.put(this, "sys_parameter", "search_engine", keyEngine);
+			PreferenceUtil.put(this, "sys_parameter", "search_engine", keyEngine);
 			if (keyEngine.equals(EngineKeys.BAIDU)) {
 				searchIcon.setBackgroundResource(R.drawable.baidu);
 				String baiduHint = getResources().getString(R.string.baidu_search_hint);
@@ -545,7 +545,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 	public void onBackPressed() {
 		
 		// The screen data is cleared on Back as well as in onDestroy.
-		ScreenInfo.clear();
+		AppState.reset();
 		BaiduSearchActivity.this.finish();
 	}
 
@@ -761,7 +761,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		        	   // Text without a domain-like part is URL-encoded and appended to the
 		        	   // configured search prefix. For example, "a b" is appended as "a+b". Every
 		        	   // Java platform must support UTF-8, so the catch is not expected to run.
-		        	   uri = Uri.parse(AppConfig.searchUrlPrefix + URLEncoder.encode(string_search, "UTF-8"));
+		        	   uri = Uri.parse(ApiUrls.searchUrl + URLEncoder.encode(string_search, "UTF-8"));
 		           }
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -835,22 +835,22 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		display.getMetrics(displayMetrics);
 		// Screen metrics are stored before any code below uses them, such as styleTabs at the end
 		// of onCreate.
-		ScreenInfo.screenWidth = displayMetrics.widthPixels;
-		ScreenInfo.screenHeight = displayMetrics.heightPixels;
+		AppConfig.screenWidth = displayMetrics.widthPixels;
+		AppConfig.screenHeight = displayMetrics.heightPixels;
 		Resources resources = getBaseContext().getResources();
 		DisplayMetrics resourceMetrics = resources.getDisplayMetrics();
-		ScreenInfo.density = resourceMetrics.density;
+		AppConfig.density = resourceMetrics.density;
 		//读取手机屏幕的宽高
 		this.windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
 		Display defaultDisplay = this.windowManager.getDefaultDisplay();
-		DeviceInfo.displayWidth = defaultDisplay.getWidth();
-		DeviceInfo.displayHeight = defaultDisplay.getHeight();
+		AppConfig.screenWidth = defaultDisplay.getWidth();
+		AppConfig.screenHeight = defaultDisplay.getHeight();
 		this.context = BaiduSearchActivity.this;
 		// -1 is the stored default, meaning no time has been recorded. The user is flagged as
 		// active when nothing was recorded or the recorded time is not today.
-		long lastSendTime =  ((Long) PrefsUtil.get(this, "send_record", "send_active_user_time", Long.valueOf(-1L))).longValue();
+		long lastSendTime =  ((Long) PreferenceUtil.get(this, "send_record", "send_active_user_time", Long.valueOf(-1L))).longValue();
 		if ((lastSendTime == -1L) || (!TimeUtil.isToday(lastSendTime))) {
-			PrefsUtil.put(this, "send_record", "isActiveUser", Boolean.valueOf(true));
+			PreferenceUtil.put(this, "send_record", "isActiveUser", Boolean.valueOf(true));
 		}
 		
 		this.txmButton = (Button) findViewById(R.id.button_txm);
@@ -889,7 +889,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		this.popupWindow = new PopupWindow(this);
 		popupWindow.setTouchInterceptor(new PopupTouchListener(this));
 		// The saved engine defaults to EngineKeys.BAIDU. applyEngine then writes it back.
-		engineKey = (String) PrefsUtil.get(this, "sys_parameter", "search_engine", EngineKeys.BAIDU);
+		engineKey = (String) PreferenceUtil.get(this, "sys_parameter", "search_engine", EngineKeys.BAIDU);
 		applyEngine(engineKey);
 		
 		this.searchButton.setOnClickListener(new SearchClickListener(this));
@@ -1029,8 +1029,8 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ScreenInfo.clear();
-		// Same rule as onStop. ScreenInfo is cleared first, so it stays empty until the next
+		AppState.reset();
+		// Same rule as onStop. AppState is cleared first, so it stays empty until the next
 		// onCreate.
 		if (!this.isLeavingApp) {
 			AppConfig.inBackground = true;

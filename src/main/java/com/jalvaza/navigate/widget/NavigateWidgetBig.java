@@ -19,7 +19,7 @@ import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 import unnamed.ChannelNames;
 import unnamed.FloatingWindowUtil;
 import unnamed.ImageCache;
@@ -48,11 +48,11 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
 		//只执行一次
-		if (!AppConstants.isDebugMode) {
-			// AppConstants.isDebugMode acts as a once-per-process guard for this init call. Every
+		if (!ApiUrls.isDebugMode) {
+			// ApiUrls.isDebugMode acts as a once-per-process guard for this init call. Every
 			// callback repeats the check, because any of them may be the first to run.
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode = true;
+			ApiUrls.isDebugMode = true;
 		}
 	}
 
@@ -62,9 +62,9 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
 		//只执行一次
-		if (!AppConstants.isDebugMode) {
+		if (!ApiUrls.isDebugMode) {
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode = true;
+			ApiUrls.isDebugMode = true;
 		}
 	}
 
@@ -74,9 +74,9 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
 		//只执行一次
-		if (!AppConstants.isDebugMode) {
+		if (!ApiUrls.isDebugMode) {
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode = true;
+			ApiUrls.isDebugMode = true;
 		}
 	}
 
@@ -88,9 +88,9 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 		// broadcasts the guard here finds the flag already set.
 		super.onReceive(context, intent);
 		//只执行一次
-		if (!AppConstants.isDebugMode) {
+		if (!ApiUrls.isDebugMode) {
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode = true;
+			ApiUrls.isDebugMode = true;
 		}
 	}
 
@@ -100,9 +100,9 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 						 int[] appWidgetIds) {
 		//只执行一次
-		if (!AppConstants.isDebugMode) {
+		if (!ApiUrls.isDebugMode) {
 			FloatingWindowUtil.init(context);
-			AppConstants.isDebugMode = true;
+			ApiUrls.isDebugMode = true;
 		}
 		//根据ui布局文件创建展示
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),

@@ -26,16 +26,15 @@ import com.jalvaza.navigate.ui.BaseActivity;
 import java.io.File;
 import java.util.Arrays;
 
-import unnamed.ApkUtils;
+import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.AutoClassifyThread;
-import unnamed.DatabaseManager;
-import unnamed.DeviceInfo;
+import unnamed.NavigateDao;
 import unnamed.FloatingUseDialog;
 import unnamed.FloatingUseListener;
 import unnamed.FloatingWindowManager;
-import unnamed.HandlerHost;
-import unnamed.PrefsUtil;
+import unnamed.FragmentCallbacks;
+import unnamed.PreferenceUtil;
 import unnamed.SettingHandler;
 import unnamed.SettingsRegistrar;
 import unnamed.UpdateCancelListener;
@@ -43,9 +42,10 @@ import unnamed.UpdateChecker;
 import unnamed.UpdateConfirmListener;
 import unnamed.UseGuideDialog;
 import unnamed.UseGuideListener;
+import unnamed.ApiUrls;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener,
-        HandlerHost {
+        FragmentCallbacks {
 
     // 使用指南
     private TextView useGuideButton;
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.settingdialog);
 
         context = this;
-        database = DatabaseManager.getInstance(context)
+        database = NavigateDao.getInstance(context)
                 .openDatabase(0);
 
         backButton = (ImageView) findViewById(R.id.setting_back_btn);
@@ -137,8 +137,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         aboutTextView = (TextView) findViewById(R.id.about);
 
         // 是否为小米手机
-        if (DeviceInfo.deviceModel != null
-                && (DeviceInfo.deviceModel.contains("MI") || DeviceInfo.deviceModel
+        if (AppConfig.deviceModel != null
+                && (AppConfig.deviceModel.contains("MI") || AppConfig.deviceModel
                         .contains("mi"))) {
             foating_tv_RL.setVisibility(View.VISIBLE);
         } else {
@@ -156,9 +156,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         aboutTextView.setOnClickListener(this);
 
         // Both switches default to on when the preference was never stored.
-        boolean isshow_deskfloating = (Boolean) PrefsUtil.getValue(context,
+        boolean isshow_deskfloating = (Boolean) PreferenceUtil.getValue(context,
                 "sys_parameter", "isshow_deskfloating", true);
-        boolean isonly_wifidown = (Boolean) PrefsUtil.getValue(context,
+        boolean isonly_wifidown = (Boolean) PreferenceUtil.getValue(context,
                 "sys_parameter", "isonly_wifidown", true);
         if (isshow_deskfloating) {
             floating_switch.setImageResource(R.drawable.spirit_on);
@@ -235,19 +235,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.floating_switch:
                 // 桌面悬浮窗switch
-                boolean isshow_deskfloating = (Boolean) PrefsUtil.getValue(
+                boolean isshow_deskfloating = (Boolean) PreferenceUtil.getValue(
                         context, "sys_parameter", "isshow_deskfloating", true);
                 if (isshow_deskfloating) {
                     // The new value is stored before refresh runs, so a refresh that reads this
                     // preference gets the new state.
-                    PrefsUtil.putValue(context, "sys_parameter",
+                    PreferenceUtil.putValue(context, "sys_parameter",
                             "isshow_deskfloating", false);
                     floating_switch.setImageResource(R.drawable.spirit_off);
 
                     FloatingWindowManager.refresh(this);
                     Toast.makeText(context, "已关闭", Toast.LENGTH_LONG).show();
                 } else {
-                    PrefsUtil.putValue(context, "sys_parameter",
+                    PreferenceUtil.putValue(context, "sys_parameter",
                             "isshow_deskfloating", true);
                     floating_switch.setImageResource(R.drawable.spirit_on);
 
@@ -258,15 +258,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.wifi_download_switch:
                 // 是否WiFi模式下载开关
-                boolean isonly_wifidown = (Boolean) PrefsUtil.getValue(context,
+                boolean isonly_wifidown = (Boolean) PreferenceUtil.getValue(context,
                         "sys_parameter", "isonly_wifidown", true);
                 if (isonly_wifidown) {
                     wifi_switch.setImageResource(R.drawable.spirit_off);
-                    PrefsUtil.putValue(context, "sys_parameter",
+                    PreferenceUtil.putValue(context, "sys_parameter",
                             "isonly_wifidown", false);
                 } else {
                     wifi_switch.setImageResource(R.drawable.spirit_on);
-                    PrefsUtil.putValue(context, "sys_parameter",
+                    PreferenceUtil.putValue(context, "sys_parameter",
                             "isonly_wifidown", true);
                 }
                 break;
@@ -293,8 +293,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.feedback:
                 // 意见反馈
-                String url = AppConfig.feedbackUrl + "&imei=" + DeviceInfo.imei + "&version="
-                        + DeviceInfo.versionName + "&channel=" + DeviceInfo.channel;
+                String url = ApiUrls.suggestUrl + "&imei=" + AppConfig.imei + "&version="
+                        + AppConfig.version + "&channel=" + AppConfig.channelId;
                 Intent feedback = new Intent();
                 feedback.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 boolean cannotFinish = true;
                 // The local APK and the network check are both skipped unless the SD card is
                 // reported available.
-                if (AppConfig.sdCardState == AppConfig.sdCardAvailableState) {
+                if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
                     File file = null;
                     try {
                         file = new File(
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         throw new RuntimeException(e);
                     }
                     if (file.exists()) {
-                        PackageInfo pinfo = ApkUtils.getPackageArchiveInfo(this,
+                        PackageInfo pinfo = AppResourceHelper.getArchivePackageInfo(this,
                                 file.getAbsolutePath());
 
                         try {
@@ -326,10 +326,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // than the installed build, and has this package name and the same
                             // signatures. Otherwise the network check below runs.
                             if (pinfo != null
-                                    && pinfo.versionCode > ApkUtils
+                                    && pinfo.versionCode > AppResourceHelper
                                             .getVersionCode(this)
                                     && hasSameSignature(file)) {
-                                Intent it = ApkUtils.getInstallIntent(file);
+                                Intent it = AppResourceHelper.createInstallIntent(file);
                                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(it);
                             } else {
@@ -454,17 +454,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     .parseInt(response.currentVersion);
                         }
                         // 本地版本
-                        int localVersionCode = DeviceInfo.versionCode;
+                        int localVersionCode = AppConfig.versionCode;
 
                         // For example, server "120" against local 118 offers the update; an equal
                         // or lower server version is stored as no update.
                         if (servervVersionCode > localVersionCode) {
                             // 设为有更新
-                            PrefsUtil
+                            PreferenceUtil
                                     .putValue(context, "sys_parameter",
                                             "navigate_new_version", 1);
 
-                            PrefsUtil.putValue(context, "sys_parameter",
+                            PreferenceUtil.putValue(context, "sys_parameter",
                                     "newversion_downloadurl",
                                     response.downloadUrl);
 
@@ -524,7 +524,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         } else {
                             // 设为无更新
-                            PrefsUtil
+                            PreferenceUtil
                                     .putValue(context, "sys_parameter",
                                             "navigate_new_version", 0);
                             // 仅当手动检查时显示
@@ -564,7 +564,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
 
                 // 以后都不显示了
-                PrefsUtil.putValue(context, "sys_parameter",
+                PreferenceUtil.putValue(context, "sys_parameter",
                         "isShowAutoClassified", false);
 
                 break;
@@ -623,7 +623,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onStop();
         // showFloating becomes true unless this is a second launch with the desk floating
         // preference off. In that case it stays false.
-        boolean isshow_deskfloating = (Boolean) PrefsUtil.getValue(context,
+        boolean isshow_deskfloating = (Boolean) PreferenceUtil.getValue(context,
                 "sys_parameter", "isshow_deskfloating", true);
         if (!isSecondLaunch) {
             AppConfig.showFloating = true;

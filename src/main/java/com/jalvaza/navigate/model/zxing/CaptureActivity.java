@@ -34,6 +34,7 @@ import unnamed.InputBarcodeClickListener;
 import unnamed.NavigateDao;
 import unnamed.ScanResult;
 import unnamed.SearchTask;
+import unnamed.AppConfig;
 
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		FragmentCallbacks {
@@ -89,10 +90,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Screen size and density go into shared AppState before the camera is set up, so
 		// CameraManager can read them.
-		AppState.screenWidth = metrics.widthPixels;
-		AppState.screenHeight = metrics.heightPixels;
+		AppConfig.screenWidth = metrics.widthPixels;
+		AppConfig.screenHeight = metrics.heightPixels;
 
-		AppState.density = getBaseContext().getResources().getDisplayMetrics().density;
+		AppConfig.density = getBaseContext().getResources().getDisplayMetrics().density;
 
 		CameraManager.init(this);
 		// 从Intent读取vt请求参数
@@ -133,10 +134,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 
 		// A zero density would make the size below 0, so it falls back to 1.
-		if (AppState.density == 0.0f)
-			AppState.density = 1.0f;
+		if (AppConfig.density == 0.0f)
+			AppConfig.density = 1.0f;
 		// Rounds to the nearest pixel: density 1.5 gives 15*1.5+0.5 = 23.
-		int size = (int) (15 * AppState.density + 0.5f);
+		int size = (int) (15 * AppConfig.density + 0.5f);
 		
 		flashButton = (Button) findViewById(R.id.flashbutton);
 		flashButton.setOnClickListener(new FlashClickListener(this));

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppConstants;
+import unnamed.ApiUrls;
 import unnamed.AppItem3;
 import unnamed.AppState;
 import unnamed.ChannelNames;
@@ -183,53 +183,53 @@ public class MutiSearch_SubInput_Main extends Activity implements
 							.setBackgroundResource(R.drawable.mutisearch_icon_baidu);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.baidu_search_hint));
-					AppConstants.channel = "bd";
+					ApiUrls.channel = "bd";
 					this.engineKey = "bd";
 				} else if (engine.equals("tb")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_taobao);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.taobao_search_hint));
-					AppConstants.channel = "tb";
+					ApiUrls.channel = "tb";
 					this.engineKey = "tb";
 				} else if (engine.equals("gg")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_google);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.google_search_hint));
-					AppConstants.channel = "gg";
+					ApiUrls.channel = "gg";
 					this.engineKey = "gg";
 				} else if (engine.equals("br")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_jalvaza);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.jalvaza_search_hint));
-					AppConstants.channel = "br";
+					ApiUrls.channel = "br";
 					this.engineKey = "br";
 				} else if (engine.equals("jd")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_jd);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.yamaxun_search_hint));
-					AppConstants.channel = "jd";
+					ApiUrls.channel = "jd";
 					this.engineKey = "jd";
 				} else if (engine.equals("ibd")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_baidu_tupian);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.tp_baidu_search_hint));
-					AppConstants.channel = "ibd";
+					ApiUrls.channel = "ibd";
 					this.engineKey = "ibd";
 				} else if (engine.equals("et")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_yitao);
-					AppConstants.channel = "et";
+					ApiUrls.channel = "et";
 					this.searchEdit.setHint("请输入关键字");
 					this.engineKey = "et";
 				} else if (engine.equals("vbd")) {
 					this.searchIcon
 							.setBackgroundResource(R.drawable.mutisearch_icon_baidu_shipin);
-					AppConstants.channel = "vbd";
+					ApiUrls.channel = "vbd";
 					this.searchEdit.setHint("请输入关键字");
 					this.engineKey = "vbd";
 				} else if (engine.equals("bd")) {
@@ -237,13 +237,13 @@ public class MutiSearch_SubInput_Main extends Activity implements
 							.setBackgroundResource(R.drawable.mutisearch_icon_baidu);
 					this.searchEdit.setHint(this.getResources().getString(
 							R.string.baidu_search_hint));
-					AppConstants.channel = "bd";
+					ApiUrls.channel = "bd";
 					this.engineKey = "bd";
 				}
 			} else {
 				// When the launching intent carries an "icon" extra, that image replaces the
 				// built-in icon. The decoded value is the key looked up in the in-memory cache,
-				// and the generic hint is used. AppConstants.channel and engineKey are not changed
+				// and the generic hint is used. ApiUrls.channel and engineKey are not changed
 				// on this path.
 				engineUrl = IconUrlDecoder.decode(engineUrl);
 				this.iconBitmap = ImageCache.getInstance(this).getFromMemory(
@@ -814,7 +814,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 					} else {
 						// Text with no recognised host becomes a search query, URL-encoded as
 						// UTF-8, so "a b" is appended as "a+b".
-						uritemp = Uri.parse(AppConstants.searchUrl + URLEncoder.encode(search, "UTF-8"));
+						uritemp = Uri.parse(ApiUrls.searchUrl + URLEncoder.encode(search, "UTF-8"));
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -856,7 +856,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		// therefore match AppState.searchEngine even when it is a key applySearchEngine does not
 		// recognise.
 		this.applySearchEngine(AppState.searchEngine);
-		AppConstants.channel = AppState.searchEngine;
+		ApiUrls.channel = AppState.searchEngine;
 		engineKey = AppState.searchEngine;
 		Log.i("searchengine----------",AppState.searchEngine);
 	}
@@ -868,7 +868,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Also reset in onResume, so the flag is false whenever this screen is current.
-		AppConstants.isNetworkAvailable = false;
+		ApiUrls.isNetworkAvailable = false;
 	}
 
 	public boolean onKey(View arg2, int arg3, KeyEvent arg4) {
@@ -902,7 +902,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			AppState.historyItems.add("清除历史数据");
 		}
 		MutiSearch_SubInput_page1.refreshAdapters();
-		AppConstants.isNetworkAvailable = false;
+		ApiUrls.isNetworkAvailable = false;
 		// Each return to the screen starts with an empty box, focus on it and the soft keyboard
 		// showing.
 		searchEdit.setText("");
