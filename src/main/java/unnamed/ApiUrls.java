@@ -43,6 +43,20 @@ public class ApiUrls {
 	public static String appInstallSuccessUrl = "http://api.portal.example/dh3g/app/appinstallsuccess?";
 	public static String appUpdateListUrl = "http://api.portal.example/dh3g/default/index?name=appupdatelist&";
 	public static String suggestUrl = "http://portal.example/suggest?type=iphone";
+	// Addresses RequestEntity reads that have no other name here: same host and form.
+	public static String mustListUrl = "http://api.portal.example/dh3g/default/index?name=mustlist&";
+	public static String bestListUrl = "http://api.portal.example/dh3g/default/index?name=bestlist&";
+	public static String newListUrl = "http://api.portal.example/dh3g/default/index?name=newlist&";
+	public static String singleDownloadUrl = "http://api.portal.example/dh3g/default/index?name=singledownload&";
+	public static String hotRecommendUrl = "http://api.portal.example/dh3g/default/index?name=hotrecommend&";
+	public static String appRecommendUrl = "http://api.portal.example/dh3g/default/index?name=apprecommend&";
+	public static String newestListUrl = "http://api.portal.example/dh3g/default/index?name=newestlist&";
+	public static String navNewUrl = "http://api.portal.example/dh3g/default/index?name=navnew&";
+	public static String navStatUrl = "http://api.portal.example/dh3g/default/index?name=navstat&";
+	public static String classifyUrl = "http://api.portal.example/dh3g/default/index?name=classify&";
+	public static String singleUpdateUrl = "http://api.portal.example/dh3g/default/index?name=singleupdate&";
+	public static String adRandomUrl = "http://api.portal.example/dh3g/default/index?name=adrandom&";
+	public static String extraParams = "";
 
 	public static String vtSuffix = "&vt=2";
 

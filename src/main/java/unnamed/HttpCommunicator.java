@@ -326,8 +326,8 @@ public class HttpCommunicator {
                         break;
 
                     case 36:
-                        ApiUrls.mainIconStatisticsTime = System.currentTimeMillis();
-                        PreferenceUtil.putValue(context, "config", "mainicon_statistics_time", ApiUrls.mainIconStatisticsTime);
+                        ApiUrls.intervalMs = System.currentTimeMillis();
+                        PreferenceUtil.putValue(context, "config", "mainicon_statistics_time", ApiUrls.intervalMs);
 
                         NavigateDao.getInstance(context).clearMainiconClickRecord(database);
                         break;

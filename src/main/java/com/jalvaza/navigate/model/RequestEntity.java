@@ -28,7 +28,7 @@ public class RequestEntity {
 		String exParams = "channelId=" + AppConfig.channelId + "&imei=" + AppConfig.imei + "&version=" + AppConfig.version;
 		switch (requestType) {
 		case 1:
-			this.url = ApiUrls.navUrl + exParams
+			this.url = ApiUrls.navigateIndexUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 2:
@@ -40,11 +40,11 @@ public class RequestEntity {
 					+ ApiUrls.commonParams;
 			break;
 		case 5:
-			this.url = ApiUrls.searchKeywordUrl + exParams
+			this.url = ApiUrls.newHomeLinksUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 7:
-			this.url = ApiUrls.upListUrl + exParams
+			this.url = ApiUrls.appDownUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 8:
@@ -56,19 +56,19 @@ public class RequestEntity {
 					+ ApiUrls.commonParams;
 			break;
 		case 11:
-			this.url = ApiUrls.latestListUrl + exParams
+			this.url = ApiUrls.updateUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 12:
-			this.url = ApiUrls.hotResourceUrl + exParams
+			this.url = ApiUrls.installUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 13:
-			this.url = ApiUrls.topListUrl + exParams
+			this.url = ApiUrls.activeUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 15:
-			this.url = ApiUrls.resourceListUrl + exParams
+			this.url = ApiUrls.sinaClickUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 17:
@@ -76,7 +76,7 @@ public class RequestEntity {
 					+ ApiUrls.commonParams;
 			break;
 		case 18:
-			this.url = ApiUrls.videoHotUrl + exParams
+			this.url = ApiUrls.classMoreUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 19:
@@ -84,13 +84,13 @@ public class RequestEntity {
 					+ ApiUrls.commonParams;
 			break;
 		case 20:
-			this.url = ApiUrls.checkUpdateUrl + exParams
+			this.url = ApiUrls.appUpdateListUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 23:
 			// rt=1& goes between the base URL and exParams, so that base needs no trailing
 			// separator of its own.
-			this.url = ApiUrls.analyticsUrl + "rt=1&" + exParams
+			this.url = ApiUrls.appClickUrl + "rt=1&" + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 25:
@@ -114,19 +114,19 @@ public class RequestEntity {
 			this.url = ApiUrls.appRecommendUrl + "rt=0&"+exParams + "&vt=6";
 			break;
 		case 31:
-			this.url = ApiUrls.analyticsUrl + "rt=0&" + exParams + "&vt=2";
+			this.url = ApiUrls.appClickUrl + "rt=0&" + exParams + "&vt=2";
 			break;	
 		case 32:
-			this.url = ApiUrls.analyticsUrl + "rt=0&" + exParams + "&vt=3";
+			this.url = ApiUrls.appClickUrl + "rt=0&" + exParams + "&vt=3";
 			break;	
 		case 33:
-			this.url = ApiUrls.analyticsUrl + "rt=0&" + exParams + "&vt=4";
+			this.url = ApiUrls.appClickUrl + "rt=0&" + exParams + "&vt=4";
 			break;	
 		case 34:
-			this.url = ApiUrls.analyticsUrl + "rt=0&" + exParams + "&vt=5";
+			this.url = ApiUrls.appClickUrl + "rt=0&" + exParams + "&vt=5";
 			break;	
 		case 35:
-			this.url = ApiUrls.analyticsUrl + "rt=0&" + exParams + "&vt=6";
+			this.url = ApiUrls.appClickUrl + "rt=0&" + exParams + "&vt=6";
 			break;
 		case 36:
 			this.url = ApiUrls.hotRecommendUrl + exParams
@@ -137,50 +137,50 @@ public class RequestEntity {
 					+ ApiUrls.commonParams;
 			break;
 		case 38:
-			this.url = ApiUrls.startupImageUrl + exParams
+			this.url = ApiUrls.activeUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 39:
-			this.url = ApiUrls.startupExitUrl + exParams
+			this.url = ApiUrls.iconLinksUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 201:
 			// 202 and 213 build identical URLs, and 201–213 also leave out commonParams.
-			this.url = ApiUrls.navListUrl + exParams+"&name=mustlist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=mustlist";
 			break;
 		case 202:
-			this.url = ApiUrls.navListUrl + exParams+"&name=newlist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=newlist";
 			break;
 		case 203:
-			this.url = ApiUrls.navListUrl + exParams+"&name=bestlist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=bestlist";
 			break;
 		case 204:
-			this.url = ApiUrls.navListUrl + exParams+"&name=risinglist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=risinglist";
 			break;
 		case 205:
-			this.url = ApiUrls.navListUrl + exParams+"&name=toplist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=toplist";
 			break;
 		case 206:
-			this.url = ApiUrls.navUrl + exParams
+			this.url = ApiUrls.navigateIndexUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 207:
-			this.url = ApiUrls.navListUrl + exParams+"&name=appcatalog";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=appcatalog";
 			break;
 		case 211:
-			this.url = ApiUrls.navListUrl + exParams+"&name=uplist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=uplist";
 			break;
 		case 212:
-			this.url = ApiUrls.navListUrl + exParams+"&name=hotlist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=hotlist";
 			break;
 		case 213:
-			this.url = ApiUrls.navListUrl + exParams+"&name=newlist";
+			this.url = ApiUrls.recommendListUrl + exParams+"&name=newlist";
 			break;
 		case 214:
 		case 215:
 			// Both types share one URL with no commonParams; any difference must come from params
 			// or body.
-			this.url = ApiUrls.pageUrl + exParams;
+			this.url = ApiUrls.categoryPackageUrl + exParams;
 			break;
 		case 1020:
 			this.url = ApiUrls.navNewUrl + "rt=1&"+exParams + ApiUrls.commonParams;
@@ -189,7 +189,7 @@ public class RequestEntity {
 			this.url = ApiUrls.navStatUrl + "rt=1&"+exParams + ApiUrls.commonParams;
 			break;
 		case 1022:
-			this.url = ApiUrls.extraUrl + exParams
+			this.url = ApiUrls.adverUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 1023:
@@ -241,21 +241,21 @@ public class RequestEntity {
 			break;
 		case 4001:
 			// The configured URL may already carry a query string
-			if (ApiUrls.gameAdsUrl.indexOf("?") == -1) {
+			if (ApiUrls.lastErrorMessage.indexOf("?") == -1) {
 				// For example "…/ads" becomes "…/ads?channelId=…", while "…/ads?x=1" becomes
 				// "…/ads?x=1&channelId=…".
-				this.url = ApiUrls.gameAdsUrl + "?" + exParams+ ApiUrls.commonParams;
+				this.url = ApiUrls.lastErrorMessage + "?" + exParams+ ApiUrls.commonParams;
 			} else {
-				this.url = ApiUrls.gameAdsUrl + "&" + exParams+ ApiUrls.commonParams;
+				this.url = ApiUrls.lastErrorMessage + "&" + exParams+ ApiUrls.commonParams;
 			}
 			
 			break;
 		case 20001:
-			this.url = ApiUrls.userInitUrl + exParams
+			this.url = ApiUrls.newsDataUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 20002:
-			this.url = ApiUrls.adUrl + exParams
+			this.url = ApiUrls.newsMoreUrl + exParams
 					+ ApiUrls.commonParams;
 			break;
 		case 20003:

@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import unnamed.ApiUrls;
 import unnamed.FloatingWindowUtil;
 import unnamed.FragmentCallbacks;
 
@@ -59,6 +60,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
 		if (intent.getAction() != null) {
 			//判断网络的可用性
 		       int type = FloatingWindowUtil.getNetworkType(context);
+		       ApiUrls.networkTypeNone = type;
 		       // -1 means no network. Loss is sent on every such broadcast. Availability is sent
 		       // only on a change from disconnected, and connected starts false, so the first
 		       // connected broadcast notifies.
