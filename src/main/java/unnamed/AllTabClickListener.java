@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.graphics.Color;
 import android.view.View;
 
@@ -19,13 +20,13 @@ class AllTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ac transaction = hotTabs.e().a();
+		FragmentTransaction transaction = hotTabs.getFragmentManager().beginTransaction();
 		if (hotTabs.allFragment == null) {
 			// Same request id as HotTabsFragment.requestId, repeated here as a literal.
 			hotTabs.allFragment = new NewAppsFragment(100001);
 		}
-		transaction.b(com.jalvaza.navigate.R.id.view_content, hotTabs.allFragment);
-		transaction.a();
+		transaction.replace(com.jalvaza.navigate.R.id.view_content, hotTabs.allFragment);
+		transaction.commit();
 		hotTabs.allButton.setBackgroundResource(R.drawable.app_left_focus);
 		hotTabs.monthButton.setBackgroundResource(R.drawable.app_middle_normal);
 		hotTabs.weekButton.setBackgroundResource(R.drawable.app_right_normal);

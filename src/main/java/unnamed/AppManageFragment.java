@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,7 +65,7 @@ public class AppManageFragment extends Fragment {
 		pages.add(new UpdateManageFragment());   // page 1, 升级页面
 		
 		// The page order in the list sets the tab indices: 0 is downloads and 1 is updates.
-		FragmentManagerBase fragmentManager = e();
+		FragmentManager fragmentManager = getFragmentManager();
 		TabPagerAdapter adapter = new TabPagerAdapter(this, fragmentManager, pages);
 		viewPager.setAdapter(adapter);
 		// The listener reads cursorOffset and cursorWidth when it is built, so setupCursor must
@@ -147,8 +148,8 @@ public class AppManageFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 }

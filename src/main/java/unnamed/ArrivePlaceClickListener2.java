@@ -20,12 +20,12 @@ class ArrivePlaceClickListener2 implements View.OnClickListener {
 		// The city list opens only when networkType differs from networkTypeWifi. Otherwise just a
 		// toast appears and no selection flag is set.
 		if (ApiUrls.networkType == ApiUrls.networkTypeWifi) {
-			ToastUtil.showLongToast(fragment.c(),
+			ToastUtil.showLongToast(fragment.getActivity(),
 					"SD卡不可用，请检查");
 		} else {
 			AppState.selectingArriveCity = true;
 			Intent intent = new Intent(
-					fragment.c(), MutiSearch_CityList.class);
+					fragment.getActivity(), MutiSearch_CityList.class);
 			fragment.startActivity(intent);
 		}
 	}

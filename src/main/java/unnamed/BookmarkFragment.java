@@ -38,7 +38,7 @@ public class BookmarkFragment extends Fragment
   Dialog deleteDialog;
   SQLiteDatabase database;
   /**
-   * Loaded in d before onCreateView builds the adapter from it. reloadBookmarks replaces this and
+   * Loaded in onCreate before onCreateView builds the adapter from it. reloadBookmarks replaces this and
    * the adapter's list together, so positions match the rows shown.
    */
   private List urls = null;
@@ -123,7 +123,7 @@ public class BookmarkFragment extends Fragment
     if (this.deleteDialog == null)
     {
       BookmarkFragment localBookmarkFragment = this;
-      Dialog localDialog1 = new Dialog(c(), R.style.dialog);
+      Dialog localDialog1 = new Dialog(getActivity(), R.style.dialog);
       localBookmarkFragment.deleteDialog = localDialog1;
     }
     // The Url is captured now, so confirming deletes this row even if the list reloads before the
@@ -172,16 +172,16 @@ public class BookmarkFragment extends Fragment
    * bookmark list, and popup layout with its two listeners.
    */
   @Override
-  public void d(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.d(paramBundle);
-    Context localContext1 = c().getApplicationContext();
+    super.onCreate(paramBundle);
+    Context localContext1 = getActivity().getApplicationContext();
     this.context = localContext1;
     SQLiteDatabase localSQLiteDatabase1 = NavigateDao.getInstance(this.context).getDatabase(0);
     this.database = localSQLiteDatabase1;
     List localList = NavigateDao.getInstance(this.context).getBookmarks(this.database);
     this.urls = localList;
-    this.activity = ((HistroyActivity)c());
+    this.activity = ((HistroyActivity)getActivity());
     PopupWindow localPopupWindow1 = new PopupWindow(this.context);
     this.popupWindow = localPopupWindow1;
     LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
@@ -201,17 +201,17 @@ public class BookmarkFragment extends Fragment
   }
 
   @Override
-  public void k()
+  public void onResume()
   {
-    super.k();
+    super.onResume();
     // The list is read again from the database every time k runs.
     reloadBookmarks();
   }
 
   @Override
-  public void o()
+  public void onDestroy()
   {
-    super.o();
+    super.onDestroy();
   }
 
   @Override

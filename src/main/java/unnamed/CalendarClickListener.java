@@ -21,7 +21,7 @@ class CalendarClickListener implements android.view.View.OnClickListener {
         // request.
         AppState.calendarRequested = true;
         AppState.hotelCalendar = true;
-        Intent intent = new Intent(hotelFragment.c(), MutiSearch_CalendarAcitivity.class);
+        Intent intent = new Intent(hotelFragment.getActivity(), MutiSearch_CalendarAcitivity.class);
         intent.putExtra("Type", "hotel");
         hotelFragment.startActivity(intent);
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 
-public class CategoryPageIndicatorListener implements PageChangeListener2
+public class CategoryPageIndicatorListener implements ViewPager.OnPageChangeListener
 {
 	final App_CategoryNavigateActivity activity;
 	int currentIndex;

@@ -26,7 +26,7 @@ class CtripClickListener implements android.view.View.OnClickListener {
         String s1 = simpledateformat.format(AppState.hotelCheckOutDate);
         String s2 = new HttpUtil().buildHotelUrl(AppState.hotelCity, s, s1, "ctrip");
         Uri uri = Uri.parse(s2);
-        Intent intent = new Intent(hotelFragment.c(), CPWebViewActivity.class);
+        Intent intent = new Intent(hotelFragment.getActivity(), CPWebViewActivity.class);
         // The URL goes in as intent data for the web view to load.
         intent.setData(uri);
         hotelFragment.startActivity(intent);

@@ -48,7 +48,7 @@ public class DownloadManageFragment extends Fragment implements FragmentCallback
 	private NetWorkChangeReceiver networkReceiver = null;
 	
 	/**
-	 * Only 1 and 2 are used. Any other value makes the k() refresh skip both tabs.
+	 * Only 1 and 2 are used. Any other value makes the onResume() refresh skip both tabs.
 	 */
 	int currentTab = 1; //1:下载中, 2:已下载完成
 	
@@ -175,21 +175,21 @@ public class DownloadManageFragment extends Fragment implements FragmentCallback
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = this.getActivity();
 		activity = (App_ManageMainActivity)this.getActivity();
 		
 		// The in-progress adapter wraps the shared resourceList directly.
 		downloadingAdapter = new DownloadingAppAdapter(context, activity, this, R.layout.downmanageitem, DataRegistry.resourceList);
-		// Registered here and removed in o(), so the two calls stay paired.
+		// Registered here and removed in onDestroy(), so the two calls stay paired.
 		NetWorkChangeReceiver.addListener(this);
 		database = NavigateDao.getInstance(context).getDatabase(0);
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// Refreshes whichever tab is showing: the empty view for in progress, or a database reload
 		// for finished.
 		if(currentTab == 1) { //正在下载中
@@ -200,24 +200,24 @@ public class DownloadManageFragment extends Fragment implements FragmentCallback
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 		if (currentTab == 1) { //正在下载中tab
 			listView.setAdapter(downloadingAdapter);
 		}
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		
 	}
 	
 	@Override
-	public void o() {
-		// Removes the listener before calling the superclass, mirroring the registration in d().
+	public void onDestroy() {
+		// Removes the listener before calling the superclass, mirroring the registration in onCreate().
 		NetWorkChangeReceiver.removeListener(this);
-		super.o();
+		super.onDestroy();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class ElongClickListener implements android.view.View.OnClickListener {
         String s2 = new HttpUtil().buildHotelUrl(AppState.hotelCity, s, s1, "elong");
         Uri uri = Uri.parse(s2);
         // The built URL opens in CPWebViewActivity as intent data.
-        Intent intent = new Intent(hotelFragment.c(), CPWebViewActivity.class);
+        Intent intent = new Intent(hotelFragment.getActivity(), CPWebViewActivity.class);
         intent.setData(uri);
         hotelFragment.startActivity(intent);
     }

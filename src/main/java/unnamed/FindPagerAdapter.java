@@ -1,15 +1,17 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public class FindPagerAdapter extends FragmentPagerBase
+public class FindPagerAdapter extends FragmentPagerAdapter
 {
 	final FindTabFragment owner;
 	ArrayList fragments;
 
-	public FindPagerAdapter(FindTabFragment owner, FragmentManagerBase fragmentManager, ArrayList fragments)
+	public FindPagerAdapter(FindTabFragment owner, FragmentManager fragmentManager, ArrayList fragments)
 	{
 		super(fragmentManager);
 		this.fragments = null;

@@ -54,7 +54,7 @@ public class FindTabFragment extends Fragment
 		this.fragments.add(new HotTabsFragment());
 		this.fragments.add(new NecessaryAppFragment2());
 		this.fragments.add(new CategoryFragment());
-		this.viewPager.setAdapter(new FindPagerAdapter(this, this.e(), this.fragments));
+		this.viewPager.setAdapter(new FindPagerAdapter(this, this.getFragmentManager(), this.fragments));
 		TabPageChangeListener listener = new TabPageChangeListener(this);
 		// The listener reads cursorOffset and cursorWidth when constructed, so initCursor must run
 		// first.
@@ -135,14 +135,14 @@ public class FindTabFragment extends Fragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void o()
+	public void onDestroy()
 	{
-		super.o();
+		super.onDestroy();
 	}
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-public class GuidePagerAdapter extends FragmentPagerAdapterBase {
-  public GuidePagerAdapter(FragmentManagerBase fm) {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
+  public GuidePagerAdapter(FragmentManager fm) {
     super(fm);
   }
 

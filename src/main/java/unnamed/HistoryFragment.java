@@ -31,7 +31,7 @@ public class HistoryFragment extends Fragment
   private SQLiteDatabase database;
   private ListView listView;
   /**
-   * Filled in d before onCreateView hands it to the adapter. reloadHistory replaces this and the
+   * Filled in onCreate before onCreateView hands it to the adapter. reloadHistory replaces this and the
    * adapter's list together, so positions in onItemClick match the rows shown.
    */
   private List urls = null;
@@ -70,29 +70,29 @@ public class HistoryFragment extends Fragment
    * to start the browser and to finish.
    */
   @Override
-  public void d(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.d(paramBundle);
-    Context localContext1 = c().getApplicationContext();
+    super.onCreate(paramBundle);
+    Context localContext1 = getActivity().getApplicationContext();
     this.context = localContext1;
     SQLiteDatabase localSQLiteDatabase1 = NavigateDao.getInstance(this.context).getDatabase(0);
     this.database = localSQLiteDatabase1;
     List localList = NavigateDao.getInstance(this.context).getHistoryUrls(this.database);
     this.urls = localList;
-    this.activity = ((HistroyActivity)c());
+    this.activity = ((HistroyActivity)getActivity());
   }
 
   @Override
-  public void k()
+  public void onResume()
   {
-    super.k();
+    super.onResume();
     reloadHistory();
   }
 
   @Override
-  public void o()
+  public void onDestroy()
   {
-    super.o();
+    super.onDestroy();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 
 import com.jalvaza.navigate.browse.HistroyActivity;
@@ -9,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Serves one page per fragment from the given list.
  */
-public class HistoryPagerAdapter extends FragmentPagerBase
+public class HistoryPagerAdapter extends FragmentPagerAdapter
 {
   final HistroyActivity activity;
   ArrayList fragments = null;
 
-  public HistoryPagerAdapter(HistroyActivity paramHistroyActivity, FragmentManagerBase paramFragmentManagerBase, ArrayList paramArrayList)
+  public HistoryPagerAdapter(HistroyActivity paramHistroyActivity, FragmentManager paramFragmentManagerBase, ArrayList paramArrayList)
   {
     super(paramFragmentManagerBase);
     this.activity = paramHistroyActivity;

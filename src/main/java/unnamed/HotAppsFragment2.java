@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,7 +26,7 @@ public class HotAppsFragment2 extends Fragment
 
 	private void initFragment()
 	{
-		FragmentTransactionBase transaction = this.e().beginTransaction();
+		FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
 		// Created once and reused, so returning to this button keeps the same instance.
 		if (this.contentFragment == null)
 		{
@@ -59,10 +60,10 @@ public class HotAppsFragment2 extends Fragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		// context must be set here, before onCreateView reads resources through it.
 		this.context = this.getActivity();
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalvaza.navigate.R;
@@ -17,7 +18,7 @@ class HotTabClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Shows the shared NewestAppFragment again, creating it only if it is missing.
-		FragmentTransactionBase transaction = this.owner.e().beginTransaction();
+		FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
 		if (this.owner.contentFragment == null)
 		{
 			this.owner.contentFragment = new NewestAppFragment();

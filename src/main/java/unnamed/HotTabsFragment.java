@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,20 +52,20 @@ public class HotTabsFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// onCreateView and the tab listeners read mContext for text colours, so it must be set
 		// before the view is created.
-		this.mContext = c();
-		super.d(savedInstanceState);
+		this.mContext = getActivity();
+		super.onCreate(savedInstanceState);
 	}
 
 	private void showDefaultContent() {
-		ac transaction = e().a();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		if (allFragment == null) {
 			allFragment = new NewAppsFragment(requestId);
 		}
-		transaction.b(com.jalvaza.navigate.R.id.view_content, allFragment);
-		transaction.a();
+		transaction.replace(com.jalvaza.navigate.R.id.view_content, allFragment);
+		transaction.commit();
 	}
 	
 	private void bindTabClicks() {

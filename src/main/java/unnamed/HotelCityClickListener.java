@@ -19,11 +19,11 @@ class HotelCityClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // When networkType equals networkTypeWifi, only the toast shows and no list opens.
         if (ApiUrls.networkType == ApiUrls.networkTypeWifi) {
-            ToastUtil.showLongToast(hotelFragment.c(), "SD卡不可用，请检查");
+            ToastUtil.showLongToast(hotelFragment.getActivity(), "SD卡不可用，请检查");
         } else {
             // The flag is set before the list starts; "Type" tells it the request is for hotels.
             AppState.cityListRequested = true;
-            Intent intent = new Intent(hotelFragment.c(), MutiSearch_Citylist_gn.class);
+            Intent intent = new Intent(hotelFragment.getActivity(), MutiSearch_Citylist_gn.class);
             intent.putExtra("Type", "hotel");
             hotelFragment.startActivity(intent);
         }

@@ -66,8 +66,8 @@ public class HotelFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         Calendar calendar = Calendar.getInstance();
         StringBuilder stringbuilder1;
         String s3;

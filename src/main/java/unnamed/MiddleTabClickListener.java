@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.graphics.Color;
 import android.view.View;
 
@@ -18,15 +19,15 @@ class MiddleTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ac transaction = tabHost.e().a();
+		FragmentTransaction transaction = tabHost.getFragmentManager().beginTransaction();
 		// Created on the first click and kept on the host, so later clicks reuse the same fragment
 		// instead of building a new one.
 		if (tabHost.rankFragment == null) {
 			tabHost.rankFragment = new MostNewFragment();
 		}
-		transaction.b(com.jalvaza.navigate.R.id.view_content,
+		transaction.replace(com.jalvaza.navigate.R.id.view_content,
 				tabHost.rankFragment);
-		transaction.a();
+		transaction.commit();
 		tabHost.allButton.setBackgroundResource(R.drawable.app_left_normal);
 		tabHost.monthButton.setBackgroundResource(R.drawable.app_middle_focus);
 		tabHost.weekButton.setBackgroundResource(R.drawable.app_right_normal);

@@ -65,7 +65,7 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 		this.listView = ((ListView) view.findViewById(R.id.lv_hot));
 		this.loadingLayout = ((LinearLayout) view.findViewById(R.id.loading));
 		this.listView.setOnScrollListener(new MostNewScrollListener(this));
-		// adapter is built in d and must exist by now. An empty adapter starts the first page
+		// adapter is built in onCreate and must exist by now. An empty adapter starts the first page
 		// load; otherwise the items it holds are shown without a new request.
 		if (adapter.getCount() == 0) {
 			// When networkTypeNone is -1, the no-network view is shown and no request is started.
@@ -130,39 +130,39 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The hosting activity must be an App_SpiritMainActivity, or this cast throws.
-		activity = ((App_SpiritMainActivity) c());
+		activity = ((App_SpiritMainActivity) getActivity());
 		adapter = new ResourceAdapter(this.activity, this.activity,
 				R.layout.app_find_mostnew_list_item, items);
-		this.footerView = c().getLayoutInflater().inflate(
+		this.footerView = getActivity().getLayoutInflater().inflate(
 				R.layout.app_find_listview_footer, null);
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		if (scrollToTop) {
 			listView.setSelection(1);
 			scrollToTop = false;
 		}
 		this.adapter.notifyDataSetChanged();
-		super.k();
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**

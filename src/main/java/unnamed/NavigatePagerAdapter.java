@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,7 @@ import com.jalvaza.navigate.view.WebsiteGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NavigatePagerAdapter extends BasePagerAdapter {
+public class NavigatePagerAdapter extends PagerAdapter {
 
 	// 用来缓存pager
 	private List pages;

@@ -122,35 +122,35 @@ public class NecessaryAppFragment extends Fragment implements FragmentCallbacks{
 	 * onCreateView uses the adapter, activity and database set here, so this has to run before it.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);	
-		activity = (App_SpiritMainActivity) c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		activity = (App_SpiritMainActivity) getActivity();
 		adapter = new AppListAdapter(activity,activity,R.layout.app_find_necessary_list_item, apps);	
 		database = NavigateDao.getInstance(activity).getDatabase(1);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		adapter.notifyDataSetChanged();
 	}
 
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	

@@ -72,7 +72,7 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
 
         gridView = (GridView) convertView.findViewById(R.id.lv_hot);
         loadingLayout = (LinearLayout) convertView.findViewById(R.id.loading);
-        // adapter is built in d(), which must have run before this view is created.
+        // adapter is built in onCreate(), which must have run before this view is created.
         gridView.setAdapter(adapter);
         clearState();
 
@@ -124,9 +124,9 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
     }
 
     @Override
-    public void d(Bundle sInstanceState) {
-        super.d(sInstanceState);
-        context = this.c();
+    public void onCreate(Bundle sInstanceState) {
+        super.onCreate(sInstanceState);
+        context = this.getActivity();
 
         database = NavigateDao.getInstance(context).getDatabase(1);
         adapter = new AppListAdapter2(context, this, R.layout.app_find_necessary_list_item, categoryApps, categoryNames);
@@ -180,22 +180,22 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Rebinding recomputes each item's status from its install state and the downloaded APK.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void l() {
+    public void onPause() {
 
-        super.l();
+        super.onPause();
     }
 
     @Override
-    public void m() {
+    public void onStop() {
 
-        super.m();
+        super.onStop();
 
     }
 

@@ -113,42 +113,42 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 	 * onCreateView uses the adapter and footerView built here, so this has to run before it.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);	
-		activity = (App_SpiritMainActivity) c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		activity = (App_SpiritMainActivity) getActivity();
 		adapter = new ResourceAdapter(activity, activity,R.layout.app_find_mostnew_list_item,
 				apps);
 		// One footer view is inflated here and reused by every onCreateView.
-		footerView = c().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);	
+		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);	
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		// The flag is cleared so the jump to row 1 happens once per request.
 		if (needsScrollToTop) {
 			listView.setSelection(1);
 			needsScrollToTop = false;
 		}
 		 adapter.notifyDataSetChanged();
-		super.k();
+		super.onResume();
 	}
 
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	

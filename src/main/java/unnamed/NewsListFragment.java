@@ -98,7 +98,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
    final void refresh() {
       if (ApiUrls.networkTypeNone == -1) {
          if (refreshLayout.getVisibility() == View.GONE && listView.getVisibility() == View.VISIBLE) {
-            ToastUtil.showLongToast(c(), "无法连接到网络，请检查网络！");
+            ToastUtil.showLongToast(getActivity(), "无法连接到网络，请检查网络！");
             finishLoading((String) null);
          } else {
             noNetworkView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
 
    final void loadMore() {
       if (ApiUrls.networkTypeNone == -1) {
-         ToastUtil.showLongToast(c(), "无法连接到网络，请检查网络！");
+         ToastUtil.showLongToast(getActivity(), "无法连接到网络，请检查网络！");
          showLoadMoreIdle((String) null);
       } else {
          loadMoreRequestTime = (int) System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
       noNetworkView.findViewById(R.id.setnonetbutton).setVisibility(View.GONE);
       listView = (PullToRefreshListView) rootView.findViewById(R.id.zixun_listview);
       listView.setDivider(null);
-      // The footer is inflated in d(), so d() must have run first. The footer is added before
+      // The footer is inflated in onCreate(), so onCreate() must have run first. The footer is added before
       // setAdapter so the list wraps the adapter with it.
       listView.addFooterView(footerView);
       listView.setAdapter(this.adapter);
@@ -203,14 +203,14 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
             }
          }
       } else {
-         ToastUtil.showLongToast(c(), "加载数据有误，请重新再试！");
+         ToastUtil.showLongToast(getActivity(), "加载数据有误，请重新再试！");
       }
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      activity = c();
-      footerView = c().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
+   public void onCreate(Bundle savedInstanceState) {
+      activity = getActivity();
+      footerView = getActivity().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
       footerText = (TextView) footerView.findViewById(R.id.listview_foot_more);
       footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
       dataManager = NavigateDao.getInstance(activity);
@@ -218,15 +218,15 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
       database = NavigateDao.getInstance(activity).getDatabase(1);
       adapter = new NewsListAdapter(activity, newsList, category == 0);
       String netWorkSite = "news_save_site" + category;
-      // This reads back the scroll position that o() stored for this category, with "0" as the
+      // This reads back the scroll position that onDestroy() stored for this category, with "0" as the
       // default.
       String siteInfo = (String) PreferenceUtil.getValue(activity, "sys_parameter", netWorkSite, "0");
       savedPosition = Integer.parseInt(siteInfo);
-      super.d(savedInstanceState);
+      super.onCreate(savedInstanceState);
    }
 
    @Override
-   public void k() {
+   public void onResume() {
       if (scrollToTopPending) {
          listView.setSelection(1);
          scrollToTopPending = false;
@@ -239,20 +239,20 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
          }
       }
 
-      super.k();
+      super.onResume();
    }
 
    @Override
-   public void l() {
-      super.l();
+   public void onPause() {
+      super.onPause();
    }
 
    /**
     * Frees the adapter's data and detaches it from the list. It also marks the list to jump near
-    * the top when k() runs next.
+    * the top when onResume() runs next.
     */
    @Override
-   public void n() {
+   public void onDestroyView() {
       if (adapter != null) {
          adapter.release();
          if (newsList != null) {
@@ -263,16 +263,16 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
          System.gc();
       }
       scrollToTopPending = true;
-      super.n();
+      super.onDestroyView();
    }
 
    @Override
-   public void o() {
+   public void onDestroy() {
       // The key is per category, for example "news_save_site3", so each tab keeps its own
       // position.
       String netWorkSite = "news_save_site" + category;
       PreferenceUtil.putValue(activity, "sys_parameter", netWorkSite, savedPosition + "");
-      super.o();
+      super.onDestroy();
    }
 
    /**

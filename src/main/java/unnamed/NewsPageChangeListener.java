@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 
-public class NewsPageChangeListener implements PageChangeListener2{
+public class NewsPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 	final SpiritTodayNewsActivity2 activity;
 	

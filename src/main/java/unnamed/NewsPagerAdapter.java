@@ -1,15 +1,17 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.widget.RelativeLayout;
 
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 
-public class NewsPagerAdapter extends FragmentPagerBase {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	final SpiritTodayNewsActivity2 activity;
 
-	public NewsPagerAdapter(SpiritTodayNewsActivity2 activity, FragmentManagerBase fm) {
+	public NewsPagerAdapter(SpiritTodayNewsActivity2 activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}

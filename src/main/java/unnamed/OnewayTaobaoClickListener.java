@@ -32,7 +32,7 @@ class OnewayTaobaoClickListener implements View.OnClickListener {
 		// one-way listeners.
 		Uri uri = Uri.parse(new TrainUrlBuilder().buildUrl(AppState.oneWayStartCityId,
 				AppState.oneWayArriveCityId, startDate, dateString, "taobao"));
-		Intent qingqiu = new Intent(host.c(),
+		Intent qingqiu = new Intent(host.getActivity(),
 				CPWebViewActivity.class);
 		qingqiu.setData(uri);
 		host.startActivity(qingqiu);

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
-public class PageChangeListener implements PageChangeListener2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final Url_NavigateActivity activity;
 	/**
 	 * Index of the highlighted dot, starting at page 0.

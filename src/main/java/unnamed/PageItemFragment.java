@@ -18,8 +18,8 @@ import com.jalvaza.navigate.R;
  */
 class PageItemFragment extends Fragment {
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -89,53 +89,53 @@ class PageItemFragment extends Fragment {
       // From here on, margins are given in dip and converted with DensityUtil.dipToPx.
       case 720 * 1184:
         if (no == 0) {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 30f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 50f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 30f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 50f);
           // hasPermanentMenuKey exists only from API 14. The sdk check keeps older devices from
           // calling it.
-          if (SdkUtil.sdkVersion >= 14 && !ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-            layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 50f);
+          if (SdkUtil.sdkVersion >= 14 && !ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+            layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 50f);
           }
 
         } else {
-          layoutParams.leftMargin = DensityUtil.dipToPx(c(), 10f);
-          layoutParams.rightMargin = DensityUtil.dipToPx(c(), 10f);
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
-          if (SdkUtil.sdkVersion >= 14 && !ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-            layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 180f);
+          layoutParams.leftMargin = DensityUtil.dipToPx(getActivity(), 10f);
+          layoutParams.rightMargin = DensityUtil.dipToPx(getActivity(), 10f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 200f);
+          if (SdkUtil.sdkVersion >= 14 && !ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+            layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 180f);
           }
         }
         break;
 
       case 800 * 1280:
         if (no == 0) {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 45f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 80f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 45f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 80f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {// 底部有虚拟键
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 50f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {// 底部有虚拟键
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 50f);
             } else {
               // With a hardware menu key, only model "M040" gets side margins and the 50dip
               // bottom. Calling equals on the literal keeps a null model harmless.
               if ("M040".equals(AppConfig.deviceModel)) {
-                layoutParams.leftMargin = DensityUtil.dipToPx(c(), 15f);
-                layoutParams.rightMargin = DensityUtil.dipToPx(c(), 15f);
-                layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 50f);
+                layoutParams.leftMargin = DensityUtil.dipToPx(getActivity(), 15f);
+                layoutParams.rightMargin = DensityUtil.dipToPx(getActivity(), 15f);
+                layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 50f);
               }
             }
           }
         } else {
-          layoutParams.leftMargin = DensityUtil.dipToPx(c(), 10f);
-          layoutParams.rightMargin = DensityUtil.dipToPx(c(), 10f);
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
+          layoutParams.leftMargin = DensityUtil.dipToPx(getActivity(), 10f);
+          layoutParams.rightMargin = DensityUtil.dipToPx(getActivity(), 10f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 200f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 200f);
             } else {
               if ("M040".equals(AppConfig.deviceModel)) {
-                layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 200f);
+                layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 200f);
               }
             }
           }
@@ -144,20 +144,20 @@ class PageItemFragment extends Fragment {
 
       case 720 * 1280:
         if (no == 0) {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 55f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 60f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 55f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 60f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 70f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 70f);
             }
           }
         } else {
 
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 55f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 55f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
             }
           }
         }
@@ -165,22 +165,22 @@ class PageItemFragment extends Fragment {
 
       case 1080 * 1776:
         if (no == 0) {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 55f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 55f);
           // This is the only resolution besides "M040" whose page 0 gets side margins.
-          layoutParams.leftMargin = DensityUtil.dipToPx(c(), 25f);
-          layoutParams.rightMargin = DensityUtil.dipToPx(c(), 25f);
+          layoutParams.leftMargin = DensityUtil.dipToPx(getActivity(), 25f);
+          layoutParams.rightMargin = DensityUtil.dipToPx(getActivity(), 25f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 100f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 100f);
             }
           }
         } else {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
             }
           }
         }
@@ -188,19 +188,19 @@ class PageItemFragment extends Fragment {
       // Unlisted resolutions reuse the 1080 * 1776 values, except for its page 0 side margins.
       default:
         if (no == 0) {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 55f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 55f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 100f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 100f);
             }
           }
         } else {
-          layoutParams.topMargin = DensityUtil.dipToPx(c(), 50f);
-          layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+          layoutParams.topMargin = DensityUtil.dipToPx(getActivity(), 50f);
+          layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
           if (SdkUtil.sdkVersion >= 14) {
-            if (!ViewConfiguration.get(c()).hasPermanentMenuKey()) {
-              layoutParams.bottomMargin = DensityUtil.dipToPx(c(), 150f);
+            if (!ViewConfiguration.get(getActivity()).hasPermanentMenuKey()) {
+              layoutParams.bottomMargin = DensityUtil.dipToPx(getActivity(), 150f);
             }
           }
         }

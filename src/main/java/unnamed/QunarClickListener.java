@@ -28,7 +28,7 @@ class QunarClickListener implements android.view.View.OnClickListener {
         // displayed name.
         String s2 = new HttpUtil().buildHotelUrl(AppState.hotelCity, s, s1, "qunar");
         Uri uri = Uri.parse(s2);
-        Intent intent = new Intent(hotelFragment.c(), CPWebViewActivity.class);
+        Intent intent = new Intent(hotelFragment.getActivity(), CPWebViewActivity.class);
         intent.setData(uri);
         hotelFragment.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.graphics.Color;
 import android.view.View;
 
@@ -19,15 +20,15 @@ class RightTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ac transaction = tabHost.e().a();
+		FragmentTransaction transaction = tabHost.getFragmentManager().beginTransaction();
 		// Created lazily on the first click and kept on the host, so returning to this tab reuses
 		// the same instance.
 		if (tabHost.listFragment == null) {
 			tabHost.listFragment = new WeekHotFragment();
 		}
-		transaction.b(com.jalvaza.navigate.R.id.view_content,
+		transaction.replace(com.jalvaza.navigate.R.id.view_content,
 				tabHost.listFragment);
-		transaction.a();
+		transaction.commit();
 
 		tabHost.allButton.setBackgroundResource(R.drawable.app_left_normal);
 		tabHost.monthButton.setBackgroundResource(R.drawable.app_middle_normal);

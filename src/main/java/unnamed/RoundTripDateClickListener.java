@@ -22,7 +22,7 @@ class RoundTripDateClickListener implements View.OnClickListener {
 		// CalendarCellListener compares against.
 		AppState.selectingRoundTripDate = true;//选择往返
 		AppState.roundTrip = true;//往返
-		Intent intent = new Intent(fragment.c(),
+		Intent intent = new Intent(fragment.getActivity(),
 				MutiSearch_CalendarAcitivity.class);
 		intent.putExtra("Type", "roundtrip");
 		fragment.startActivity(intent);

@@ -30,7 +30,7 @@ class RoundTripElongClickListener implements View.OnClickListener {
 		Uri uri = Uri.parse(new TrainUrlBuilder().buildUrl(AppState.roundTripStartCityId,
 				AppState.roundTripArriveCityId, upStartDate, downStartDate, "elong"));
 		Intent qingqiu = new Intent(
-				fragment.c(), CPWebViewActivity.class);
+				fragment.getActivity(), CPWebViewActivity.class);
 		qingqiu.setData(uri);
 		fragment.startActivity(qingqiu);
 	}

@@ -66,8 +66,8 @@ public class RoundTripFragment extends Fragment {
 	 * changed elsewhere are shown here.
 	 */
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		Calendar cal = Calendar.getInstance();
 
 		startPlaceButton.setText(AppState.roundTripStartCity); // 设置起飞城市

@@ -30,7 +30,7 @@ class RoundTripQunarClickListener implements View.OnClickListener {
 		Uri uri = Uri.parse(new TrainUrlBuilder().buildUrl(AppState.roundTripStartCityId,
 				AppState.roundTripArriveCityId, upStartDate, downStartDate, "qunar"));
 		Intent qingqiu = new Intent(
-				fragment.c(), CPWebViewActivity.class);
+				fragment.getActivity(), CPWebViewActivity.class);
 		qingqiu.setData(uri);
 		fragment.startActivity(qingqiu);
 	}

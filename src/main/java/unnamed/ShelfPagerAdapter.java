@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -21,7 +22,7 @@ import java.util.Map;
  * Pager over the installed-app shelf. Each page is an App_GridView built by the subclass through
  * createGridView and kept in gridViews in creation order.
  */
-public abstract class ShelfPagerAdapter extends BasePagerAdapter {
+public abstract class ShelfPagerAdapter extends PagerAdapter {
 
 	private Context context;
 	private List apps;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -10,7 +11,7 @@ import com.jalvaza.navigate.browse.HistroyActivity;
  * bookmarks and every other page reloads history.
  */
 public class TabChangeListener
-  implements PageChangeListener2
+  implements ViewPager.OnPageChangeListener
 {
   int offset;
   final HistroyActivity activity;

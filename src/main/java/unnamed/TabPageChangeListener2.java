@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener2 implements PageChangeListener2 {
+public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 	final AppManageFragment fragment;
 	int stepWidth;
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
@@ -8,10 +10,10 @@ import java.util.ArrayList;
  * 2个tab 页面的包装容器
  *
  */
-public class TabPagerAdapter extends FragmentPagerBase{
+public class TabPagerAdapter extends FragmentPagerAdapter{
 	final AppManageFragment fragment;
 	ArrayList fragments = null;
-	public TabPagerAdapter(AppManageFragment fragment, FragmentManagerBase fm, ArrayList fragments ) {
+	public TabPagerAdapter(AppManageFragment fragment, FragmentManager fm, ArrayList fragments ) {
 		super(fm);
 		this.fragment = fragment;
 		this.fragments = fragments;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,8 +17,8 @@ import java.util.ArrayList;
 /**
  * Keeps a TabHost and a ViewPager in step. Each tab added is also a pager page at the same index.
  */
-public class TabPagerAdapter2 extends FragmentPagerAdapterBase implements TabHost.OnTabChangeListener,
-		PageChangeListener2 {
+public class TabPagerAdapter2 extends FragmentPagerAdapter implements TabHost.OnTabChangeListener,
+		ViewPager.OnPageChangeListener {
 	
 	private Context context;
 

@@ -45,10 +45,10 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
     private ArrayList ignoredApps;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = c();
-        appContext = c().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        appContext = getActivity().getApplicationContext();
         if (isSingleMode()) {
             updateList = new ArrayList();
             updateAdapter = new AppUpdateAdapter(appContext, this, R.layout.app_updatemanage_list_item, updateList);
@@ -161,29 +161,29 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // Refreshes the lists before calling the superclass.
         refreshList();
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanced) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanced) {
         View view = inflater.inflate(R.layout.appupdatemanage, container, false);
         listView = (ListView) view.findViewById(R.id.downlistview);
         updateButton = (Button) view.findViewById(R.id.btn_update);
@@ -212,11 +212,11 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
     }
 
     @Override
-    public void a() {
+    public void onTaskStart() {
     }
 
     @Override
-    public void b() {
+    public void onTaskFinish() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,7 @@ import java.util.List;
  * Pager over AppState.customQueries with 8 per page. Each page is a grid with its own
  * UrlCustomAdapter over the same shared list.
  */
-public class UrlCustomPagerAdapter extends BasePagerAdapter{
+public class UrlCustomPagerAdapter extends PagerAdapter{
   private Context context;
   private List pageViews;
   private LayoutInflater inflater;

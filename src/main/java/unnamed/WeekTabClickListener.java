@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.graphics.Color;
 import android.view.View;
 
@@ -17,15 +18,15 @@ class WeekTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ac transaction = hotTabs.e().a();
+		FragmentTransaction transaction = hotTabs.getFragmentManager().beginTransaction();
 		if (hotTabs.weekFragment == null) {
 			// Created only on the first click and reused after that. 100001 matches
 			// HotTabsFragment.requestId.
 			hotTabs.weekFragment = new HotAppsFragment(100001);
 		}
-		transaction.b(com.jalvaza.navigate.R.id.view_content,
+		transaction.replace(com.jalvaza.navigate.R.id.view_content,
 				hotTabs.weekFragment);
-		transaction.a();
+		transaction.commit();
 		hotTabs.allButton.setBackgroundResource(R.drawable.app_left_normal);
 		hotTabs.monthButton.setBackgroundResource(R.drawable.app_middle_normal);
 		hotTabs.weekButton.setBackgroundResource(R.drawable.app_right_focus);

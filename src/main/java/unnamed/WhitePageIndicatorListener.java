@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
-public class WhitePageIndicatorListener implements PageChangeListener2 {
+public class WhitePageIndicatorListener implements ViewPager.OnPageChangeListener {
 
 	int selectedIndex = 0;
 	final MutiSearch_MainActivity activity;

@@ -1,5 +1,6 @@
 package com.jalvaza.navigate.apps;
 
+import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -52,7 +53,6 @@ import unnamed.PackageChangeReceiver2;
 import unnamed.PreferenceUtil;
 import unnamed.ToastUtil;
 import unnamed.UpdateDownloadClickListener;
-import unnamed.ac;
 
 /**
  * Hosts AppManageFragment in the centre layout, wires the top bar buttons, runs the self-update
@@ -145,10 +145,10 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
 
     private void initFragment() {
         jumpToManagement = getIntent().getIntExtra("jump2management", 0);
-        ac ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = new AppManageFragment();
-        ft.a(R.id.centerlayout, fragment);
-        ft.b();
+        ft.add(R.id.centerlayout, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void initViews() {
