@@ -40,9 +40,6 @@ public class AppConfig {
 	public static String clientId;
 	public static String clientInfo;
 
-	/** -1 while there is no network connection. */
-	public static int networkType = 0;
-
 	/** Whether external storage is mounted: sdCardMounted or 0. */
 	public static int sdCardState = readSdCardState();
 	public static final int sdCardMounted = 1;

@@ -25,6 +25,7 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 
 import unnamed.AppConfig;
+import unnamed.ApiUrls;
 import unnamed.NavigateData;
 import unnamed.NavigateDao;
 
@@ -175,7 +176,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
         webSettings.setSupportZoom(true);
-        if (AppConfig.networkType != -1) {
+        if (ApiUrls.networkTypeNone != -1) {
             webSettings.setCacheMode(2);
         } else {
             webSettings.setCacheMode(1);
@@ -226,7 +227,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 super.onReceivedIcon(view, icon);
             }
         });
-        if (AppConfig.networkType != -1) {
+        if (ApiUrls.networkTypeNone != -1) {
             this.webLayout.setVisibility(View.GONE);
             this.webView.loadUrl(this.homeUrl);
         } else {

@@ -41,6 +41,7 @@ import unnamed.AddClickListener;
 import unnamed.AppAdapter;
 import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
+import unnamed.ApiUrls;
 import unnamed.AppResourceAdapter;
 import unnamed.ClassAdapter;
 import unnamed.ClassLoadCallback;
@@ -504,7 +505,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// With fewer than 9 entries shown and network state not -1, page 1 with 22 items is
 		// requested. The request id is the current time cut to int. handleMessage compares it with
 		// message.arg1 to drop stale replies.
-		if (ResourceCache.shownResources.size() < (2 * 4 +1) && AppConfig.networkType != -1) {
+		if (ResourceCache.shownResources.size() < (2 * 4 +1) && ApiUrls.networkTypeNone != -1) {
 			progressBar.setVisibility(View.VISIBLE);
 			requestId = (int) System.currentTimeMillis();
 			new ResourceRequest(context, this, requestId).request(classId, 1, 22);
@@ -798,7 +799,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
 						} else {
-							if (AppConfig.networkType != -1) {
+							if (ApiUrls.networkTypeNone != -1) {
 								// downloadStatus 0 offers the download; 2 and any other value only
 								// show a toast.
 								if (AppConfig.updateState == 0) {

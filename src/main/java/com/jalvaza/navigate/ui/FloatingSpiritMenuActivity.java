@@ -21,6 +21,7 @@ import com.jalvaza.navigate.widget.SettingActivity;
 import unnamed.FragmentCallbacks;
 import unnamed.MenuAnimator;
 import unnamed.AppConfig;
+import unnamed.ApiUrls;
 import unnamed.NavigateDao;
 import unnamed.CountTask;
 import unnamed.FloatingMenuHandler;
@@ -237,8 +238,8 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			taskId = intent.getStringExtra("taskId");
 			if (taskId != null && taskId.equals("floating")) {// 来自悬浮窗
 				AppConfig.navigateVt = "&vt=5";// 设置vt参数
-				// A statisticsMode of -1 clears the stored data instead of counting this opening.
-				if (AppConfig.networkType != -1) {
+				// Without a network (-1) the stored data is cleared instead of counting this opening.
+				if (ApiUrls.networkTypeNone != -1) {
 					String countString = NavigateDao.getInstance(this).getCount(database);
 					int count = 0;
 					if (countString != null) {

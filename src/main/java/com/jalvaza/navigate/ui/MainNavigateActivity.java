@@ -68,6 +68,7 @@ import org.json.JSONObject;
 
 import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
+import unnamed.ApiUrls;
 import unnamed.ImageCacheFactory;
 import unnamed.EngineKeys;
 import unnamed.ResourceComparator;
@@ -464,7 +465,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 						needRequestServer = true;
 					}
 					// 检查版本更新
-					else if (AppConfig.networkType != -1) {
+					else if (ApiUrls.networkTypeNone != -1) {
 						// updateState 0 is the only state that sends a request. 2 means an update
 						// is already running, and any other value means a check or download is
 						// already under way.
@@ -509,7 +510,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					needRequestServer = true;
 				}
 
-			} else if (AppConfig.networkType != -1) {
+			} else if (ApiUrls.networkTypeNone != -1) {
 				if (AppConfig.updateState == 0) {
 					this.updateRequestId = (int) System.currentTimeMillis();
 					UpdateChecker checker = new UpdateChecker(appContext, this);
@@ -836,7 +837,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// Online, the click is sent at once as a single folder entry. Offline, it is stored in
 		// navDb with the current vt parameter.
 		String tagId=String.valueOf(classId);
-		if (AppConfig.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			ArrayList<ClassClickInfo> list=new ArrayList<ClassClickInfo>(1);
 			ClassClickInfo info=new ClassClickInfo("folder",tagId,"1");
 			list.add(info);
@@ -973,7 +974,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (updateResponse != null && msg.arg1 == this.updateRequestId) {
 				AppConfig.updateState = 0;
 				// 有网络
-				if (AppConfig.networkType != -1) {
+				if (ApiUrls.networkTypeNone != -1) {
 					// A null or empty isForce skips the whole result. No dialog and no "no new
 					// version" toast are shown in that case.
 					if (updateResponse.isForce != null
@@ -1133,7 +1134,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		cacheDb = NavigateDao.getInstance(appContext).openDatabase(1);
 		navDb = NavigateDao.getInstance(appContext).openDatabase(0);
 
-		if (AppConfig.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			String count = NavigateDao.getInstance(MainNavigateActivity.this).queryLaunchCount(cacheDb);
 			int countNum ;
 			// A missing launch count counts as 0. Online, the count plus one is reported and the

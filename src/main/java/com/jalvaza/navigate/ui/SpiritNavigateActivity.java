@@ -46,6 +46,7 @@ import java.util.Set;
 import unnamed.AddAppClickListener;
 import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
+import unnamed.ApiUrls;
 import unnamed.AppListRequest;
 import unnamed.AppResourceAdapter;
 import unnamed.AppResourceComparator;
@@ -235,7 +236,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             String valueOf = String.valueOf(this.classId);
             // A networkType of -1 is treated as no connection. The click is then stored locally
             // instead of sent.
-            if (AppConfig.networkType != -1) {
+            if (ApiUrls.networkTypeNone != -1) {
                 ArrayList arrayList = new ArrayList(1);
                 arrayList.add(new ClassClickInfo("folder", valueOf, "1"));
                 new ClassClickRequest(this, this, 25).send(arrayList);
@@ -500,7 +501,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                         installIntent.addFlags(268435456);
                         startActivity(installIntent);
                         return;
-                    } else if (AppConfig.networkType != -1) {
+                    } else if (ApiUrls.networkTypeNone != -1) {
                         // State 0 offers the download, 2 means a download is running, and any
                         // other value means a request is in progress.
                         if (AppConfig.updateState == 0) {
@@ -795,7 +796,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         String valueOf2 = String.valueOf(i);
         // Each class load is counted once. Online it is sent at once, offline it is saved with the
         // current navigateVt.
-        if (AppConfig.networkType != -1) {
+        if (ApiUrls.networkTypeNone != -1) {
             ArrayList arrayList2 = new ArrayList(1);
             arrayList2.add(new ClassClickInfo("folder", valueOf2, "1"));
             new ClassClickRequest(this, this, 25).send(arrayList2);
@@ -804,7 +805,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         }
         // Asks for page 1 with 22 items only when fewer than 6 recommendations remain and a
         // network is present.
-        if (AppResourceStore.recommendApps.size() < 6 && AppConfig.networkType != -1) {
+        if (AppResourceStore.recommendApps.size() < 6 && ApiUrls.networkTypeNone != -1) {
             // The current time is truncated to int and used as the request id that handleMessage
             // checks.
             this.pendingRequestId = (int) System.currentTimeMillis();

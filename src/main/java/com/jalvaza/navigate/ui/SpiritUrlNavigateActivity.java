@@ -350,7 +350,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			loadHomeData();
 		}
 
-		if (AppConfig.networkType != -1) { // 如果当前为联网
+		if (ApiUrls.networkTypeNone != -1) { // 如果当前为联网
 			// Truncating currentTimeMillis to int keeps only its low 32 bits, so the token can be
 			// negative. It only has to equal msg.arg1 when a reply arrives, so it is compared and
 			// never read as a time.
@@ -477,7 +477,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		reloadCustomUrls();
 
 		// 联网更新
-		if (AppConfig.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			// The stored time defaults to 1, which is never today, so the first online load always
 			// requests an update.
 			if (!TimeUtil.isToday((Long) PreferenceUtil.get(this, "sys_parameter", "lastUpdateUrlTime", 1l))) {

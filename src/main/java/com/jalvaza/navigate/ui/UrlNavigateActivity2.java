@@ -215,7 +215,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		refreshCustomList();
 		// A server sync runs only while there is a network and TimeUtil does not report the
 		// stored last-update time as expired. The stored time defaults to 1 when none was saved.
-		if (AppConfig.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			boolean expired = TimeUtil.isExpired((Long) PreferenceUtil.get(this,
 					"sys_parameter", "lastUpdateUrlTime", 1L));
 			if (expired)
@@ -457,7 +457,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		}
 		// With a server id, ads arrive later through message 1022. Without one, they load from the
 		// local database now.
-		if (AppConfig.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			updateTime = (int) System.currentTimeMillis();
 			new ServerFetchTask(this, this).fetch(updateTime);
 		} else {

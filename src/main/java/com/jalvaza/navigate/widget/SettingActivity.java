@@ -334,7 +334,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 startActivity(it);
                             } else {
                                 // A networkType of -1 is treated as no network.
-                                if (AppConfig.networkType != -1) {
+                                if (ApiUrls.networkTypeNone != -1) {
                                     // Only state 0 sends a request; 2 and any other value just
                                     // report, by toast, that work is still in progress.
                                     if (AppConfig.updateState == 0) {
@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // Same network check as above, used when no downloaded APK exists at the
                         // fixed path.
-                        if (AppConfig.networkType != -1) {
+                        if (ApiUrls.networkTypeNone != -1) {
                             if (AppConfig.updateState == 0) {
                                 // 发起请求检查更新
                                 requestId = (int) System.currentTimeMillis();
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // A matching reply sets the update state back to 0, the only state in which a
                     // tap sends a new request.
                     AppConfig.updateState = 0;
-                    if (AppConfig.networkType != -1) {
+                    if (ApiUrls.networkTypeNone != -1) {
 
                         // A null or empty isForce counts as 0; any other non-numeric text makes
                         // parseInt throw NumberFormatException.
