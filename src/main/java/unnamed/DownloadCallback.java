@@ -23,6 +23,6 @@ public interface DownloadCallback {
 	/** The file could not be fetched. */
 	void onFailure();
 
-	/** The resource's new status (1 downloading, 4 paused, 5 downloaded). */
+	/** The resource's new status (1 queued, 2 stopped, 3 downloading, 4 paused, 5 downloaded). */
 	void onDownloaded(int status);
 }

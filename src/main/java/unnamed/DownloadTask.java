@@ -62,7 +62,7 @@ public class DownloadTask implements InstallInfo {
 		}
 		running = true;
 		removed = false;
-		callback.onDownloaded(1);
+		callback.onDownloaded(3);
 		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -164,7 +164,7 @@ public class DownloadTask implements InstallInfo {
 	public synchronized void reset() {
 		running = false;
 		removed = false;
-		callback.onDownloaded(3);
+		callback.onDownloaded(1);
 	}
 
 	@Override
