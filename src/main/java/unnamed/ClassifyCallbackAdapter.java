@@ -5,7 +5,7 @@ import java.util.EventObject;
 /**
  * Turns a CountEvent into an owner dispatch with code 1.
  */
-class ClassifyCallbackAdapter implements CountListener {
+class ClassifyCallbackAdapter implements ProgressChangeListener {
     final AppEventListener owner;
 
     ClassifyCallbackAdapter(AppEventListener owner) {

@@ -29,7 +29,7 @@ class DownloadAllClickListener implements View.OnClickListener {
                 }
                 for (AppResource app : (ArrayList<AppResource>) fragment.updateList) {
                     // 跳过已在下载队列中的应用
-                    if (!DownloadRegistry.pendingList.contains(app.appName)) {
+                    if (!DataRegistry.pendingList.contains(app.appName)) {
                         // Apps at loadedCount 5 are skipped. Started apps are marked 3 so the row
                         // shows them as in progress.
                         if (app.loadedCount != 5) {
@@ -39,9 +39,9 @@ class DownloadAllClickListener implements View.OnClickListener {
                     }
                 }
             } else {// 完全更新->获取所有更新列表
-                for (AppResource app : (List<AppResource>)DownloadRegistry.downloadList) {
+                for (AppResource app : (List<AppResource>)DataRegistry.downloadList) {
                     // 跳过已在下载队列中的应用
-                    if (!DownloadRegistry.pendingList.contains(app.appName)) {
+                    if (!DataRegistry.pendingList.contains(app.appName)) {
                         if (app.loadedCount != 5) {
                             new DownLoader(fragment.appContext, app.appDownloadUrl, app.appName, app.appPackName, null).start();
                             app.loadedCount = 3;

@@ -5,7 +5,7 @@ import java.util.EventObject;
 /**
  * Turns an ItemEvent into an owner dispatch with code 2.
  */
-class ItemClickAdapter implements ValueListener {
+class ItemClickAdapter implements StatusChangeListener {
     final AppEventListener owner;
 
     ItemClickAdapter(AppEventListener owner) {

@@ -22,9 +22,9 @@ public class ManageDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (action == 0) {
 			ApiUrls.maxRetryCount = 0;
-			App_ManageMainActivity.getDialog(activity).dismiss();
+			App_ManageMainActivity.getUpdateDialog(activity).dismiss();
 		} else {
-			App_ManageMainActivity.setStatus(activity, 0);
+			App_ManageMainActivity.setRequestId(activity, 0);
 			activity.finish();
 		}
 	}

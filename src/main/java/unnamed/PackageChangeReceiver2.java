@@ -39,8 +39,8 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
 			// Status 6 is what the removal branch matches, so a package recorded here can be
 			// cleaned up when it is removed.
 			resource.setAppStatus(6);
-			NavigateDao.getInstance(App_ManageMainActivity.getContext(activity)).saveAppResource(
-					App_ManageMainActivity.getDatabase(activity), resource);
+			NavigateDao.getInstance(App_ManageMainActivity.getContextOf(activity)).saveAppResource(
+					App_ManageMainActivity.getPrimaryDatabase(activity), resource);
 			// selectedSet is rebuilt in full after every install.
 			DataRegistry.selectedSet = AppResourceHelper
 					.getHomePackageHashes(this.activity);
@@ -51,7 +51,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
 					"InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED   "
 							+ packageName);
 			// Read once before the loop, with false as the default when the preference is absent.
-			boolean appUpdateEnabled = (Boolean)PreferenceUtil.get(App_ManageMainActivity.getContext(activity), "sys_parameter", "appupdate",false);
+			boolean appUpdateEnabled = (Boolean)PreferenceUtil.get(App_ManageMainActivity.getContextOf(activity), "sys_parameter", "appupdate",false);
 			// A null or empty map means there is nothing to clean up.
 			if (DataRegistry.resourceMap == null
 					|| DataRegistry.resourceMap.size() <= 0)
@@ -85,13 +85,13 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
 					resource.fileMaxSize = 0;
 					resource.downloadState = 0;
 					
-					NavigateDao.getInstance(App_ManageMainActivity.getContext(activity))
+					NavigateDao.getInstance(App_ManageMainActivity.getContextOf(activity))
 							.deleteDownloadRecord(
-									App_ManageMainActivity.getDatabase(activity),
+									App_ManageMainActivity.getPrimaryDatabase(activity),
 									resource.resourceId);
-					NavigateDao.getInstance(App_ManageMainActivity.getContext(activity))
+					NavigateDao.getInstance(App_ManageMainActivity.getContextOf(activity))
 							.deleteResourcesByPackage(
-									App_ManageMainActivity.getDatabase(activity),
+									App_ManageMainActivity.getPrimaryDatabase(activity),
 									resource.appPackName);
 					// Only the first matching record is handled.
 					break;

@@ -24,15 +24,15 @@ public class UpdateDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			DownLoader down = new DownLoader(App_ManageMainActivity.getContext(activity),
+			DownLoader down = new DownLoader(App_ManageMainActivity.getContextOf(activity),
 					this.response.downloadUrl,
-					App_ManageMainActivity.getContext(activity).getResources()
-							.getString(R.string.app_name), App_ManageMainActivity.getContext(activity)
+					App_ManageMainActivity.getContextOf(activity).getResources()
+							.getString(R.string.app_name), App_ManageMainActivity.getContextOf(activity)
 							.getPackageName(), null);
 			down.start();
 			// Reached only if the download starts without throwing. Any exception is printed and
 			// the dialog stays open.
-			App_ManageMainActivity.getDialog(activity).dismiss();
+			App_ManageMainActivity.getUpdateDialog(activity).dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -53,7 +53,7 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
             updateList = new ArrayList();
             updateAdapter = new AppUpdateAdapter(appContext, this, R.layout.app_updatemanage_list_item, updateList);
         } else {
-            updateAdapter = new AppUpdateAdapter(appContext, this, R.layout.app_updatemanage_list_item, DownloadRegistry.downloadList);
+            updateAdapter = new AppUpdateAdapter(appContext, this, R.layout.app_updatemanage_list_item, DataRegistry.downloadList);
         }
         ignoreAdapter = new IgnoreAdapter(appContext, this, R.layout.app_updateignore_list_item, ignoredList);
         database = NavigateDao.getInstance(context).getDatabase(0);
@@ -74,16 +74,16 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
      */
     void refreshAllUpdateBar() {
         // The bar stays hidden once allUpdateVisible is false, even if updates remain.
-        if (DownloadRegistry.downloadList.size() > 0 && allUpdateVisible) {
+        if (DataRegistry.downloadList.size() > 0 && allUpdateVisible) {
             if (isSingleMode()) { // 拆分更新
                 if (updateList.size() > 0) {
-                    allUpdateText.setText("全部更新需" + DownloadStats.retryCount / 1024 + "M");
+                    allUpdateText.setText("全部更新需" + MenuConfig.retryCount / 1024 + "M");
                     allUpdateLayout.setVisibility(View.VISIBLE);
                 } else {
                     allUpdateLayout.setVisibility(View.GONE);
                 }
             } else { // 全量更新
-                allUpdateText.setText("全部更新需" + DownloadStats.failedCount / 1024 + "M");
+                allUpdateText.setText("全部更新需" + MenuConfig.failedCount / 1024 + "M");
                 allUpdateLayout.setVisibility(View.VISIBLE);
             }
         } else {
@@ -106,14 +106,14 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
         // unchanged, including retryCount.
         if (updateList != null) {
             updateList.clear();
-            DownloadStats.retryCount = 0;// 待升级APP总大小
-            for (AppResource app : (List<AppResource>) DownloadRegistry.downloadList) {
+            MenuConfig.retryCount = 0;// 待升级APP总大小
+            for (AppResource app : (List<AppResource>) DataRegistry.downloadList) {
                 // An app is kept when its package matches an installed resource. Duplicate matches
                 // add it, and its rating, more than once.
                 for (AppResource ignored : (ArrayList<AppResource>) ignoredApps) {
                     if (app.appPackName.equals(ignored.appPackName)) {
                         updateList.add(app);
-                        DownloadStats.retryCount += app.rating;
+                        MenuConfig.retryCount += app.newVersionSize;
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
     public void refreshList() {
         // When empty, the placeholder shows only on the update tab and the adapters are not
         // notified.
-        if (DownloadRegistry.downloadList.size() == 0||(isSingleMode() &&updateList.size()==0)) {
+        if (DataRegistry.downloadList.size() == 0||(isSingleMode() &&updateList.size()==0)) {
             if (currentTab == updateButton){
                 noTaskLayout.setVisibility(View.VISIBLE);
             }
@@ -196,7 +196,7 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
         allUpdateText = (TextView) view.findViewById(R.id.all_update);
         // Reloads updates from the database each time the view is built, replacing the shared
         // list.
-        DownloadRegistry.downloadList = NavigateDao.getInstance(context).getAppUpdates(database);
+        DataRegistry.downloadList = NavigateDao.getInstance(context).getAppUpdates(database);
         listView.setAdapter(updateAdapter);
         if (isSingleMode()) {
             // Filtering must come before setData and refreshAllUpdateBar, which read updateList
@@ -204,7 +204,7 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
             filterUpdateList();
             updateAdapter.setData(updateList);
         } else {
-            updateAdapter.setData(DownloadRegistry.downloadList);
+            updateAdapter.setData(DataRegistry.downloadList);
         }
         refreshAllUpdateBar();
         bindButtons();

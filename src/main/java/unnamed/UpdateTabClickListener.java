@@ -24,17 +24,17 @@ class UpdateTabClickListener implements View.OnClickListener {
         fragment.currentTab = fragment.updateButton;
         // Reset here as well as in filterUpdateList, so full mode also starts the split total from
         // zero.
-        DownloadStats.retryCount = 0;
-        DownloadRegistry.downloadList = NavigateDao.getInstance(fragment.context).getAppUpdates(fragment.database);
+        MenuConfig.retryCount = 0;
+        DataRegistry.downloadList = NavigateDao.getInstance(fragment.context).getAppUpdates(fragment.database);
         if (fragment.isSingleMode()) {
             fragment.filterUpdateList();
             fragment.updateAdapter.setData(fragment.updateList);
         } else {
-            fragment.updateAdapter.setData(DownloadRegistry.downloadList);
+            fragment.updateAdapter.setData(DataRegistry.downloadList);
         }
         fragment.listView.setAdapter(fragment.updateAdapter);
         // Empty means no updates at all, or nothing left after split-mode filtering.
-        if (DownloadRegistry.downloadList.size() == 0||(fragment.isSingleMode() && fragment.updateList.size() == 0)) {
+        if (DataRegistry.downloadList.size() == 0||(fragment.isSingleMode() && fragment.updateList.size() == 0)) {
             fragment.emptyText.setText("还没有可更新的,再等等吧!");
             fragment.noTaskLayout.setVisibility(View.VISIBLE);
         } else {

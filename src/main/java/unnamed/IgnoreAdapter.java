@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.model.AppResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ignored updates; a row's button takes the app off the ignore list (it shows among the
+ * updates again the next time that list is loaded).
+ */
+public class IgnoreAdapter extends BaseAdapter implements View.OnClickListener {
+	private final Context context;
+	private final FragmentCallbacks host;
+	private final int layoutId;
+	private List data;
+
+	public IgnoreAdapter(Context context, FragmentCallbacks host, int layoutId, List data) {
+		this.context = context;
+		this.host = host;
+		this.layoutId = layoutId;
+		this.data = data;
+	}
+
+	public void setData(List data) {
+		this.data = data;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return data == null ? 0 : data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = LayoutInflater.from(context).inflate(layoutId, null);
+		AppResource app = (AppResource) getItem(position);
+		ImageView icon = (ImageView) row.findViewById(R.id.res_icon);
+		try {
+			icon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.appPackName));
+		} catch (Exception e) {
+			icon.setImageResource(R.drawable.app_icon);
+		}
+		((TextView) row.findViewById(R.id.res_name)).setText(app.appName);
+		View button = row.findViewById(R.id.btn);
+		button.setTag(app);
+		button.setOnClickListener(this);
+		return row;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppResource app = (AppResource) v.getTag();
+		app.ignored = 0;
+		SQLiteDatabase db = NavigateDao.getInstance(context).getDatabase(0);
+		List one = new ArrayList();
+		one.add(app);
+		NavigateDao.getInstance(context).updateIgnoredFlags(db, one);
+		data.remove(app);
+		notifyDataSetChanged();
+	}
+}
