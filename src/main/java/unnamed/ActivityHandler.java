@@ -15,6 +15,6 @@ public class ActivityHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity.onHandlerMessage(msg);
+        this.activity.handleMessage(msg);
     }
 }

@@ -92,7 +92,7 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onShow() {
+	public void onTaskStart() {
 		
 	}
 	
@@ -125,7 +125,7 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onHide() {
+	public void onTaskFinish() {
 		
 	}
 	

@@ -15,6 +15,6 @@ public class AutoRefreshHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.service.onHandlerMessage(msg);
+        this.service.handleMessage(msg);
     }
 }

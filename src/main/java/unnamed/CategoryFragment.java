@@ -72,7 +72,7 @@ public class CategoryFragment extends Fragment implements FragmentCallbacks {
     }
 
     @Override
-    public void onShow() {
+    public void onTaskStart() {
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CategoryFragment extends Fragment implements FragmentCallbacks {
     }
 
     @Override
-    public void onHide() {
+    public void onTaskFinish() {
     }
 
 

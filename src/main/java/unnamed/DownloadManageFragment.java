@@ -221,12 +221,12 @@ public class DownloadManageFragment extends Fragment implements FragmentCallback
 	}
 
 	@Override
-	public void onAdapterRefresh() {
+	public void onTaskStart() {
 		downloadingAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onAdapterUpdate() {
+	public void onTaskFinish() {
 		downloadingAdapter.notifyDataSetChanged();
 	}
 	

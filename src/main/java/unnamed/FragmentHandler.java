@@ -16,6 +16,6 @@ class FragmentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment.dispatchMessage(msg);
+        fragment.handleMessage(msg);
     }
 }

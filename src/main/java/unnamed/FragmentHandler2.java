@@ -15,6 +15,6 @@ class FragmentHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.onMessage(msg);
+        fragment.handleMessage(msg);
     }
 }

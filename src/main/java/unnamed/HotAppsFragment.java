@@ -92,7 +92,7 @@ public class HotAppsFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onShow() {
+	public void onTaskStart() {
 
 	}
 
@@ -121,7 +121,7 @@ public class HotAppsFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onHide() {
+	public void onTaskFinish() {
 	}
 
 	@Override

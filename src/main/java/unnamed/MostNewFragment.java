@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 /**
  * Paged list. Loads run on worker threads, and their replies come back through handler, which
- * calls onMessage on the thread that created this fragment.
+ * calls handleMessage on the thread that created this fragment.
  */
 public class MostNewFragment extends Fragment implements FragmentCallbacks {
 	private LinkedList items = new LinkedList();
@@ -94,11 +94,11 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onPageSelected() {
+	public void onTaskStart() {
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.obj != null)
 			switch (msg.what) {
 			// 204 is the what code this fragment passes to PagedLoadTask. WeekHotFragment uses 205
@@ -126,7 +126,7 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onPageDeselected() {
+	public void onTaskFinish() {
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes every message to the fragment's onMessage.
+ * Passes every message to the fragment's handleMessage.
  */
 class MostNewHandler extends Handler {
 	final MostNewFragment owner;
@@ -13,6 +13,6 @@ class MostNewHandler extends Handler {
 	}
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		owner.onMessage(msg);
+		owner.handleMessage(msg);
 	}
 }

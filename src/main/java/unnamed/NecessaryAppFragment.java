@@ -41,7 +41,7 @@ public class NecessaryAppFragment extends Fragment implements FragmentCallbacks{
 	
 	// 网络请求回调
 	@Override
-	public void handleResponse(Message msg) {
+	public void handleMessage(Message msg) {
 		// Messages without obj are dropped, whatever their what value.
 		if (msg.obj != null)
 			switch (msg.what) {
@@ -105,7 +105,7 @@ public class NecessaryAppFragment extends Fragment implements FragmentCallbacks{
 	}
 		
 	@Override
-	public void onShow() {
+	public void onTaskStart() {
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class NecessaryAppFragment extends Fragment implements FragmentCallbacks{
 
 
 	@Override
-	public void onHide() {
+	public void onTaskFinish() {
 	}
 
 	/**

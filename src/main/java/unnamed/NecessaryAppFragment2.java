@@ -119,7 +119,7 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
     }
 
     @Override
-    public void reload() {
+    public void onTaskFinish() {
 
     }
 
@@ -134,7 +134,7 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
     }
 
     @Override
-    public void dispatchMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // Messages without obj are dropped here, including empty ones such as those from
         // sendEmptyMessage.
         if (msg.obj == null) {
@@ -175,7 +175,7 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
 
 
     @Override
-    public void onActivated() {
+    public void onTaskStart() {
 
     }
 

@@ -14,7 +14,7 @@ import android.os.Message;
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Every message goes to handleResponse on the looper this handler was created on.
-			this.fragment.handleResponse(msg);
+			// Every message goes to handleMessage on the looper this handler was created on.
+			this.fragment.handleMessage(msg);
 		}		
 	}

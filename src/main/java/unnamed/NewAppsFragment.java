@@ -90,7 +90,7 @@ public class NewAppsFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onShow() {
+	public void onTaskStart() {
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class NewAppsFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onHide() {
+	public void onTaskFinish() {
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 	
 	// 网络请求回调
 	@Override
-	public void handleResponse(Message msg) {
+	public void handleMessage(Message msg) {
 		// Messages without obj are dropped, whatever their what value.
 		if (msg.obj != null)
 			switch (msg.what) {
@@ -98,7 +98,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 	}
 	
 	@Override
-	public void onShow() {
+	public void onTaskStart() {
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 	}
 
 	@Override
-	public void onHide() {
+	public void onTaskFinish() {
 	}
 	/**
 	 * onCreateView uses the adapter and footerView built here, so this has to run before it.

@@ -171,7 +171,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
     * only stops the spinners. A null obj only shows a toast.
     */
    @Override
-   public void onResult(Message msg) {
+   public void handleMessage(Message msg) {
       if (msg.obj != null) {
          if (msg.what == 20001) {
             if (msg.obj instanceof String) {

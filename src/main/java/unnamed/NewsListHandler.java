@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes every message to the fragment's onResult on this handler's thread.
+ * Passes every message to the fragment's handleMessage on this handler's thread.
  */
 class NewsListHandler extends Handler {
    final NewsListFragment fragment;
@@ -16,6 +16,6 @@ class NewsListHandler extends Handler {
    @Override
    public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      fragment.onResult(msg);
+      fragment.handleMessage(msg);
    }
 }

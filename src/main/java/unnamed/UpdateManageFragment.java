@@ -220,7 +220,7 @@ public class UpdateManageFragment extends Fragment implements FragmentCallbacks 
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
         // Message 301 only redraws the update-all bar. Other codes are ignored.
         case 301:

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 /**
  * Paged week list. Loads run on worker threads, and their replies come back through handler, which
- * calls onMessage on the thread that created this fragment.
+ * calls handleMessage on the thread that created this fragment.
  */
 public class WeekHotFragment extends Fragment implements FragmentCallbacks {
 	private LinkedList items = new LinkedList();
@@ -95,12 +95,12 @@ public class WeekHotFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onPageSelected() {
+	public void onTaskStart() {
 
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.obj != null)
 			switch (msg.what) {
 			// 205 is the what code this fragment passes to PagedLoadTask. MostNewFragment uses
@@ -128,7 +128,7 @@ public class WeekHotFragment extends Fragment implements FragmentCallbacks {
 	}
 
 	@Override
-	public void onPageDeselected() {
+	public void onTaskFinish() {
 
 	}
 

@@ -218,7 +218,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
                 startActivity(settingIntent);
                 break;
             case R.id.menu_refreshversion:
-                // checkingManually is read only in onTaskResult, to decide whether to toast that
+                // checkingManually is read only in handleMessage, to decide whether to toast that
                 // the app is up to date. Nothing in this class resets it, so once set it stays
                 // true for this activity.
                 checkUpdate();
@@ -283,12 +283,12 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
                         // ApiUrls.networkTypeNone equal to -1 means no request is sent and only a
                         // toast is shown.
                         if (ApiUrls.networkTypeNone != -1) {
-                            // A request is sent only while maxRetryCount is 0. onTaskResult sets
+                            // A request is sent only while maxRetryCount is 0. handleMessage sets
                             // it back to 0 on every type 11 result.
                             if (ApiUrls.maxRetryCount == 0) {
                                 // The cast keeps the low 32 bits of the clock, so the id may be
                                 // negative. It is only compared for equality with msg.arg1 in
-                                // onTaskResult.
+                                // handleMessage.
                                 updateRequestId = (int) System.currentTimeMillis();
                                 new IndexTask(context, this, 11).setIndex(updateRequestId);
                                 checkCompleted = false;
@@ -352,7 +352,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onTaskResult(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // 11 is the task type passed to IndexTask in checkUpdate.
             case 11:

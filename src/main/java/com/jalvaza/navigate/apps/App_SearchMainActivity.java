@@ -170,7 +170,7 @@ public class App_SearchMainActivity extends FragmentActivity implements Fragment
 	}
 
 	@Override
-	public void onStarted() {
+	public void onTaskStart() {
 		
 	}
 	
@@ -221,7 +221,7 @@ public class App_SearchMainActivity extends FragmentActivity implements Fragment
 	}
 	
 	@Override
-	public void onFinished() {
+	public void onTaskFinish() {
 		
 	}
 	

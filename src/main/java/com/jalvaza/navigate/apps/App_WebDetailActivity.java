@@ -276,12 +276,12 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 	}
 
 	@Override
-	public void onStarted() {
+	public void onTaskStart() {
 
 	}
 
 	@Override
-	public void onFinished() {
+	public void onTaskFinish() {
 
 	}
 

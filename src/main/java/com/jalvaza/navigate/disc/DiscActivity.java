@@ -237,7 +237,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 	 * 圆盘展示事件
 	 */
 	@Override
-	public void onDiscShown() {
+	public void onTaskStart() {
 	}
 	
 	/**
@@ -524,7 +524,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 	 * 圆盘关闭事件
 	 */
 	@Override
-	public void onDiscHide() {
+	public void onTaskFinish() {
 	}
 	
 	/**

@@ -576,7 +576,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onTaskEnd() {
+	public void onTaskFinish() {
 
 	}
 

@@ -37,12 +37,12 @@ public abstract class BaseActivity extends Activity implements FragmentCallbacks
 	}
 
 	@Override
-	public void onVisible() {
+	public void onTaskStart() {
 
 	}
 	
 	@Override
-	public void onHidden() {
+	public void onTaskFinish() {
 
 	}
 	

@@ -143,11 +143,11 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 	}
 
 	@Override
-	public final void onStarted() {
+	public final void onTaskStart() {
 	}
 
 	@Override
-	public final void onFinished() {
+	public final void onTaskFinish() {
 	}
 
 	@Override

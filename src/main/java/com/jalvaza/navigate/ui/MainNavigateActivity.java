@@ -319,16 +319,16 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 	}
 
 	@Override
-	public final void onHostPause() {
+	public final void onTaskFinish() {
 	}
 
 	@Override
-	public final Handler getMainHandler() {
+	public final Handler getHandler() {
 		return mainHandler;
 	}
 
 	@Override
-	public final void onHostRefresh() {
+	public final void onTaskStart() {
 	}
 
 	@Override

@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onVisible() {
+	public void onTaskStart() {
 		
 	}
 
@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onHidden() {
+	public void onTaskFinish() {
 		
 	}
 	

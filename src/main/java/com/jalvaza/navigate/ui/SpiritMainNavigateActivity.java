@@ -146,7 +146,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void onHandlerStart() {
+	public final void onTaskStart() {
 		
 	}
 
@@ -185,7 +185,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void onHandlerStop() {
+	public final void onTaskFinish() {
 		
 	}
 

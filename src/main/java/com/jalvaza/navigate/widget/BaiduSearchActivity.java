@@ -530,11 +530,11 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 	}
 
 	@Override
-	public final void onBindService(){
+	public final void onTaskStart(){
 	}
 
 	@Override
-	public final void onUnbindService(){
+	public final void onTaskFinish(){
 	}
 
 	private Drawable popupBackground;

@@ -596,12 +596,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onUpdateStarted() {
+    public final void onTaskStart() {
 
     }
 
     @Override
-    public final void onUpdateFinished() {
+    public final void onTaskFinish() {
 
     }
 

@@ -307,7 +307,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public Handler getCallbackHandler() {
+	public Handler getHandler() {
 		return null;
 	}
 	
@@ -339,11 +339,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 	
 	@Override
-	public void onQuit() {
+	public void onTaskStart() {
 	}
 
 	@Override
-	public void onRelease() {
+	public void onTaskFinish() {
 	}
 
 }

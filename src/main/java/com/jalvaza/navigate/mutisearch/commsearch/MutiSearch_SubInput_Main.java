@@ -926,19 +926,19 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	}
 
 	@Override
-	public void onSearchShown() {
+	public void onTaskStart() {
 		
 
 	}
 
 	@Override
-	public void onSearchReset() {
+	public void onTaskFinish() {
 		
 
 	}
 
 	@Override
-	public void onWidgetMessage(Message arg0) {
+	public void handleMessage(Message arg0) {
 		
 
 	}
