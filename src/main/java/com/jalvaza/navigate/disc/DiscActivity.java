@@ -42,7 +42,7 @@ import java.io.IOException;
 import unnamed.ApiUrls;
 import unnamed.AppScanner;
 import unnamed.DataRegistry;
-import unnamed.DateUtils;
+import unnamed.TimeUtil;
 import unnamed.DiscDialogClickListener;
 import unnamed.DiscItem;
 import unnamed.DiscItemListener;
@@ -707,7 +707,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 			long updateTime = (Long)PreferenceUtil.get(
 					this, "send_record",
 					"send_navigate_update_time", -1L);           
-			if (updateTime == -1 || !DateUtils.isSameDay(updateTime)) {
+			if (updateTime == -1 || !TimeUtil.isToday(updateTime)) {
 				checkUpdate();
 			}
 			// 首次启动时开启应用一键分类功能

@@ -75,7 +75,7 @@ import unnamed.NavigateItem;
 import unnamed.AppResourceHelper;
 import unnamed.SiteDataLoader;
 import unnamed.DensityUtil;
-import unnamed.DateUtil;
+import unnamed.TimeUtil;
 import unnamed.ActivityFlags;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
@@ -1246,14 +1246,14 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				"send_active_user_time", -1l);
 		// -1 means the preference was never written. The active-user flag is set at most once per
 		// calendar day.
-		if (sendTime == -1 || !DateUtil.isToday(sendTime)) {
+		if (sendTime == -1 || !TimeUtil.isToday(sendTime)) {
 			PreferenceUtil.put(this, "send_record", "isActiveUser", true);
 		}
 		AppScanner.scanApps(this, this);
 		long updateTime = (Long) PreferenceUtil.get(this, "send_record",
 				"send_navigate_update_time", -1l);
 		// The automatic update check is skipped if an update install was already launched today.
-		if (updateTime == -1 || !DateUtil.isToday(updateTime)) {
+		if (updateTime == -1 || !TimeUtil.isToday(updateTime)) {
 			checkAppUpdate();
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.ActiveTimeUtil;
+import unnamed.TimeUtil;
 import unnamed.ActivityHandler;
 import unnamed.ApiUrls;
 import unnamed.FloatingWindowUtil;
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends Activity implements FragmentCallbacks
 		long send_active_user_time = (Long) PreferenceUtil.getValue(this, "send_record", "send_active_user_time", -1L);
 		// -1 is the default when nothing was stored. Either no stored time or a time not from
 		// today marks the user as active.
-		if (send_active_user_time == -1 || !ActiveTimeUtil.isActiveToday(send_active_user_time)) {
+		if (send_active_user_time == -1 || !TimeUtil.isToday(send_active_user_time)) {
 			PreferenceUtil.putValue(this, "send_record",
 					"isActiveUser", true);
 		}

@@ -1019,7 +1019,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				customUrl.url = object.getString("url");
 				customUrl.img = object.getString("img");
 				customUrl.sortOrder = 0;
-				customUrl.userAdded = false;
+				customUrl.isCustom = false;
 				urlList.add(customUrl);
 			}
 			// Service-supplied custom URLs are cleared and replaced first. Then every class the
