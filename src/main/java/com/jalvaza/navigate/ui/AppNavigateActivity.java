@@ -689,8 +689,8 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final void onNetworkConnected() {
-		super.onNetworkConnected();
+	public final void notifyNetworkAvailable() {
+		super.notifyNetworkAvailable();
 		// Pending items are not resumed automatically; the toast asks the user to tap.
 		if (ResourceCache.pendingList.size() > 0 && pendingNetworkRetry) {
 			if (FloatingWindowManager.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
@@ -700,7 +700,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			}
 
 		}
-		// The flag is set by onNetworkLost. Downloads restart from a copy of downloadingList, so
+		// The flag is set by notifyNetworkLost. Downloads restart from a copy of downloadingList, so
 		// starting them may change that list during the loop.
 		if (pendingNetworkRetry) {
 			pendingNetworkRetry = false;
@@ -733,9 +733,9 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 
 
 	@Override
-	public final void onNetworkLost() {
-		super.onNetworkLost();
-		// Marks downloads for restart on the next onNetworkConnected.
+	public final void notifyNetworkLost() {
+		super.notifyNetworkLost();
+		// Marks downloads for restart on the next notifyNetworkAvailable.
 		pendingNetworkRetry = true;
 		loadingLayout.setVisibility(View.GONE);
 		// The constructed helper is unused; resetState is static.
