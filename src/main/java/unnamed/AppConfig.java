@@ -71,11 +71,6 @@ public class AppConfig {
 	public static boolean isSpiritActive = false;
 	public static boolean isMenuResumed = false;
 
-	// Start times of the statistics periods
-	public static long currentStatisticsTime = 0L;
-	public static long spiritStatisticsTime = 0L;
-	public static long twoCodeStatisticsTime = 0L;
-
 	// Ids of the tab activities in the launcher's LocalActivityManager
 	public static String websiteActivityId = "website";
 	public static String nearbyActivityId = "nearby";

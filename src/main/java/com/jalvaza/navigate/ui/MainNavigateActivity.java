@@ -1337,19 +1337,19 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 		// Runs only while the in-memory statistics time is still 0. For each of the three
 		// counters, a stored time from today is moved to now; an older time resets that counter.
-		if (AppConfig.currentStatisticsTime == 0L) {
-			AppConfig.spiritStatisticsTime = AppConfig.currentStatisticsTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
-			AppConfig.twoCodeStatisticsTime = AppConfig.currentStatisticsTime;
+		if (ApiUrls.lastUpdateTime == 0L) {
+			ApiUrls.minIntervalMs = ApiUrls.lastUpdateTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
+			ApiUrls.maxIntervalMs = ApiUrls.lastUpdateTime;
 			PreferenceUtil.put(this, "config",
-					"current_statistics_time", AppConfig.currentStatisticsTime);
+					"current_statistics_time", ApiUrls.lastUpdateTime);
 			PreferenceUtil.put(this, "config",
-					"spirit_statistics_time", AppConfig.spiritStatisticsTime);
+					"spirit_statistics_time", ApiUrls.minIntervalMs);
 			PreferenceUtil.put(this, "config",
-					"towcode_statistics_time", AppConfig.twoCodeStatisticsTime);
+					"towcode_statistics_time", ApiUrls.maxIntervalMs);
 			String sDatetime = NavigateDao.getInstance(this).queryNavigateStatTime(cacheDb);
 			if (sDatetime != null) {
 				if (TimeUtil.isToday(Long.parseLong(sDatetime))) {
-					NavigateDao.getInstance(this).updateNavigateStatTime(navDb, AppConfig.currentStatisticsTime);
+					NavigateDao.getInstance(this).updateNavigateStatTime(navDb, ApiUrls.lastUpdateTime);
 				} else {
 					NavigateDao.getInstance(this).resetNavigateStats(navDb, (String) null);
 				}
@@ -1358,7 +1358,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 			if (sSpiritTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sSpiritTime))){
-					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, AppConfig.spiritStatisticsTime);
+					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, ApiUrls.minIntervalMs);
 				}else{
 					NavigateDao.getInstance(this).resetSpiritStats(navDb);
 				}
@@ -1367,7 +1367,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 			if (sTwoCodeTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sTwoCodeTime))){
-					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, AppConfig.twoCodeStatisticsTime);
+					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, ApiUrls.maxIntervalMs);
 				}else{
 					NavigateDao.getInstance(this).resetTwoCodeStats(navDb);
 				}
