@@ -290,8 +290,8 @@ public class AppResourceHelper {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
 		AppResource resource = new AppResource();
-		resource.appName = applicationInfo.loadLabel(pm).toString();
-		resource.appIcon = applicationInfo.loadIcon(pm);
+		resource.name = applicationInfo.loadLabel(pm).toString();
+		resource.icon = applicationInfo.loadIcon(pm);
 
 		resource.appPackName = applicationInfo.packageName;
 		resource.resourceId = applicationInfo.packageName;
@@ -335,8 +335,8 @@ public class AppResourceHelper {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
 		AppResource resource = new AppResource();
-		resource.appName = applicationInfo.loadLabel(pm).toString();
-		resource.appIcon = applicationInfo.loadIcon(pm);
+		resource.name = applicationInfo.loadLabel(pm).toString();
+		resource.icon = applicationInfo.loadIcon(pm);
 
 		resource.appPackName = applicationInfo.packageName;
 		resource.resourceId = applicationInfo.packageName;
@@ -378,12 +378,12 @@ public class AppResourceHelper {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
 		SimpleResource resource = new SimpleResource();
-		resource.appName = applicationInfo.loadLabel(pm).toString();
-		resource.appIcon = applicationInfo.loadIcon(pm);
+		resource.name = applicationInfo.loadLabel(pm).toString();
+		resource.icon = applicationInfo.loadIcon(pm);
 
 		resource.packageName = applicationInfo.packageName;
-		resource.activityName = getLauncherActivityName(context, applicationInfo.packageName);
-		resource.appStatus = 6;
+		resource.className = getLauncherActivityName(context, applicationInfo.packageName);
+		resource.state = 6;
 		return resource;
 	}
 }

@@ -37,7 +37,7 @@ class ResourceClickListener implements View.OnClickListener
 				}
 				else
 				{
-					DownLoader loader = new DownLoader(App_CategoryNavigateActivity.getContext(this.adapter.activity), resource.downloadUrl, resource.name, resource.packageName, null);
+					DownLoader loader = new DownLoader(App_CategoryNavigateActivity.getContext(this.adapter.activity), resource.url, resource.name, resource.packageName, null);
 
 					try
 					{
@@ -48,7 +48,7 @@ class ResourceClickListener implements View.OnClickListener
 						ToastUtil.showLongToast(this.adapter.context, "\u8bf7\u6253\u5f00\u5e94\u7528\u5217\u8868\u4e2d\u4e0b\u8f7d\u53ca\u4e0b\u8f7d\u7ba1\u7406\u5668\u7a0b\u5e8f\uff0c\u4ee5\u786e\u4fdd\u6b63\u5e38\u4e0b\u8f7d\uff01");
 					}
 
-					Log.i("\u4e0b\u8f7d\u5668\u94fe\u63a5", resource.downloadUrl);
+					Log.i("\u4e0b\u8f7d\u5668\u94fe\u63a5", resource.url);
 				}
 			}
 			catch (Exception e)

@@ -462,16 +462,16 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshGridView() {
-		super.refreshGridView();
+	public void notifyNetworkLost() {
+		super.notifyNetworkLost();
 		if (appAdapter != null && appAdapter.getApps() != null) {
 			appAdapter.notifyDataSetChanged();
 		}
 	}
 	
 	@Override
-	public void notifyAppsChanged() {
-		super.notifyAppsChanged();
+	public void notifyNetworkAvailable() {
+		super.notifyNetworkAvailable();
 		if (appAdapter != null && appAdapter.getApps() != null) {
 			appAdapter.notifyDataSetChanged();
 		}
@@ -685,7 +685,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			sourceResource.icon = context.getResources().getDrawable(
 					R.drawable.icon_anzhi);
 			sourceResource.packageName = "cn.goapk.market";
-			sourceResource.type = 0;
+			sourceResource.state = 0;
 			downList.add(sourceResource);
 		}
 
@@ -703,7 +703,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			sourceResource.icon = context.getResources().getDrawable(
 					R.drawable.icon_bdsjzs);
 			sourceResource.packageName = "com.baidu.appsearch";
-			sourceResource.type = 0;
+			sourceResource.state = 0;
 			downList.add(sourceResource);
 		}
 
@@ -721,7 +721,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			sourceResource.icon = context.getResources().getDrawable(
 					R.drawable.icon_brsc);
 			sourceResource.packageName = "com.jalvaza.appstore";
-			sourceResource.type = 0;
+			sourceResource.state = 0;
 			downList.add(sourceResource);
 		}
 

@@ -12,4 +12,8 @@ public class SimpleResource {
 	public Drawable icon;
 	public String packageName;
 	public int versionCode;
+	/** 6: installed (opens), 0: to download from url. */
+	public int state;
+	public String className;
+	public int rank;
 }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Reads the list of installed apps again (AppResourceHelper.appResources, which the folders and
+ * the add-app chooser use) after the screens and services that change it start. Also holds the
+ * session's click counters.
+ */
+public class AppScanner {
+	/** Site clicks of the session. */
+	public static int clickCount = 0;
+	/** Download, install and open actions on app rows of the session. */
+	public static int actionCount = 0;
+
+	public static void scan(Context context, FragmentCallbacks callbacks) {
+		AppResourceHelper.loadAppResources(context);
+	}
+
+	public static void startScan(Context context, FragmentCallbacks callbacks) {
+		scan(context, callbacks);
+	}
+
+	public static void scanApps(Context context, FragmentCallbacks callbacks) {
+		scan(context, callbacks);
+	}
+
+	public static void init(Context context, FragmentCallbacks callbacks) {
+		scan(context, callbacks);
+	}
+}
