@@ -290,8 +290,8 @@ public class AppResourceHelper {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
 		AppResource resource = new AppResource();
-		resource.name = applicationInfo.loadLabel(pm).toString();
-		resource.icon = applicationInfo.loadIcon(pm);
+		resource.appName = applicationInfo.loadLabel(pm).toString();
+		resource.appIcon = applicationInfo.loadIcon(pm);
 
 		resource.appPackName = applicationInfo.packageName;
 		resource.resourceId = applicationInfo.packageName;
@@ -335,8 +335,8 @@ public class AppResourceHelper {
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
 		AppResource resource = new AppResource();
-		resource.name = applicationInfo.loadLabel(pm).toString();
-		resource.icon = applicationInfo.loadIcon(pm);
+		resource.appName = applicationInfo.loadLabel(pm).toString();
+		resource.appIcon = applicationInfo.loadIcon(pm);
 
 		resource.appPackName = applicationInfo.packageName;
 		resource.resourceId = applicationInfo.packageName;
