@@ -18,6 +18,6 @@ public class ManageMainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		this.activity.onTaskResult(msg);
+		this.activity.handleMessage(msg);
 	}
 }

@@ -4141,7 +4141,7 @@ public class NavigateDao {
                 // This branch runs when the table is empty or the cursor is null. saveTime is
                 // written only here, so later increments keep the time of the first click.
                 values.put("clickCount", 1);
-                values.put("saveTime", AppConstants.saveTime);
+                values.put("saveTime", ApiUrls.minIntervalMs);
                 num += db.insert("spirit_click_record", null, values);
             }
         }catch(Exception e){
@@ -4418,7 +4418,7 @@ public class NavigateDao {
 				values.put("clickCount", 1);
 				// saveTime is written only when the first row is created; later increments leave
 				// it unchanged.
-				values.put("saveTime", AppConstants.maxIntervalMs);
+				values.put("saveTime", ApiUrls.maxIntervalMs);
 				long tempCountLong = db.insert("towcode_click_record", null, values);
 				n += (int) tempCountLong;
 			}
@@ -4699,7 +4699,7 @@ public class NavigateDao {
 				n += db.update("mainicon_click_record", values, null, null);
 			} else {
 				values.put("clickCount", 1);
-				values.put("saveTime", AppConstants.mainiconSaveTime);
+				values.put("saveTime", ApiUrls.mainIconStatisticsTime);
 				long tempCountLong = db.insert("mainicon_click_record", null, values);
 				n += (int) tempCountLong;
 			}

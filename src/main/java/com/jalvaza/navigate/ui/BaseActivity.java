@@ -62,7 +62,7 @@ public abstract class BaseActivity extends Activity implements FragmentCallbacks
 		// The flag is set to true right after the call, so only an activity created while it is
 		// still false sets up the floating window.
 		if(!ApiUrls.isDebugMode){
-			FloatingWindowUtil.initFloatingWindow(this);
+			FloatingWindowUtil.init(this);
 			ApiUrls.isDebugMode=true;
 		}
 	}
