@@ -10,7 +10,6 @@ import java.util.Map;
 
 import unnamed.CacheConfig;
 import unnamed.CacheStorage;
-import unnamed.DownloadTask;
 import unnamed.ServiceLauncher;
 
 public class ActionReceiver extends BroadcastReceiver {
@@ -86,6 +85,8 @@ public class ActionReceiver extends BroadcastReceiver {
 		launcher.init();
 		
 		Intent i = new Intent(ServiceLauncher.serviceAction);
+		// Since Android 5 a service intent must name its package.
+		i.setPackage(context.getPackageName());
 		context.startService(i);
 	}
 }

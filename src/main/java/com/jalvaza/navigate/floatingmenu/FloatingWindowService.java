@@ -1,4 +1,4 @@
-package com.jalvaza.navigate.service;
+package com.jalvaza.navigate.floatingmenu;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -24,6 +24,7 @@ import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 
 import java.util.ArrayList;
 import java.util.Collections;
