@@ -19,7 +19,6 @@ public class AppConfig {
 
 	// Device values (initDeviceInfo)
 	public static String imei;
-	public static String imsi;
 	/** Phone model, e.g. "MI 2". */
 	public static String deviceModel;
 	/** Maker of the phone, e.g. "Xiaomi". */
@@ -38,7 +37,6 @@ public class AppConfig {
 	/** Extra text the web screens add to the user agent; built on first use. */
 	public static String userAgentSuffix;
 	public static String clientId;
-	public static String clientInfo;
 
 	/** Whether external storage is mounted: sdCardMounted or 0. */
 	public static int sdCardState = readSdCardState();
@@ -88,23 +86,15 @@ public class AppConfig {
 	}
 
 	/**
-	 * Reads the phone's identifiers, model and maker and the display size. Identifiers the app
-	 * may not read are left empty.
+	 * Reads the phone's IMEI, model and maker and the display size. An IMEI the app may not read
+	 * is left empty.
 	 */
 	public static void initDeviceInfo(Context context) {
 		imei = "";
-		imsi = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			if (tm != null) {
-				String id = tm.getDeviceId();
-				String subscriber = tm.getSubscriberId();
-				if (id != null) {
-					imei = id;
-				}
-				if (subscriber != null) {
-					imsi = subscriber;
-				}
+			if (tm != null && tm.getDeviceId() != null) {
+				imei = tm.getDeviceId();
 			}
 		} catch (RuntimeException e) {
 			// no permission or no telephony

@@ -186,14 +186,14 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
         String userAgent = this.webView.getSettings().getUserAgentString();
         if (AppConfig.userAgentSuffix == null) {
             StringBuffer buffer = new StringBuffer();
-            if ((AppConfig.imsi == null) || (AppConfig.imei == null))
+            if ((AppConfig.imei == null) || (AppConfig.deviceModel == null))
                 AppConfig.initDeviceInfo(this);
 
 
             if ((AppConfig.channelId == null) || (AppConfig.version == null))
                 AppConfig.initAppInfo(this);
 
-            AppConfig.userAgentSuffix = buffer.append("|3GDH-").append(AppConfig.version).append("|").append(AppConfig.imei).append("|").append(AppConfig.channelId).append("|").append(AppConfig.imsi).append("|").append(AppConfig.clientInfo).toString();
+            AppConfig.userAgentSuffix = buffer.append("|3GDH-").append(AppConfig.version).append("|").append(AppConfig.deviceModel).append("|").append(AppConfig.channelId).append("|").append(AppConfig.imei).append("|").append(ApiUrls.vtSuffix).toString();
         }
         String fullUserAgent = userAgent + AppConfig.userAgentSuffix;
         webSettings.setUserAgentString(fullUserAgent);
