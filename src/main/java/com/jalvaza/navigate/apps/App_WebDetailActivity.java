@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebBackForwardList;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -197,6 +198,7 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 	}
 
 	final class GetUrlData {
+		@JavascriptInterface
 		public String getParams() {
 			// The page splits this on commas: resource id, then two fixed words.
 			return appResource.resourceId + "," + "myapp" + "," + "screenshot";
