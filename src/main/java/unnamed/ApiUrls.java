@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.view.MyViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Process-wide mutable settings and endpoint URLs, all held in static fields with no
@@ -126,8 +126,8 @@ public class ApiUrls {
 	public static boolean isUpdateChecked = false;
 	
 	public static AppResource selectedApp = null;
-	public static MyViewPager mainPager = null;
-	public static MyViewPager subPager = null;
+	public static ViewPager mainPager = null;
+	public static ViewPager subPager = null;
 	public static String adverUrl = "http://api.portal.example/dh3g/other/adverlist?";
 	public static String apkDownloadUrl = "http://d2.cdn.example/portal/appstore_portal.apk";
 	public static String categorySuffix = "&category=0";

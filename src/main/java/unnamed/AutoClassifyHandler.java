@@ -53,11 +53,11 @@ public class AutoClassifyHandler extends BaseRequestHandler {
 				}
 				if(allAppResource.size()>0){
 					PreferenceUtil.putBoolean(context, "sys_parameter", "isShowAutoClassified", false);
-					NavigateDao.getInstance(context).saveClassifiedAppResources(database,allAppResource);
+					NavigateDao.getInstance(context).saveAppResources(database,allAppResource);
 				}
 				if(requestType == 214){
 					if(unClassifies.size()>0){
-						NavigateDao.getInstance(context).saveAppResourcesAsType(database,unClassifies,"12");
+						NavigateDao.getInstance(context).saveAppResources(database,unClassifies,"12");
 					}
 					Time time = new Time();
 					time.setToNow();

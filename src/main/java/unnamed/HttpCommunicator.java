@@ -326,8 +326,8 @@ public class HttpCommunicator {
                         break;
 
                     case 36:
-                        ApiUrls.intervalMs = System.currentTimeMillis();
-                        PreferenceUtil.putValue(context, "config", "mainicon_statistics_time", ApiUrls.intervalMs);
+                        ApiUrls.mainIconStatisticsTime = System.currentTimeMillis();
+                        PreferenceUtil.putValue(context, "config", "mainicon_statistics_time", ApiUrls.mainIconStatisticsTime);
 
                         NavigateDao.getInstance(context).clearMainiconClickRecord(database);
                         break;

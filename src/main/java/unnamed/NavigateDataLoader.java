@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jalvaza.navigate.model.request.UrlNavigatRequest;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -247,7 +249,7 @@ public class NavigateDataLoader extends BaseRequestHandler {
 	 */
 	public void load(int mode) {
 		this.mode = mode;
-		UrlNavigateRequest urlNavigateRequest = new UrlNavigateRequest();
+		UrlNavigatRequest urlNavigateRequest = new UrlNavigatRequest();
 		JSONObject jsonArray = new JSONObject();
 		try {
 			jsonArray.put("machine", urlNavigateRequest.machine);

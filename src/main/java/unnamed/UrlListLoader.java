@@ -62,7 +62,7 @@ public class UrlListLoader extends BaseRequestHandler {
 	}
 
 	@Override
-	public void deliver(Object result) {
+	public void handleResult(Object result) {
 		if (result == null)
 			return;
 		if (result instanceof CustomModelResponse) {
