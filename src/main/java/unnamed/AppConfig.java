@@ -64,8 +64,8 @@ public class AppConfig {
 	public static boolean isLocalDbEnabled = false;
 	public static boolean showFloating = true;
 	public static boolean floatWindowStarted = false;
+	/** True while the floating menu is shown, so the floating icon may start one of its items. */
 	public static boolean launchEnabled = false;
-	public static boolean isMenuShowing = false;
 	public static boolean isSpiritActive = false;
 	public static boolean isMenuResumed = false;
 

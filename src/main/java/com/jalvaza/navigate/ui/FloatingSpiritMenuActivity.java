@@ -205,7 +205,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 
 		// These flags are set before any view is built, and onResume sets them again.
 		AppConfig.isSpiritActive = true;
-		AppConfig.isMenuShowing = true;
+		AppConfig.launchEnabled = true;
 
 		activityContext = this;
 		/** 初始化菜单布局 **/
@@ -407,7 +407,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with onCreate and onResume, which set this flag true.
-		AppConfig.isMenuShowing = false;
+		AppConfig.launchEnabled = false;
 		menuLayout.removeAllViews();
 		unregisterReceiver(startActivityReceiver);
 	}
@@ -445,7 +445,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 		super.onResume(); // Always call the superclass method first
 		AppConfig.isSpiritActive = true;
 		AppConfig.isMenuResumed = true;
-		AppConfig.isMenuShowing = true;
+		AppConfig.launchEnabled = true;
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 	@Override
 	protected void onStop() {
 		super.onStop(); // Always call the superclass method first
-		AppConfig.isMenuShowing = false;
+		AppConfig.launchEnabled = false;
 		AppConfig.isMenuResumed = false;
 	}
 
