@@ -15,7 +15,7 @@ import com.jalvaza.navigate.view.WebsiteGridView;
 import java.net.URLEncoder;
 
 import unnamed.AppConfig;
-import unnamed.CategoryAdapter;
+import unnamed.CategoryAdapter2;
 import unnamed.LocationAdapter;
 
 /**
@@ -72,15 +72,15 @@ public class ZhoubianActivity extends BaseActivity implements View.OnClickListen
 		locationButton.setOnClickListener(this);
 		LocationAdapter adapter = new LocationAdapter(this);
 		topGridView.setAdapter(adapter);
-		CategoryAdapter canyinAdapter = new CategoryAdapter(canyinCategories,this);
+		CategoryAdapter2 canyinAdapter = new CategoryAdapter2(canyinCategories,this);
 		canyinGridView.setAdapter(canyinAdapter);
-		CategoryAdapter hotelAdapter = new CategoryAdapter(hotelCategories,this);
+		CategoryAdapter2 hotelAdapter = new CategoryAdapter2(hotelCategories,this);
 		hotelGridView.setAdapter(hotelAdapter);
-		CategoryAdapter entertainmentAdapter = new CategoryAdapter(entertainmentCategories,this);
+		CategoryAdapter2 entertainmentAdapter = new CategoryAdapter2(entertainmentCategories,this);
 		entertainmentGridView.setAdapter(entertainmentAdapter);
-		CategoryAdapter transportAdapter = new CategoryAdapter(transportCategories,this);
+		CategoryAdapter2 transportAdapter = new CategoryAdapter2(transportCategories,this);
 		transportGridView.setAdapter(transportAdapter);
-		CategoryAdapter lifeAdapter = new CategoryAdapter(lifeCategories,this);
+		CategoryAdapter2 lifeAdapter = new CategoryAdapter2(lifeCategories,this);
 		lifeGridView.setAdapter(lifeAdapter);
 	}
 	
