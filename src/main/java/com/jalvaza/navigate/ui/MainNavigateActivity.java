@@ -69,26 +69,26 @@ import org.json.JSONObject;
 import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
 import unnamed.ApiUrls;
-import unnamed.ImageCacheFactory;
-import unnamed.EngineKeys;
-import unnamed.ResourceComparator;
+import unnamed.ImageCache;
+import unnamed.ChannelNames;
+import unnamed.AppResourceRankComparator;
 import unnamed.NavigateDao;
 import unnamed.RequestWrapper;
 import unnamed.VersionCheckRequest;
 import unnamed.RequestBase;
 import unnamed.ClassifyTask;
-import unnamed.UpdateChecker;
-import unnamed.StatisticsReporter;
-import unnamed.FolderSyncTask;
+import unnamed.IndexTask;
+import unnamed.SearchTask;
+import unnamed.ListUpdateTask;
 import unnamed.TabSwitchListener;
 import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
 import unnamed.GuideDismissListener;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.SearchTouchListener;
-import unnamed.SearchClickListener2;
-import unnamed.SearchEditorActionListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.SearchClickListener3;
+import unnamed.SearchEditorActionListener4;
+import unnamed.SearchTextWatcher3;
 import unnamed.ScanClickListener3;
 import unnamed.UpdateConfirmListener2;
 import unnamed.UpdateCancelListener2;
@@ -96,11 +96,11 @@ import unnamed.DeferredInitTask;
 import unnamed.RecommendResetThread;
 import unnamed.ClassifyWorkerThread;
 import unnamed.AppResourceHelper;
-import unnamed.FloatingWindowManager;
+import unnamed.FloatingWindowUtil;
 import unnamed.AppIconBinder;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.TabState;
 
 /**
@@ -171,7 +171,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 	 */
 	private float[] touchDown = new float[] { 0.0F, 0.0F }; // 按下时的坐标
 
-	public Handler mainHandler = new MainHandler(this);
+	public Handler mainHandler = new MainHandler2(this);
 
 	private ImageView tx_column;
 	private ImageView wy_column;
@@ -476,9 +476,9 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 							// id was reset to 0 on exit, are therefore ignored.
 							this.updateRequestId = (int) System
 									.currentTimeMillis();
-							UpdateChecker checker = new UpdateChecker(
-									appContext, this);
-							checker.check(this.updateRequestId);
+							IndexTask checker = new IndexTask(
+									appContext, this, MESSAGE_CHECK_UPDATE_RESPONSE);
+							checker.setIndex(this.updateRequestId);
 							if (!this.silent) {
 								Toast.makeText(appContext, "正在检测新版本",
 										Toast.LENGTH_SHORT).show();
@@ -513,8 +513,8 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			} else if (ApiUrls.networkTypeNone != -1) {
 				if (AppConfig.updateState == 0) {
 					this.updateRequestId = (int) System.currentTimeMillis();
-					UpdateChecker checker = new UpdateChecker(appContext, this);
-					checker.check(this.updateRequestId);
+					IndexTask checker = new IndexTask(appContext, this, MESSAGE_CHECK_UPDATE_RESPONSE);
+					checker.setIndex(this.updateRequestId);
 					if (!this.silent) {
 						Toast.makeText(appContext, "正在检测新版本",
 								Toast.LENGTH_SHORT).show();
@@ -586,7 +586,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		AppConfig.backPressedOnce = false;
 		int id = view.getId();
 		// Counts every click handled here, including ones that do nothing.
-		SettingsRegistrar.clickCount++;
+		AppScanner.clickCount++;
 		switch (id) {
 
 			//搜索框
@@ -841,8 +841,8 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			ArrayList<ClassClickInfo> list=new ArrayList<ClassClickInfo>(1);
 			ClassClickInfo info=new ClassClickInfo("folder",tagId,"1");
 			list.add(info);
-			FolderSyncTask task=new FolderSyncTask(this, this, MESSAGE_FOLDER);
-			task.send(list);
+			ListUpdateTask task=new ListUpdateTask(this, this, MESSAGE_FOLDER);
+			task.updateList(list);
 		} else {
 			NavigateDao.getInstance(appContext).recordFolderClick(navDb, tagId,AppConfig.navigateVt);
 		}
@@ -859,7 +859,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			TabState.currentTab = 1; // 记录位置
 			TabState.classId = 0;
 			slideToApp();
-			searchEngine = EngineKeys.APP_SEARCH;
+			searchEngine = ChannelNames.vendorChannel;
 
 			boolean isRequestClassify = (Boolean) PreferenceUtil.get(appContext, "first",
 					"issendVersion", false);
@@ -945,15 +945,15 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		} else if (viewId == R.id.btnwebsite) {
 			slideToWebsite();
 			TabState.currentTab = 2; // 记录位置
-			searchEngine = EngineKeys.BAIDU;
+			searchEngine = ChannelNames.baiduChannel;
 		} else if (viewId == R.id.btnambitus) {
 			slideToNearby();
 			TabState.currentTab = 4; // 记录位置
-			searchEngine = EngineKeys.MAP_BAIDU;
+			searchEngine = ChannelNames.zbBaiduChannel;
 		} else if (viewId == R.id.btntoday) {
 			TabState.currentTab = 3; // 记录位置
 			slideToToday();
-			searchEngine = EngineKeys.BAIDU;
+			searchEngine = ChannelNames.baiduChannel;
 		}
 		applySearchEngine(searchEngine);
 	}
@@ -1145,10 +1145,10 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				countNum = 0;
 			}
 			countNum++; // 加一次数
-			StatisticsReporter reporter = new StatisticsReporter(this,
+			SearchTask reporter = new SearchTask(this,
 					this, MESSAGE_REPORT_ACTIVATE_TIMES);
-			reporter.report(String.valueOf(countNum));
-			SettingsRegistrar.register(appContext, this);
+			reporter.search(String.valueOf(countNum));
+			AppScanner.scan(appContext, this);
 		} else {
 			NavigateDao.getInstance(MainNavigateActivity.this).incrementLaunchCount(navDb);
 		}
@@ -1407,11 +1407,11 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 		bigLayout.setOnTouchListener(new SearchTouchListener(this
 				));
-		this.searchBtn.setOnClickListener(new SearchClickListener2(this
+		this.searchBtn.setOnClickListener(new SearchClickListener3(this
 				));
 		this.searchEdit
-		.setOnEditorActionListener(new SearchEditorActionListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		.setOnEditorActionListener(new SearchEditorActionListener4(this));
+		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
 		scanButton.setOnClickListener(new ScanClickListener3(this
 				));
 		searchIcon.setOnClickListener(this);
@@ -1482,7 +1482,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// 桌面浮窗的显示
 		boolean isshow = (Boolean) PreferenceUtil.get(this, "sys_parameter", "isshow_deskfloating", true);
 		if (isshow) {
-			FloatingWindowManager.show(this);
+			FloatingWindowUtil.show(this);
 		}
 		this.inputMethodManager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 		Message msg = mainHandler.obtainMessage();
@@ -1572,7 +1572,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 	}
 
 	private void refreshBadges(){
-		AppIconBinder resourceLoader = new AppIconBinder(appContext, ImageCacheFactory.getInstance());
+		AppIconBinder resourceLoader = new AppIconBinder(appContext, ImageCache.getInstance(appContext));
 		// Class ids run 1 to ALL_CLASS. Each pass replaces the shared excluded-package map before
 		// filtering that class.
 		for (int i = 1; i <= ALL_CLASS; i++) {
@@ -1596,7 +1596,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					classifyList.add(r);
 				}
 			}
-			Collections.sort(classifyList, new ResourceComparator());
+			Collections.sort(classifyList, new AppResourceRankComparator());
 			resourceLoader.bind((ImageView) columnViews.get(i - 1), classifyList, i - 1);
 		}
 	}
@@ -1632,8 +1632,8 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					classifyList.add(r);
 				}
 			}
-			Collections.sort(classifyList, new ResourceComparator());
-			AppIconBinder resourceLoader = new AppIconBinder(appContext, ImageCacheFactory.getInstance());
+			Collections.sort(classifyList, new AppResourceRankComparator());
+			AppIconBinder resourceLoader = new AppIconBinder(appContext, ImageCache.getInstance(appContext));
 			resourceLoader.bind((ImageView) columnViews.get(selectedColumn), classifyList, selectedColumn);
 		}
 		// The embedded website page does not get resumed along with this group, so it is resumed
@@ -1678,127 +1678,127 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		PreferenceUtil.put(MainNavigateActivity.this,
 				"sys_parameter", "search_engine", searchEngine);
 
-		if (searchEngine.equals(EngineKeys.BAIDU)) { // 百度
+		if (searchEngine.equals(ChannelNames.baiduChannel)) { // 百度
 			searchIcon.setBackgroundResource(R.drawable.baidu);
 			searchEdit.setHint(getResources().getString(
 					R.string.baidu_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "bd";
 			engineCode = "bd";
-		} else if (searchEngine.equals(EngineKeys.TAOBAO)) { // 淘宝
+		} else if (searchEngine.equals(ChannelNames.taobaoChannel)) { // 淘宝
 			searchIcon.setBackgroundResource(R.drawable.taobao);
 			searchEdit.setHint(getResources().getString(
 					R.string.taobao_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "tb";
 			engineCode = "tb";
-		} else if (searchEngine.equals(EngineKeys.GOOGLE)) { // 谷歌
+		} else if (searchEngine.equals(ChannelNames.googleChannel)) { // 谷歌
 			searchIcon.setBackgroundResource(R.drawable.google);
 			searchEdit.setHint(getResources().getString(
 					R.string.google_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "gg";
 			engineCode = "gg";
-		} else if (searchEngine.equals(EngineKeys.SOGOU)) {
+		} else if (searchEngine.equals(ChannelNames.sogouChannel)) {
 			searchIcon.setBackgroundResource(R.drawable.sogou);
 			searchEdit.setHint(getResources().getString(
 					R.string.sogou_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "sg";
 			engineCode = "sg";
-		} else if (searchEngine.equals(EngineKeys.APP_SEARCH)) {
+		} else if (searchEngine.equals(ChannelNames.vendorChannel)) {
 			searchIcon.setBackgroundResource(R.drawable.jalvaza);
 			searchEdit.setHint(getResources().getString(
 					R.string.jalvaza_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "br";
 			engineCode = "br";
-		} else if (searchEngine.equals(EngineKeys.EASOU)) { // 宜搜
+		} else if (searchEngine.equals(ChannelNames.easouChannel)) { // 宜搜
 			searchIcon.setBackgroundResource(R.drawable.easou);
 			searchEdit.setHint(getResources().getString(
 					R.string.easou_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "ys";
 			engineCode = "ys";
-		} else if (searchEngine.equals(EngineKeys.YICHA)) { // 易查
+		} else if (searchEngine.equals(ChannelNames.yichaChannel)) { // 易查
 			searchIcon.setBackgroundResource(R.drawable.yicha);
 			searchEdit.setHint(getResources().getString(
 					R.string.yicha_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "yc";
 			engineCode = "yc";
-		} else if (searchEngine.equals(EngineKeys.DANGDANG)) { // 当当
+		} else if (searchEngine.equals(ChannelNames.dangdangChannel)) { // 当当
 			searchIcon.setBackgroundResource(R.drawable.dangdang);
 			searchEdit.setHint(getResources().getString(
 					R.string.dangdang_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "dd";
 			engineCode = "dd";
-		} else if (searchEngine.equals(EngineKeys.AMAZON)) { // 亚马逊
+		} else if (searchEngine.equals(ChannelNames.yamaxunChannel)) { // 亚马逊
 			searchIcon.setBackgroundResource(R.drawable.yamaxun);
 			searchEdit.setHint(getResources().getString(
 					R.string.yamaxun_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "az";
 			engineCode = "az";
-		} else if (searchEngine.equals(EngineKeys.JINGDONG)) { // 京东
+		} else if (searchEngine.equals(ChannelNames.jingdongChannel)) { // 京东
 			searchIcon.setBackgroundResource(R.drawable.jingdong);
 			searchEdit.setHint(getResources().getString(
 					R.string.yamaxun_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "jd";
 			engineCode = "jd";
-		} else if (searchEngine.equals(EngineKeys.SO360)) { // 360
+		} else if (searchEngine.equals(ChannelNames.zh360Channel)) { // 360
 			searchIcon.setBackgroundResource(R.drawable.so360);
 			searchEdit.setHint(getResources().getString(
 					R.string.zh360_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "qh";
 			engineCode = "qh";
-		} else if (searchEngine.equals(EngineKeys.BING)) { // 必应
+		} else if (searchEngine.equals(ChannelNames.bingChannel)) { // 必应
 			searchIcon.setBackgroundResource(R.drawable.bing);
 			searchEdit.setHint(getResources().getString(
 					R.string.bing_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "ms";
 			engineCode = "ms";
-		} else if (searchEngine.equals(EngineKeys.IMAGE_BAIDU)) { // 图片中的百度
+		} else if (searchEngine.equals(ChannelNames.tpBaiduChannel)) { // 图片中的百度
 			searchIcon.setBackgroundResource(R.drawable.baidu_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_baidu_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "ibd";
 			engineCode = "ibd";
-		} else if (searchEngine.equals(EngineKeys.IMAGE_GOOGLE)) { // 图片中的google
+		} else if (searchEngine.equals(ChannelNames.tpGoogleChannel)) { // 图片中的google
 			searchIcon.setBackgroundResource(R.drawable.google_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_google_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "igg";
 			engineCode = "igg";
-		} else if (searchEngine.equals(EngineKeys.IMAGE_SOGOU)) { // 图片中的搜狗
+		} else if (searchEngine.equals(ChannelNames.tpSogouChannel)) { // 图片中的搜狗
 			searchIcon.setBackgroundResource(R.drawable.sogou_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_sogou_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "isg";
 			engineCode = "isg";
-		} else if (searchEngine.equals(EngineKeys.IMAGE_BING)) { // 图片中的bing
+		} else if (searchEngine.equals(ChannelNames.tpBingChannel)) { // 图片中的bing
 			searchIcon.setBackgroundResource(R.drawable.bing_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_bing_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "ims";
 			engineCode = "ims";
-		} else if (searchEngine.equals(EngineKeys.MAP_BAIDU)) { // 周边中的百度
+		} else if (searchEngine.equals(ChannelNames.zbBaiduChannel)) { // 周边中的百度
 			searchIcon.setBackgroundResource(R.drawable.baidumap);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_baidu_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "zbd";
 			engineCode = "zbd";
-		} else if (searchEngine.equals(EngineKeys.MAP_TUBA)) { // 周边中的图吧
+		} else if (searchEngine.equals(ChannelNames.zbTupaChannel)) { // 周边中的图吧
 			searchIcon.setBackgroundResource(R.drawable.tuba);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_tuba_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "zmb";
 			engineCode = "zmb";
-		} else if (searchEngine.equals(EngineKeys.MAP_GOOGLE)) { // 周边中的google
+		} else if (searchEngine.equals(ChannelNames.zbGoogleChannel)) { // 周边中的google
 			searchIcon.setBackgroundResource(R.drawable.googlemap);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_google_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "zgg";
 			engineCode = "zgg";
-		}else if (searchEngine.equals(EngineKeys.YINGYONGBAO)) { // 应用中的应用宝
+		}else if (searchEngine.equals(ChannelNames.yingyongbaoChannel)) { // 应用中的应用宝
 			searchIcon.setBackgroundResource(R.drawable.yingyongbao);
 			searchEdit.setHint(getResources().getString(
 					R.string.yingyongbao_search_hint)); // 搜索框提示
 			AppConfig.searchEngineCode = "aqq";
 			engineCode = "aqq";
-		}else if (searchEngine.equals(EngineKeys.APP360)) { // 应用中的360应用
+		}else if (searchEngine.equals(ChannelNames.app360Channel)) { // 应用中的360应用
 			searchIcon.setBackgroundResource(R.drawable.app360);
 			searchEdit.setHint(getResources().getString(
 					R.string.app360_search_hint)); // 搜索框提示
