@@ -1376,7 +1376,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		AppConfig.navigateVt = "&vt=2";
 		TabState.classId = 0;
 		tabViewGroup.setCurrentTab(1);
-		tabViewGroup.initTabs();
+		tabViewGroup.selectInitialTab();
 		// silent keeps update-check toasts quiet until a check completes. The refresh menu item
 		// clears it before checking.
 		silent = true;

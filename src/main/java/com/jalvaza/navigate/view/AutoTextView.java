@@ -12,7 +12,6 @@ import android.widget.ViewSwitcher;
 
 import com.jalvaza.navigate.R;
 
-import unnamed.AttrStyleables;
 import unnamed.RotateAnimation3D;
 
 /**
@@ -40,7 +39,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-				AttrStyleables.auto3d);
+				R.styleable.auto3d);
 		// Index 0 of the auto3d styleable array; 36 is used when the layout sets no value.
 		lineHeight = styledAttributes.getDimension(0, 36);
 		styledAttributes.recycle();

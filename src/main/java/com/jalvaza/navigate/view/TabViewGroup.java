@@ -29,7 +29,7 @@ public class TabViewGroup extends ViewGroup {
 	 * Clamps to [0, childCount - 1] and animates at 2 ms per pixel. currentTab changes only when a
 	 * scroll starts.
 	 */
-	private void scrollToTab(int index) {
+	public final void scrollToTab(int index) {
 		int newIndex = Math.max(0, Math.min(index, getChildCount() - 1));
 		if (getScrollX() != (newIndex * getWidth())) {
 			int delta = newIndex * getWidth() - getScrollX();
@@ -47,6 +47,10 @@ public class TabViewGroup extends ViewGroup {
 		int newIndex = Math.max(0, Math.min(1, getChildCount() - 1));
 		currentTab = newIndex;
 		scrollTo(newIndex * getWidth(), 0);
+	}
+
+	public final void setCurrentTab(int index) {
+		currentTab = index;
 	}
 
 	public final void setTabHeight(int height) {
