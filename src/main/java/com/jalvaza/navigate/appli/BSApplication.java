@@ -4,11 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppInitThread;
 import unnamed.CrashHandler;
+import unnamed.FloatingWindowUtil;
 import unnamed.FragmentCallbacks;
 import unnamed.PackageChangeReceiver;
 import unnamed.ScreenStateReceiver;
@@ -56,5 +61,9 @@ public class BSApplication extends Application implements FragmentCallbacks {
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
 		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(new ScreenStateReceiver(this, null), screenFilter);
+
+		// The network state (ApiUrls.networkTypeNone) now, then on each change.
+		ApiUrls.networkTypeNone = FloatingWindowUtil.getNetworkType(this);
+		registerReceiver(new NetWorkChangeReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 }
