@@ -33,7 +33,7 @@ public class AppResourceHelper {
 
 	private static HashSet homePackageHashes = new HashSet();
 
-	public static ArrayList appResources = new ArrayList();
+	public static ArrayList<AppResource> appResources = new ArrayList<AppResource>();
 
 	/**
 	 * Stays null until assigned. saveResource and deleteResource skip it while null. Keys are

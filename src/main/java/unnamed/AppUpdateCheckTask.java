@@ -68,19 +68,17 @@ public class AppUpdateCheckTask extends BaseRequestHandler {
 					
 						for (AppResource app : AppResourceHelper.appResources) {
 							if (app.appPackName.equals(packageName)) {
-								// sortOrder takes the server version for every matched package,
+								// newVersionCode takes the server version for every matched package,
 								// whether or not it is newer.
-								app.sortOrder = versionCode;
+								app.newVersionCode = versionCode;
 								if(versionCode >app.versionCode) {
 								    app.paused = true;
 									app.appDownloadUrl = downUrl;
-									// Reply fields are stored as they stand: "version" goes to
-									// category, "createdAt" to developer, "updateDescription" to
-									// updateTime, and "size" to rating.
-									app.category = catalogName;
-									app.developer = author;
-									app.updateTime = time;
-									app.rating = Integer.valueOf(ratings);
+									// Reply fields go where NavigateDao's update records read them.
+									app.newVersionName = catalogName;
+									app.createTime = author;
+									app.updateDescription = time;
+									app.newVersionSize = Integer.valueOf(ratings);
 									updatedApps.add(app);
 								}
 							}
