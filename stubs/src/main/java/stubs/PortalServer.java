@@ -53,7 +53,14 @@ public class PortalServer {
             news = read(new File(dir, "news.json"));
             version = read(new File(dir, "version.json"));
             int port = Integer.getInteger("stubs.port", 80);
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpServer server;
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            } catch (java.net.BindException e) {
+                // Another JVM on this machine (a parallel build) already serves the stand-in there.
+                System.setProperty(MARK, "127.0.0.1:" + port + " (another process)");
+                return;
+            }
             server.createContext("/", PortalServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "portal-stand-in");
