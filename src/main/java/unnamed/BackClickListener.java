@@ -21,7 +21,7 @@ public class BackClickListener implements View.OnClickListener {
 			ApiUrls.maxRetryCount = 0;
 			Url_NavigateActivity.getUpdateDialog(activity).dismiss();
 		} else {
-			Url_NavigateActivity.setStartTime(activity, 0);
+			Url_NavigateActivity.setUpdateTime(activity, 0);
 			activity.finish();
 		}
 	}

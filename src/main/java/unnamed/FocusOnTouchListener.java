@@ -15,7 +15,7 @@ public class FocusOnTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Moves focus to the focus view; returning false lets the touch continue normally.
-		Url_NavigateActivity.getFocusView(activity).requestFocus();
+		Url_NavigateActivity.getBigWidgetLayout(activity).requestFocus();
 		return false;
 	}
 }

@@ -31,12 +31,12 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int page) {
 		// 高亮当前页的指示点，并取消上一页的高亮
-		if (Url_NavigateActivity.getPageIndicator(activity).getChildAt(page) != null) {
-			((ImageView) Url_NavigateActivity.getPageIndicator(activity).getChildAt(page)).setImageResource(R.drawable.pagecontrol_active);
-			int count = Url_NavigateActivity.getPageIndicator(activity).getChildCount();
+		if (Url_NavigateActivity.getDotsLayout(activity).getChildAt(page) != null) {
+			((ImageView) Url_NavigateActivity.getDotsLayout(activity).getChildAt(page)).setImageResource(R.drawable.pagecontrol_active);
+			int count = Url_NavigateActivity.getDotsLayout(activity).getChildCount();
 			// Guards against an indicator with fewer dots than the old page index.
 			if (count > currentPage) {
-				((ImageView) Url_NavigateActivity.getPageIndicator(activity).getChildAt(currentPage)).setImageResource(R.drawable.pagecontrol_dim);
+				((ImageView) Url_NavigateActivity.getDotsLayout(activity).getChildAt(currentPage)).setImageResource(R.drawable.pagecontrol_dim);
 
 			}
 			currentPage = page;

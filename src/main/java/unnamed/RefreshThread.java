@@ -13,6 +13,6 @@ public class RefreshThread extends Thread{
 	public void run() {
 		super.run();
 		// loadData runs on this background thread, not the UI thread.
-		activity.loadData();
+		activity.syncRemoteData();
 	}
 }

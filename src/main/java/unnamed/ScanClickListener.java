@@ -17,7 +17,7 @@ public class ScanClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The flag is set before the scanner starts. "isSecond" is passed as the string "true",
 		// not a boolean.
-		Url_NavigateActivity.setScanStarted(activity, true);
+		Url_NavigateActivity.setKeepOnStop(activity, true);
 		Intent intent = new Intent(activity,CaptureActivity.class);
 		intent.putExtra("isSecond", "true");
 		activity.startActivity(intent);

@@ -29,7 +29,7 @@ public class SearchClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String keyword = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
 		if (keyword == null || "".equals(keyword)) {
-			ToastUtil.showShortToast(Url_NavigateActivity.getContext(activity), "输入文字不能为空");
+			ToastUtil.showShortToast(Url_NavigateActivity.getActivityContext(activity), "输入文字不能为空");
 		} else {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -46,7 +46,7 @@ public class SearchClickListener implements View.OnClickListener {
 						url = Uri.parse(keyword);
 					}
 				} else {
-					url = Uri.parse(ApiUrls.searchUrl + Url_NavigateActivity.getSearchParams(activity) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
+					url = Uri.parse(ApiUrls.searchUrl + Url_NavigateActivity.getInitialEngine(activity) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

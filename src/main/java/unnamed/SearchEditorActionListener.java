@@ -32,7 +32,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 			String search_text = Url_NavigateActivity.getSearchEdit(activity).getText().toString()
 					.trim();
 			if (search_text == null || "".equals(search_text)) {
-				ToastUtil.showShortToast(Url_NavigateActivity.getContext(activity),
+				ToastUtil.showShortToast(Url_NavigateActivity.getActivityContext(activity),
 						"输入文字不能为空");
 				// Empty input consumes the action with true. After launching, false lets the
 				// default handling run too.
@@ -53,7 +53,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 				} else {
 					url = Uri.parse(ApiUrls.searchUrl
 							+ Url_NavigateActivity
-							.getSearchParams(activity)
+							.getInitialEngine(activity)
 							+ "&k="
 							+ URLEncoder.encode(
 							search_text, "UTF-8"));

@@ -34,10 +34,10 @@ public class SearchTextWatcher implements TextWatcher {
 		String str = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
 		if (str != null && !"".equals(str)) {
 			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
-			Url_NavigateActivity.getCancelButton(activity).setVisibility(View.GONE);
+			Url_NavigateActivity.getScanButton(activity).setVisibility(View.GONE);
 		} else {
 			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.GONE);
-			Url_NavigateActivity.getCancelButton(activity).setVisibility(View.VISIBLE);
+			Url_NavigateActivity.getScanButton(activity).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class ShortcutClickListener implements View.OnClickListener {
 		// Any earlier tag on the view is replaced, so the activity always reads this shortcut from
 		// it.
 		view.setTag(shortcut);
-		Url_NavigateActivity.onShortcutClick(activity, view);
+		Url_NavigateActivity.openSiteFor(activity, view);
 	}
 	
 }

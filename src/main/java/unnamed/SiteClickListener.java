@@ -25,20 +25,20 @@ public class SiteClickListener implements View.OnClickListener {
 		// Counted on every click, even when surl is null and nothing opens.
 		AppScanner.clickCount++;
 		Intent intent = new Intent();
-		intent.setClass(Url_NavigateActivity.getContext(activity),
+		intent.setClass(Url_NavigateActivity.getActivityContext(activity),
 				CPWebViewActivity.class);
 		if (site.surl != null) {
 			intent.setData(Uri.parse(site.surl));
 			intent.putExtra("name", name);
 			// The int cast keeps only the low 32 bits of the clock, so the stored time wraps and
 			// can be negative.
-			Url_NavigateActivity.setStartTime(activity,
+			Url_NavigateActivity.setUpdateTime(activity,
 					(int) System.currentTimeMillis());
 			// lastErrorMessage gets the site url while the page opens surl.
 			ApiUrls.lastErrorMessage = site.url;
-			new SimpleLoadTask2(Url_NavigateActivity.getContext(activity), activity,
+			new SimpleLoadTask2(Url_NavigateActivity.getActivityContext(activity), activity,
 					4001)
-					.request(Url_NavigateActivity.getClickParams(activity));
+					.load(Url_NavigateActivity.getUpdateTime(activity));
 			activity.startActivity(intent);
 		}
 	}

@@ -21,9 +21,9 @@ public class UpdateClickListener implements View.OnClickListener {
 		// The dialog is dismissed only after the download starts. If building or starting the
 		// DownLoader throws, the exception is printed and the dialog stays open.
 		try {
-			new DownLoader(Url_NavigateActivity.getContext(activity),
-				response.downloadUrl, Url_NavigateActivity.getContext(activity).getResources().getString(R.string.app_name),
-				Url_NavigateActivity.getContext(activity).getPackageName(), null).start();
+			new DownLoader(Url_NavigateActivity.getActivityContext(activity),
+				response.downloadUrl, Url_NavigateActivity.getActivityContext(activity).getResources().getString(R.string.app_name),
+				Url_NavigateActivity.getActivityContext(activity).getPackageName(), null).start();
 			Url_NavigateActivity.getUpdateDialog(activity).dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

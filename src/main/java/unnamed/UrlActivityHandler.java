@@ -18,6 +18,6 @@ public class UrlActivityHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.handleNavigateMessage(msg);
+		activity.handleMessage(msg);
 	}
 }

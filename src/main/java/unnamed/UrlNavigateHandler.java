@@ -19,19 +19,19 @@ public class UrlNavigateHandler extends Handler {
 			case 10001:
 				// The index must stay below the list size. It wraps to 0 after topCount - 1, e.g.
 				// with 3 items it runs 0, 1, 2, 0.
-				ItemInfo item = (ItemInfo) Url_NavigateActivity.getTopUrls(activity).get(Url_NavigateActivity.getTopIndex(activity));
-				Url_NavigateActivity.getTopText(activity).setText(item.getName());
+				ItemInfo item = (ItemInfo) Url_NavigateActivity.getDataList(activity).get(Url_NavigateActivity.getSelectedIndex(activity));
+				Url_NavigateActivity.getAutoText(activity).setText(item.getName());
 				// 轮播到最后一条后从头开始
-				if (Url_NavigateActivity.getTopIndex(activity) == Url_NavigateActivity.getTopCount(activity) - 1) {
-					Url_NavigateActivity.setTopIndex(activity, 0);
+				if (Url_NavigateActivity.getSelectedIndex(activity) == Url_NavigateActivity.getDataList(activity).size() - 1) {
+					Url_NavigateActivity.setSelectedIndex(activity, 0);
 				} else {
-					int index=Url_NavigateActivity.getTopIndex(activity);
+					int index=Url_NavigateActivity.getSelectedIndex(activity);
 					index=index+1;
-					Url_NavigateActivity.setTopIndex(activity, index);
+					Url_NavigateActivity.setSelectedIndex(activity, index);
 				}
 				// Each message schedules the next one in 500 ms, so the rotation keeps going by
 				// itself.
-				Url_NavigateActivity.getTopHandler(activity).sendEmptyMessageDelayed(10001, 500L);
+				Url_NavigateActivity.getHandler5(activity).sendEmptyMessageDelayed(10001, 500L);
 				break;
 		}
 	}
