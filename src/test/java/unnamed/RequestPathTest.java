@@ -141,4 +141,29 @@ public class RequestPathTest {
 		network(true);
 		assertFalse(ApiUrls.networkTypeNone == -1);
 	}
+
+	@Test
+	public void autoClassifyGzipsTheInstalledListAndFilesEachAppUnderItsClass() throws Exception {
+		AppResourceHelper.appResources.clear();
+		for (String pkg : new String[] {"com.example.music2", "org.unknown.app"}) {
+			AppResource installed = new AppResource();
+			installed.appPackName = pkg;
+			installed.appName = pkg;
+			AppResourceHelper.appResources.add(installed);
+		}
+		new ListSubmitTask(app, screen, 214).submitList(null);
+		await(() -> !messages.isEmpty());
+
+		SQLiteDatabase db = NavigateDao.getInstance(app).getDatabase(0);
+		try (android.database.Cursor c = db.rawQuery("select appColumnId from appresource where appPackName = ?",
+				new String[] {"com.example.music2"})) {
+			assertTrue(c.moveToFirst());
+			assertEquals("5", c.getString(0));
+		}
+		try (android.database.Cursor c = db.rawQuery("select appColumnId from appresource where appPackName = ?",
+				new String[] {"org.unknown.app"})) {
+			assertTrue(c.moveToFirst());
+			assertEquals("12", c.getString(0));
+		}
+	}
 }
