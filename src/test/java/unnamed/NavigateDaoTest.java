@@ -21,9 +21,10 @@ public class NavigateDaoTest {
 	public void searchHistoryIsSavedOnceAndReadNewestFirst() {
 		NavigateDao dao = NavigateDao.getInstance(RuntimeEnvironment.getApplication());
 		SQLiteDatabase db = dao.getDatabase(0);
-		dao.saveSearchHistory(db, "weather", 1);
-		dao.saveSearchHistory(db, "maps", 2);
-		dao.saveSearchHistory(db, "weather", 3);
+		long now = System.currentTimeMillis();
+		dao.saveSearchHistory(db, "weather", now);
+		dao.saveSearchHistory(db, "maps", now + 1);
+		dao.saveSearchHistory(db, "weather", now + 2);
 		assertEquals(Arrays.asList("weather", "maps"), dao.getSearchHistory(dao.getDatabase(1)));
 
 		// A null key is ignored; the history stays as it was.
@@ -32,7 +33,7 @@ public class NavigateDaoTest {
 		assertEquals(Arrays.asList("weather"), dao.getSearchHistory(db));
 
 		for (int i = 0; i < 12; i++) {
-			dao.saveSearchHistory(db, "key" + i, 10 + i);
+			dao.saveSearchHistory(db, "key" + i, now + 10 + i);
 		}
 		ArrayList history = dao.getSearchHistory(db);
 		assertEquals(10, history.size());
