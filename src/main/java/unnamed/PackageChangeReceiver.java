@@ -40,7 +40,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 			if (ApiUrls.networkTypeNone != -1) {
 				// 自动归类上传
 				AppResource resource = new AppResource();
-				List list = new ArrayList();
+				ArrayList list = new ArrayList();
 				resource.appPackName = packName;
 				list.add(resource);
 				new ListSubmitTask(BSApplication.appContext,application, 215).submitList(list);
