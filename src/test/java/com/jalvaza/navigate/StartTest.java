@@ -1,0 +1,114 @@
+package com.jalvaza.navigate;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: runs the app from its manifest's launcher intent (or, with
+ * -Dactivity=NAME, any activity of the manifest, by full or simple class name), prints what the
+ * window shows and saves it as target/NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+	@Test
+	public void start() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageManager pm = context.getPackageManager();
+		String name = System.getProperty("activity", "");
+		Intent intent;
+		if (name.isEmpty()) {
+			intent = pm.getLaunchIntentForPackage(context.getPackageName());
+		} else {
+			intent = new Intent().setClassName(context, find(pm, context.getPackageName(), name));
+		}
+		assertNotNull("no activity for '" + name + "'", intent);
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+		View root = activity.getWindow().getDecorView();
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		System.out.println("application: " + context.getClass().getName());
+		System.out.println("activity: " + type.getName());
+		System.out.println("texts: " + texts);
+		View tab = selectedTab(activity);
+		if (tab != null) {
+			System.out.println("selected tab: " + ((TextView) tab).getText());
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		String file = "target/" + type.getSimpleName() + ".png";
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+		assertFalse("the window shows no text", texts.isEmpty());
+	}
+
+	private static String find(PackageManager pm, String pkg, String name) throws Exception {
+		for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+			if (info.name.equals(name) || info.name.endsWith("." + name)) {
+				return info.name;
+			}
+		}
+		throw new IllegalArgumentException("no activity named " + name + " in the manifest");
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The launcher marks its selected tab in the blue text colour. */
+	private static View selectedTab(Activity activity) {
+		int blue = activity.getResources().getColor(R.color.blue_text_color);
+		for (int id : new int[] { R.id.btnapp, R.id.btnwebsite, R.id.btnambitus, R.id.btntoday }) {
+			View v = activity.findViewById(id);
+			if (v instanceof TextView && ((TextView) v).getCurrentTextColor() == blue) {
+				return v;
+			}
+		}
+		return null;
+	}
+}
