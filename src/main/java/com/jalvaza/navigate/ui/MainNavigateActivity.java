@@ -1131,11 +1131,11 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 		// In this class reads go through cacheDb (openDatabase(1)) and writes through navDb
 		// (openDatabase(0)).
-		cacheDb = NavigateDao.getInstance(appContext).openDatabase(1);
-		navDb = NavigateDao.getInstance(appContext).openDatabase(0);
+		cacheDb = NavigateDao.getInstance(appContext).getDatabase(1);
+		navDb = NavigateDao.getInstance(appContext).getDatabase(0);
 
 		if (ApiUrls.networkTypeNone != -1) {
-			String count = NavigateDao.getInstance(MainNavigateActivity.this).queryLaunchCount(cacheDb);
+			String count = NavigateDao.getInstance(MainNavigateActivity.this).getMainiconClickCount(cacheDb);
 			int countNum ;
 			// A missing launch count counts as 0. Online, the count plus one is reported and the
 			// stored value is left as is; offline, the stored count is incremented instead.
@@ -1150,7 +1150,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			reporter.search(String.valueOf(countNum));
 			AppScanner.scan(appContext, this);
 		} else {
-			NavigateDao.getInstance(MainNavigateActivity.this).incrementLaunchCount(navDb);
+			NavigateDao.getInstance(MainNavigateActivity.this).incrementMainiconClickCount(navDb);
 		}
 
 		boolean isAddIcon = (Boolean) PreferenceUtil.get(appContext,
@@ -1579,7 +1579,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (AppResourceHelper.resourceCache != null) {
 				AppResourceHelper.resourceCache.clear();
 			}
-			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(i));
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).loadDeletedHashes(cacheDb, String.valueOf(i));
 			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, i).values()) {
 				// A badge is only switched on here, for the first installed app with a newer
 				// version. onResume is where a column's badge is switched off again.
@@ -1612,7 +1612,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (AppResourceHelper.resourceCache != null) {
 				AppResourceHelper.resourceCache.clear();
 			}
-			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).queryExcludedPackages(cacheDb, String.valueOf(selectedColumn+1));
+			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).loadDeletedHashes(cacheDb, String.valueOf(selectedColumn+1));
 
 			boolean isHaveUpdate = false;
 			for (AppResource re : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, selectedColumn+1).values()) {

@@ -413,8 +413,8 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		View view = findViewById(R.id.view_root);
 		view.setBackgroundColor(getResources().getColor(R.color.widget_item_normal_color));
 		
-		homeDatabase = NavigateDao.getInstance(this).openDatabase(1);
-		customDatabase = NavigateDao.getInstance(this).openDatabase(0);
+		homeDatabase = NavigateDao.getInstance(this).getDatabase(1);
+		customDatabase = NavigateDao.getInstance(this).getDatabase(0);
 		
 		// The flag defaults to true, so the first launch imports the bundled data on a background
 		// thread. In that case loadHomeData waits for message 1016 instead of running below.
