@@ -39,7 +39,7 @@ public class AppItemClickListener2 implements View.OnClickListener {
                 } else {
                     if (ApiUrls.networkType == -1) {
                         ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
-                    } else if (ApiUrls.sdCardState == ApiUrls.sdCardUnavailable) {
+                    } else if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
                         ToastUtil.showLongToast(adapter.context,
                                 "SD卡不可用，请检查");
                     } else {

@@ -40,7 +40,7 @@ public class ResourceClickListener2 implements View.OnClickListener {
 					// 判断有无网络
 					if (ApiUrls.networkType == -1) {
 						ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
-					} else if (ApiUrls.sdCardState == ApiUrls.sdCardUnavailableState) {
+					} else if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
 
 						ToastUtil.showLongToast(adapter.context, "SD卡不可用，请检查");
 					} else {
