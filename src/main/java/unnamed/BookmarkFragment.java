@@ -163,7 +163,7 @@ public class BookmarkFragment extends Fragment
     this.listView.setOnItemClickListener(this);
     ListView localListView2 = this.listView;
     this.listView.setOnItemLongClickListener(this);
-    a(localListView2);
+    registerForContextMenu(localListView2);
     return localView;
   }
 

@@ -28,7 +28,7 @@ class DeleteConfirmListener
   {
     NavigateDao localNavigateDao1 = NavigateDao.getInstance(this.owner.context);
     SQLiteDatabase localSQLiteDatabase = this.owner.database;
-    String str1 = this.url.getId();
+    int str1 = this.url.getId();
     localNavigateDao1.deleteBookmark(localSQLiteDatabase, str1);
     // isVisible drives the star in HistoryAdapter. It is cleared before the history row for this
     // address is updated.

@@ -44,7 +44,7 @@ class FavoriteToggleListener
       SQLiteDatabase localSQLiteDatabase2 = this.owner.database;
       String str = this.url.getLinkUrl();
       // Removes by link address, whereas DeleteConfirmListener removes by id.
-      localNavigateDao2.deleteBookmarkByUrl(localSQLiteDatabase2, str);
+      localNavigateDao2.deleteBookmark(localSQLiteDatabase2, str);
       Context localContext1 = this.owner.context;
       ToastUtil.showShortToast(localContext1, "从书签中删除");
     }

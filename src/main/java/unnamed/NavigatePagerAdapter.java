@@ -74,7 +74,7 @@ public class NavigatePagerAdapter extends PagerAdapter {
 		// 获取系统推荐数据
 
 		List items_priority = NavigateDao.getInstance(context)
-				.getPriorityUrls(database, 3);
+				.getCustomUrls(database, 3);
 		if (items_priority != null && items_priority.size() > 0) {
 			items.addAll(items_priority);
 		}

@@ -186,7 +186,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 	private void loadWebsites(){
 		websites = new ArrayList();
 		
-		List customSites = NavigateDao.getInstance(this).getCustomUrlsByType(websiteDatabase, 3);
+		List customSites = NavigateDao.getInstance(this).getCustomUrls(websiteDatabase, 3);
 		if(customSites != null && customSites.size() > 0){
 			websites.addAll(customSites);
 		}

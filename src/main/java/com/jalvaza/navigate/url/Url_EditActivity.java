@@ -99,7 +99,7 @@ public class Url_EditActivity extends BaseActivity implements
 				System.out.println("info.classId = "+ info.classId);
 				if (info.sortOrder != -1) {
 					
-					if(NavigateDao.getInstance(this).deleteCustomUrl2(database,
+					if(NavigateDao.getInstance(this).deleteCustomUrl(database,
 							info.sortOrder) == 0){
 						 if(NavigateDao.getInstance(this).getCustomUrlFlag(database,
 								 info.sortOrder)==1)
