@@ -98,7 +98,7 @@ public class NavigatePagerAdapter extends PagerAdapter {
 		}
 
 		// The reported count includes the placeholder.
-		activity.updateItemCount(items.size());
+		activity.updatePageDots(items.size());
 
 		ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
 
