@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.AppResourceListResponse;
-import com.jalvaza.navigate.ui.BaseActivity;
+import com.jalvaza.navigate.news.BaseFragmentActivity;
 import com.jalvaza.navigate.view.NoNetworkShow;
 
 import java.util.LinkedList;
@@ -24,7 +24,7 @@ import unnamed.ToastUtil;
  * from the server (request type 1 with the category id), the next page loaded when the list is
  * scrolled to its end. Rows download, install or open their app like the other lists.
  */
-public class App_CatAppItemActivity extends BaseActivity implements AbsListView.OnScrollListener {
+public class App_CatAppItemActivity extends BaseFragmentActivity implements AbsListView.OnScrollListener {
 	private static final int PAGE_SIZE = 20;
 	private int catalogId;
 	private int page = 1;
