@@ -267,7 +267,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// producing baseUrl + subClassId + "/vt/2". vtSuffix must not be empty, or substring
 			// is called with a negative start and throws.
 			String substring = ApiUrls.vtSuffix.substring(ApiUrls.vtSuffix.length() - 1, ApiUrls.vtSuffix.length());
-			intent.setData(Uri.parse(baseUrl.concat(tag.subClassId).concat("/vt/").concat(substring)));
+			intent.setData(Uri.parse(baseUrl.concat(tag.subClassName).concat("/vt/").concat(substring)));
 			startActivity(intent);
 		}
 	}
@@ -298,7 +298,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				searchEdit.setHint(getResources().getString(R.string.sogou_search_hint));
 				ApiUrls.channel = "sg";
 				searchEngine = "sg";
-			} else if (eng.equals(ChannelNames.jalvazaChannel)) {
+			} else if (eng.equals(ChannelNames.vendorChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(R.string.jalvaza_search_hint));
 				ApiUrls.channel = "br";
@@ -445,11 +445,11 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// A default of 1 ms after the epoch is never today, so on first run both loads start.
 			if (!TimeUtil.isToday((Long) PreferenceUtil.get(this, "sys_parameter", "lastUpdateUrlTime", 1L))) {
 				updateTime = (int) System.currentTimeMillis();
-				new NavigateLoadTask(this, this, 5, updateTime).start();
+				new NavigateLoadTask(this, this, 5, updateTime).execute();
 			}
 			if (!TimeUtil.isToday((Long) PreferenceUtil.get(this, "sys_parameter", "lastupdatecustomurltime", 1L))) {
 				updateTime = (int) System.currentTimeMillis();
-				new NavigateLoadTask(this, this, 39, updateTime).start();
+				new NavigateLoadTask(this, this, 39, updateTime).execute();
 			}
 		}
 	}
@@ -984,7 +984,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void addSortSection(List paramList, int paramInt) {
 		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-		View localObject = localLayoutInflater.inflate(R.layout.url_add_sort_item, null);
+		View localObject = localLayoutInflater.inflate(R.layout.add_url_sort_item, null);
 		TextView localTextView = (TextView) ((View) localObject).findViewById(R.id.add_class_name);
 		WebsiteGridView localWebsiteGridView = (WebsiteGridView) ((View) localObject).findViewById(R.id.add_url_sort_gridview);
 		String str = "";
@@ -1102,8 +1102,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					JSONObject subClassObject = classArray.getJSONObject(j);
 					NavigateSubClass subClass = new NavigateSubClass();
 					subClass.classId = "";
-					subClass.subClassId = subClassObject.getString("sub_class_id");
-					subClass.groupName = group.className;
+					subClass.subClassName = subClassObject.getString("sub_class_id");
+					subClass.parentClassName = group.className;
 					subClass.className = subClassObject.getString("sub_class_name");
 					JSONArray linkArray = subClassObject.getJSONArray("links");
 					int linkLength = linkArray.length();
@@ -1415,12 +1415,12 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.jalvaza_TV:
-			engineKey = ChannelNames.jalvazaChannel;
+			engineKey = ChannelNames.vendorChannel;
 			updateSearchWidgetMiddle(R.drawable.jalvaza);
 			updateSearchWidgetBig(R.drawable.jalvaza);
-			setSearchEngine(ChannelNames.jalvazaChannel);
+			setSearchEngine(ChannelNames.vendorChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.jalvazaChannel;
+			AppState.searchEngine = ChannelNames.vendorChannel;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1651,7 +1651,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// does it start the two-press exit.
 			if (searchPopup != null && searchPopup.isShowing()) {
 				dismissPopup();
-			} else if (searchMenu != null && searchMenu.isShowing()) {
+			} else if (searchMenu != null && searchMenu.isMenuShown()) {
 				searchMenu.hide();
 			} else if (System.currentTimeMillis() - backPressTime > 2000L) {
 				// A second back press within two seconds exits
