@@ -96,7 +96,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.ShortcutClickListener;
 import unnamed.SiteClickListener;
 import unnamed.SlideMenu;
-import unnamed.StatsTracker;
+import unnamed.StatisticsUtil;
 import unnamed.ToastUtil;
 import unnamed.TimeUtil;
 import unnamed.UpdateClickListener;
@@ -1634,7 +1634,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsTracker.onPause(this);
+		StatisticsUtil.onPause(this);
 	}
 
 	@Override
@@ -1674,7 +1674,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsTracker.onResume(this);
+		StatisticsUtil.onResume(this);
 		offenAdapter.notifyDataSetChanged();
 		customAdapter.refresh();
 		ApiUrls.isNetworkAvailable = false;
