@@ -73,10 +73,9 @@ import unnamed.ImageCache;
 import unnamed.ChannelNames;
 import unnamed.AppResourceRankComparator;
 import unnamed.NavigateDao;
-import unnamed.RequestWrapper;
-import unnamed.VersionCheckRequest;
-import unnamed.RequestBase;
-import unnamed.ClassifyTask;
+import unnamed.AppUpdateCheckTask;
+import unnamed.DefaultModelTask;
+import unnamed.SortedLoadTask;
 import unnamed.IndexTask;
 import unnamed.SearchTask;
 import unnamed.ListUpdateTask;
@@ -94,7 +93,7 @@ import unnamed.UpdateConfirmListener2;
 import unnamed.UpdateCancelListener2;
 import unnamed.DeferredInitTask;
 import unnamed.RecommendResetThread;
-import unnamed.ClassifyWorkerThread;
+import unnamed.AutoClassifyThread;
 import unnamed.AppResourceHelper;
 import unnamed.FloatingWindowUtil;
 import unnamed.AppIconBinder;
@@ -869,9 +868,9 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (!(Boolean) PreferenceUtil.get(appContext, "sys_parameter",
 					"isShowAutoClassified", true) && !isRequestClassify) {
 				int reqId = (int) System.currentTimeMillis(); // 请求ID
-				ClassifyTask task = new ClassifyTask(this, this, reqId); // 分装请求
-				RequestWrapper wrapper = new RequestWrapper(task.handler, task);
-				int requestId = task.requestId;
+				SortedLoadTask task = new SortedLoadTask(this, this, reqId, 0); // 分装请求
+				AppUpdateCheckTask wrapper = new AppUpdateCheckTask(task.context, task);
+				int requestId = task.what;
 				List<AppResource> list = AppResourceHelper.appResources; // 获取已安装应用的列表
 
 				AppVersionRequest versionRequest = new AppVersionRequest();
@@ -883,10 +882,10 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					for (int i = 0; i < list.size(); ++i) {
 						JSONObject jsonApkObject = new JSONObject();
 						AppResource resource = list.get(i);
-						jsonApkObject.put("packageName", resource.packageName);
-						jsonApkObject.put("packageVersion", resource.installedVersion);
+						jsonApkObject.put("packageName", resource.appPackName);
+						jsonApkObject.put("packageVersion", resource.versionCode);
 						jsonApkObject.put("isSystem",
-								(resource.system ? 1 : 0));
+								(resource.selected ? 1 : 0));
 						jsonArray.put(jsonApkObject);
 						jsonApkObject = null;
 						resource = null;
@@ -894,12 +893,9 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 					jsonObject.put("updateget", jsonArray);
 					jsonObject.put("versionSDK", versionRequest.versionSDK);
-					RequestBase vcr = new VersionCheckRequest(wrapper, versionRequest,
+					DefaultModelTask vcr = new DefaultModelTask(wrapper, versionRequest,
 							jsonObject.toString(), requestId);
-					// If the executor is busy the request is dropped, not queued.
-					if (!vcr.executor.isBusy()) {
-						vcr.executor.execute(vcr.task);
-					}
+					vcr.execute();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -1116,7 +1112,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			classifyDialog.setTitle("智能分类");
 			classifyDialog.setMessage("正在智能整理归类文件...0%");
 			classifyDialog.show();
-			ClassifyWorkerThread classify = new ClassifyWorkerThread(
+			AutoClassifyThread classify = new AutoClassifyThread(
 					this);
 			classify.start();
 		}
@@ -1580,19 +1576,19 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				AppResourceHelper.resourceCache.clear();
 			}
 			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).loadDeletedHashes(cacheDb, String.valueOf(i));
-			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, i).values()) {
+			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(appContext).loadResourcesByColumnId(cacheDb, i).values()) {
 				// A badge is only switched on here, for the first installed app with a newer
 				// version. onResume is where a column's badge is switched off again.
-				if (resource.installed && resource.latestVersion > resource.installedVersion) {
+				if (resource.appStatus == 6 && resource.sortOrder > resource.versionCode) {
 					((TextView) tipViews.get(i-1)).setVisibility(View.VISIBLE);
 					break;
 				}
 			}
-			HashMap classApps = NavigateDao.getInstance(appContext).queryClassApps(cacheDb, i);
+			HashMap classApps = NavigateDao.getInstance(appContext).loadResourcesByColumnId(cacheDb, i);
 			List<AppResource> classifyList = new ArrayList<AppResource>();
 			for (AppResource r : (Collection<AppResource>) classApps.values()) {
 				// Excluded packages are keyed by the hash code of the package name.
-				if (!AppResourceHelper.resourceCache.containsKey(r.packageName.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(r.appPackName.hashCode())) {
 					classifyList.add(r);
 				}
 			}
@@ -1615,8 +1611,8 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			AppResourceHelper.resourceCache = NavigateDao.getInstance(appContext).loadDeletedHashes(cacheDb, String.valueOf(selectedColumn+1));
 
 			boolean isHaveUpdate = false;
-			for (AppResource re : (Collection<AppResource>) NavigateDao.getInstance(appContext).queryUpdatableApps(cacheDb, selectedColumn+1).values()) {
-				if (re.installed && re.latestVersion > re.installedVersion) {
+			for (AppResource re : (Collection<AppResource>) NavigateDao.getInstance(appContext).loadResourcesByColumnId(cacheDb, selectedColumn+1).values()) {
+				if (re.appStatus == 6 && re.sortOrder > re.versionCode) {
 					((TextView) tipViews.get(selectedColumn)).setVisibility(View.VISIBLE);
 					isHaveUpdate = true;
 					break;
@@ -1625,10 +1621,10 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (!isHaveUpdate) {
 				((TextView) tipViews.get(selectedColumn)).setVisibility(View.GONE);
 			}
-			HashMap classApps = NavigateDao.getInstance(appContext).queryClassApps(cacheDb, selectedColumn+1);
+			HashMap classApps = NavigateDao.getInstance(appContext).loadResourcesByColumnId(cacheDb, selectedColumn+1);
 			List<AppResource> classifyList = new ArrayList<AppResource>();
 			for (AppResource r : (Collection<AppResource>) classApps.values()) {
-				if (!AppResourceHelper.resourceCache.containsKey(r.packageName.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(r.appPackName.hashCode())) {
 					classifyList.add(r);
 				}
 			}
