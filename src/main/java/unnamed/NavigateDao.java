@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.jalvaza.navigate.model.response.UrlRootClassifyInfo;
+
+import com.jalvaza.navigate.model.response.SortUrlNavigateInfo;
+
+import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+
+import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -4770,5 +4778,247 @@ public class NavigateDao {
 			}
 		}
 		return count;
+	}
+
+	// The launcher's websites tab (ui.UrlNavigateActivity2) keeps its bundled sites in the website
+	// tables under the older site models: the user's own sites in custom_url, the imported
+	// "customData" in custom_url_from_service, the famous/more/query sites in famous_url (classId
+	// is the data set's name), the other links in other_links_url and the home link classes in
+	// navigate_url_sort (classId = data set, parentClassName = class, childClassName = subclass).
+
+	private static OftenUrlNavigateInfo readSite(Cursor cursor) {
+		OftenUrlNavigateInfo info = new OftenUrlNavigateInfo();
+		info.className = cursor.getString(cursor.getColumnIndex("className"));
+		info.classId = cursor.getString(cursor.getColumnIndex("classId"));
+		info.name = cursor.getString(cursor.getColumnIndex("name"));
+		info.url = cursor.getString(cursor.getColumnIndex("url"));
+		info.img = cursor.getString(cursor.getColumnIndex("img"));
+		info.type = cursor.getString(cursor.getColumnIndex("type"));
+		return info;
+	}
+
+	private static ContentValues siteValues(DefaultUrlNavigate site) {
+		ContentValues values = new ContentValues();
+		values.put("className", site.className);
+		values.put("classId", site.classId);
+		values.put("name", site.name);
+		values.put("url", site.url);
+		values.put("img", site.img);
+		values.put("type", site.type);
+		return values;
+	}
+
+	private synchronized List querySites(SQLiteDatabase db, String table, String selection,
+			String[] args, String limit) {
+		List list = new ArrayList();
+		Cursor cursor = null;
+		try {
+			cursor = db.query(table, null, selection, args, null, null, "id", limit);
+			while (cursor.moveToNext()) {
+				OftenUrlNavigateInfo info = readSite(cursor);
+				if (cursor.getColumnIndex("position") != -1) {
+					String position = cursor.getString(cursor.getColumnIndex("position"));
+					info.position = position == null ? -1 : Integer.parseInt(position);
+					info.isCustom = "1".equals(cursor.getString(cursor.getColumnIndex("isCustom")));
+					info.id = cursor.getInt(cursor.getColumnIndex("id"));
+				}
+				list.add(info);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list;
+	}
+
+	/** The user's own sites. */
+	public List queryCustomList(SQLiteDatabase db) {
+		return querySites(db, "custom_url", null, null, null);
+	}
+
+	/** The bundled sites shown with the user's own ("customData"). */
+	public List queryHomeList(SQLiteDatabase db) {
+		return querySites(db, "custom_url_from_service", null, null, null);
+	}
+
+	/** The sites of one data set of famous_url; a limit of 0 returns them all. */
+	public List queryOften(SQLiteDatabase db, String classId, int limit) {
+		return querySites(db, "famous_url", "classId=?", new String[] { classId },
+				limit > 0 ? String.valueOf(limit) : null);
+	}
+
+	public synchronized int clearCustom(SQLiteDatabase db) {
+		return db.delete("custom_url_from_service", null, null);
+	}
+
+	public synchronized int insertCustom(SQLiteDatabase db, List list) {
+		int n = 0;
+		for (Object o : list) {
+			OftenUrlNavigateInfo site = (OftenUrlNavigateInfo) o;
+			ContentValues values = siteValues(site);
+			values.put("position", String.valueOf(site.position));
+			values.put("isCustom", site.isCustom ? "1" : "0");
+			n += db.insert("custom_url_from_service", null, values) != -1 ? 1 : 0;
+		}
+		return n;
+	}
+
+	public synchronized int clearHome(SQLiteDatabase db) {
+		return db.delete("famous_url", null, null);
+	}
+
+	public synchronized int insertOften(SQLiteDatabase db, List list) {
+		int n = 0;
+		for (Object o : list) {
+			n += db.insert("famous_url", null, siteValues((DefaultUrlNavigate) o)) != -1 ? 1 : 0;
+		}
+		return n;
+	}
+
+	public synchronized int clearLinks(SQLiteDatabase db) {
+		return db.delete("other_links_url", null, null);
+	}
+
+	/** Each class's links, under the class's name. */
+	public synchronized int insertLinks(SQLiteDatabase db, List list) {
+		int n = 0;
+		for (Object o : list) {
+			for (Object link : ((SortUrlNavigateInfo) o).urlNavigateList) {
+				n += db.insert("other_links_url", null, siteValues((DefaultUrlNavigate) link)) != -1 ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	public synchronized int clearRoot(SQLiteDatabase db) {
+		return db.delete("navigate_url_sort", null, null);
+	}
+
+	/** One row per link of each subclass of each root class, in order. */
+	public synchronized int insertRoot(SQLiteDatabase db, List list) {
+		int n = 0;
+		for (Object o : list) {
+			UrlRootClassifyInfo root = (UrlRootClassifyInfo) o;
+			for (Object s : root.urlRootClassifyList) {
+				SortUrlNavigateInfo sort = (SortUrlNavigateInfo) s;
+				for (Object l : sort.urlNavigateList) {
+					ContentValues values = siteValues((DefaultUrlNavigate) l);
+					values.put("classId", root.rootClassId);
+					values.put("parentClassName", root.rootClassName);
+					values.put("childClassName", sort.className);
+					n += db.insert("navigate_url_sort", null, values) != -1 ? 1 : 0;
+				}
+			}
+		}
+		return n;
+	}
+
+	/** The root classes of a data set, each with its subclasses and their links, in stored order. */
+	public synchronized List queryLinks(SQLiteDatabase db, String classId) {
+		List roots = new ArrayList();
+		Cursor cursor = null;
+		try {
+			cursor = db.query("navigate_url_sort", null, "classId=?", new String[] { classId }, null, null, "id");
+			UrlRootClassifyInfo root = null;
+			SortUrlNavigateInfo sort = null;
+			while (cursor.moveToNext()) {
+				String rootName = cursor.getString(cursor.getColumnIndex("parentClassName"));
+				String sortName = cursor.getString(cursor.getColumnIndex("childClassName"));
+				if (root == null || !root.rootClassName.equals(rootName)) {
+					root = new UrlRootClassifyInfo();
+					root.rootClassId = classId;
+					root.rootClassName = rootName;
+					root.urlRootClassifyList = new ArrayList();
+					roots.add(root);
+					sort = null;
+				}
+				if (sort == null || !sort.className.equals(sortName)) {
+					sort = new SortUrlNavigateInfo();
+					sort.parentClassName = rootName;
+					sort.className = sortName;
+					sort.urlNavigateList = new ArrayList();
+					root.urlRootClassifyList.add(sort);
+				}
+				sort.urlNavigateList.add(readSite(cursor));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return roots;
+	}
+
+	// The launcher's statistics periods: the start time (saveTime) of the navigate (app_click),
+	// floating-icon (spirit_click_record) and barcode (towcode_click_record) counters.
+
+	private String queryStatTime(SQLiteDatabase db, String table) {
+		String time = null;
+		Cursor cursor = null;
+		try {
+			cursor = db.query(table, new String[] { "saveTime" }, null, null, null, null, null);
+			if (cursor.moveToFirst()) {
+				time = cursor.getString(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return time;
+	}
+
+	private synchronized int updateStatTime(SQLiteDatabase db, String table, long time) {
+		ContentValues values = new ContentValues();
+		values.put("saveTime", String.valueOf(time));
+		return db.update(table, values, null, null);
+	}
+
+	public String queryNavigateStatTime(SQLiteDatabase db) {
+		return queryStatTime(db, "app_click");
+	}
+
+	public int updateNavigateStatTime(SQLiteDatabase db, long time) {
+		return updateStatTime(db, "app_click", time);
+	}
+
+	public void resetNavigateStats(SQLiteDatabase db, String vt) {
+		clearAppClicks(db, vt);
+	}
+
+	public String querySpiritStatTime(SQLiteDatabase db) {
+		return queryStatTime(db, "spirit_click_record");
+	}
+
+	public int updateSpiritStatTime(SQLiteDatabase db, long time) {
+		return updateStatTime(db, "spirit_click_record", time);
+	}
+
+	public void resetSpiritStats(SQLiteDatabase db) {
+		clearSpiritClickRecord(db);
+	}
+
+	public String queryTwoCodeStatTime(SQLiteDatabase db) {
+		return queryStatTime(db, "towcode_click_record");
+	}
+
+	public int updateTwoCodeStatTime(SQLiteDatabase db, long time) {
+		return updateStatTime(db, "towcode_click_record", time);
+	}
+
+	public void resetTwoCodeStats(SQLiteDatabase db) {
+		clearTowcodeClickRecord(db);
+	}
+
+	/** Empties the recommended apps (tuijian_resource), which are fetched again. */
+	public synchronized int clearRecommend(SQLiteDatabase db) {
+		return db.delete("tuijian_resource", null, null);
 	}
 }

@@ -843,7 +843,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			ListUpdateTask task=new ListUpdateTask(this, this, MESSAGE_FOLDER);
 			task.updateList(list);
 		} else {
-			NavigateDao.getInstance(appContext).recordFolderClick(navDb, tagId,AppConfig.navigateVt);
+			NavigateDao.getInstance(appContext).incrementTabClickCount(navDb, tagId,AppConfig.navigateVt);
 		}
 	}
 

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 import com.jalvaza.navigate.model.response.SortUrlNavigateInfo;
-import com.jalvaza.navigate.model.response.UrlADResponse;
+import unnamed.CustomModelResponse;
 import com.jalvaza.navigate.model.response.UrlRootClassifyInfo;
 import com.jalvaza.navigate.view.AutoTextView;
+import com.jalvaza.navigate.url.Url_EditActivity;
 import com.jalvaza.navigate.view.WebsiteGridView;
 
 import java.io.Serializable;
@@ -33,13 +34,13 @@ import unnamed.AppConfig;
 import unnamed.CustomAdapter;
 import unnamed.NavigateDao;
 import unnamed.ImportThread;
-import unnamed.LocalDataReader;
+import unnamed.AssetLoader;
 import unnamed.MessageHandler;
 import unnamed.NavigateAdapter;
 import unnamed.NavigateData;
 import unnamed.SortAdapter;
-import unnamed.ServerFetchTask;
-import unnamed.ServerSyncTask;
+import unnamed.SiteListLoaderRequest;
+import unnamed.NavigateLoadTask;
 import unnamed.SortDownListener;
 import unnamed.SortTitleListener;
 import unnamed.SwitcherClickListener;
@@ -223,14 +224,14 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 			// The millisecond clock is truncated to an int. It serves only as a token that
 			// handleMessage compares by equality, to match the sync reply with this request.
 			updateTime = (int) System.currentTimeMillis();
-			new ServerSyncTask(this, this,updateTime).execute();
+			new NavigateLoadTask(this, this, 5, updateTime).execute();
 			return;
 		}
 	}
 
 	private void loadAdData() {
 		NavigateDao.getInstance(this);
-		adList = NavigateDao.queryAdList(homeDatabase);
+		adList = NavigateDao.getInstance(this).getUrlAds(homeDatabase);
 		if (adList != null && adList.size() > 0) {
 			adCount = adList.size();
 			// Message 10001 goes to uiHandler only when there are ads. onDestroy removes any still
@@ -249,7 +250,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 	 */
 	public final void importServerData() {
 		try {
-			String xmlData = LocalDataReader.readRawData(this, 2);
+			String xmlData = AssetLoader.loadData(this, 2);
 			
 			JSONObject object = new JSONObject(xmlData);
 			
@@ -459,7 +460,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		// local database now.
 		if (ApiUrls.networkTypeNone != -1) {
 			updateTime = (int) System.currentTimeMillis();
-			new ServerFetchTask(this, this).fetch(updateTime);
+			new SiteListLoaderRequest(this, this, 1022).setCategory(updateTime);
 		} else {
 			loadAdData();
 		}
@@ -483,7 +484,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		switch (msg.what) {
 		case 1022:
 			// Case 1022 reloads ads only when the message carries a UrlADResponse.
-			if (msg.obj != null && msg.obj instanceof UrlADResponse) {
+			if (msg.obj != null && msg.obj instanceof CustomModelResponse) {
 				loadAdData();
 			}
 			break;
@@ -575,7 +576,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 	
 	@Override
 	public boolean onLongClick(View v) {
-		Intent intent = new Intent(this,EditUrlActivity.class);
+		Intent intent = new Intent(this,Url_EditActivity.class);
 		Bundle b = new Bundle();
 		// Passes the shared list itself through the Bundle as Serializable.
 		b.putSerializable("editurl", (Serializable)NavigateData.items);

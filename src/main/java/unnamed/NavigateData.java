@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The websites tab's own sites (the user's first, then the bundled ones), shared with the site
+ * editor it opens.
+ */
+public class NavigateData {
+	public static List items = new ArrayList();
+}
