@@ -39,6 +39,7 @@ public class StartTest {
 
 	@Test
 	public void start() throws Exception {
+		allowTabActivities();
 		Context context = RuntimeEnvironment.getApplication();
 		PackageManager pm = context.getPackageManager();
 		String name = System.getProperty("activity", "");
@@ -73,6 +74,20 @@ public class StartTest {
 		assertFalse("the window shows no text", texts.isEmpty());
 	}
 
+	/**
+	 * The launcher starts its tab pages through LocalActivityManager, i.e. ActivityThread, which
+	 * on SDK 35 first asks the package manager about SDK-sandbox activities (a flag), a question
+	 * Robolectric's package manager doesn't answer: the flag is turned off.
+	 */
+	public static void allowTabActivities() throws Exception {
+		java.lang.reflect.Field field = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		field.setAccessible(true);
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				(com.android.sdksandbox.flags.FeatureFlags) field.get(null));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		field.set(null, flags);
+	}
+
 	private static String find(PackageManager pm, String pkg, String name) throws Exception {
 		for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
 			if (info.name.equals(name) || info.name.endsWith("." + name)) {
@@ -86,7 +101,7 @@ public class StartTest {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.length() > 0) {
 				texts.add(text.toString());
