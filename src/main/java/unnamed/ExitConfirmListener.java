@@ -6,7 +6,7 @@ import com.jalvaza.navigate.ui.MainNavigateActivity;
 
 /**
  * "OK" of the launcher's exit dialog: the same exit as the second back press (pending engine
- * saved, exit recorded, late update replies ignored), then the launcher finishes.
+ * saved, news image cache emptied, late update replies ignored), then the launcher finishes.
  */
 public class ExitConfirmListener implements DialogInterface.OnClickListener {
 	final MainNavigateActivity activity;
@@ -20,7 +20,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
 		MainNavigateActivity.getExitDialog(activity).dismiss();
 		MainNavigateActivity.clearExitDialog(activity);
 		MainNavigateActivity.switchSearchEngine(activity, MainNavigateActivity.getPendingEngine(activity));
-		NavigateDao.getInstance(activity).recordExit(MainNavigateActivity.getNavDb(activity));
+		NavigateDao.getInstance(activity).clearNewsImageCache(MainNavigateActivity.getNavDb(activity));
 		MainNavigateActivity.resetUpdateRequestId(activity);
 		activity.finish();
 	}

@@ -343,14 +343,14 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					return true;
 				}
 
-				// On the confirming press the pending engine is applied and saved, the exit is
-				// recorded in navDb, and the update request id is reset to 0 so a late update
+				// On the confirming press the pending engine is applied and saved, the news image
+				// cache in navDb is emptied, and the update request id is reset to 0 so a late update
 				// response is ignored.
 				applySearchEngine(pendingEngine);
 
 				long sentTime = (Long) PreferenceUtil.get(appContext,
 						"send_record", "send_active_user_time", (long) -1);
-				NavigateDao.getInstance(appContext).recordExit(navDb);
+				NavigateDao.getInstance(appContext).clearNewsImageCache(navDb);
 				updateRequestId = 0;
 				AppConfig.backPressedOnce = false;
 				finish();

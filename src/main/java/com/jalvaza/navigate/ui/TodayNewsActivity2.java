@@ -14,7 +14,7 @@ import com.jalvaza.navigate.news.NewsHorizontalScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NewsFragmentFactory;
+import unnamed.NewsListFragment;
 import unnamed.AppConfig;
 
 /**
@@ -73,42 +73,42 @@ public class TodayNewsActivity2 extends BaseFragmentActivity implements View.OnC
 				// The fragment tag is the same number as the id, so it matches the "0" tag of the
 				// fragment added in onCreate.
 				fragmentTransaction.replace(R.id.todaynews_fragment,
-						NewsFragmentFactory.create(0), "0");
+						NewsListFragment.newInstance(0), "0");
 				break;
 			case 4:
 				selectTitleButton(1);
 				fragmentTransaction.replace(R.id.todaynews_fragment, 
-						NewsFragmentFactory.create(4), "4");
+						NewsListFragment.newInstance(4), "4");
 				break;
 			case 5:
 				selectTitleButton(2);
 				fragmentTransaction.replace(R.id.todaynews_fragment,
-						NewsFragmentFactory.create(5), "5");
+						NewsListFragment.newInstance(5), "5");
 				break;
 			case 14:
 				selectTitleButton(3);
 				fragmentTransaction.replace(R.id.todaynews_fragment, 
-						NewsFragmentFactory.create(14), "14");
+						NewsListFragment.newInstance(14), "14");
 				break;
 			case 8:
 				selectTitleButton(4);
 				fragmentTransaction.replace(R.id.todaynews_fragment, 
-						NewsFragmentFactory.create(8), "8");
+						NewsListFragment.newInstance(8), "8");
 				break;
 			case 6:
 				selectTitleButton(5);
 				fragmentTransaction.replace(R.id.todaynews_fragment,
-						NewsFragmentFactory.create(6), "6");
+						NewsListFragment.newInstance(6), "6");
 				break;
 			case 3:
 				selectTitleButton(6);
 				fragmentTransaction.replace(R.id.todaynews_fragment, 
-						NewsFragmentFactory.create(3), "3");
+						NewsListFragment.newInstance(3), "3");
 				break;
 			case 10:
 				selectTitleButton(7);
 				fragmentTransaction.replace(R.id.todaynews_fragment,
-						NewsFragmentFactory.create(10), "10");
+						NewsListFragment.newInstance(10), "10");
 				break;
 		}
 		fragmentTransaction.commit();
@@ -235,7 +235,7 @@ public class TodayNewsActivity2 extends BaseFragmentActivity implements View.OnC
 		// 默认加载头条新闻
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.todaynews_fragment, 
-				NewsFragmentFactory.create(0),"0");
+				NewsListFragment.newInstance(0),"0");
 		fragmentTransaction.commit();
 	}
 	
