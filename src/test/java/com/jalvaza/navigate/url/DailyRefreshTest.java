@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,14 @@ public class DailyRefreshTest {
 			names.add(((NavigateClassGroup) g).className);
 		}
 		return names;
+	}
+
+	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
+	@After
+	public void dropDatabase() throws Exception {
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@Test
