@@ -17,6 +17,7 @@ import com.jalvaza.navigate.view.TabViewGroup;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ public class MainNavigateActivityTest {
 		StartTest.allowTabActivities();
 		TabState.currentTab = 2;
 		AppConfig.backPressedOnce = false;
+	}
+
+	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
+	@After
+	public void dropDatabase() throws Exception {
+		java.lang.reflect.Field instance = unnamed.NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static MainNavigateActivity launch() {
