@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.App_SpiritMainActivity;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+
+/** The app center (App_SpiritMainActivity) and the downloads its rows start, against the portal stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h6000dp")
+public class AppCenterTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		PortalServer.start();
+		app = RuntimeEnvironment.getApplication();
+		AppFlags.flagInstalled = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The best list the previous test cached; each test starts with none.
+		NavigateDao.getInstance(app).getDatabase(0).delete("mostbest_resource", null, null);
+	}
+
+	private void network(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	private void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue("not in time", done.getAsBoolean());
+	}
+
+	/** The first tab's grid (NecessaryAppFragment: the stand-in's best list). */
+	private GridView find(View v) {
+		if (v instanceof GridView && v.getId() == R.id.lv_hot) {
+			return (GridView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				GridView g = find(((ViewGroup) v).getChildAt(i));
+				if (g != null) {
+					return g;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void listShowsFirstPageAndAppendsTheNextOnScroll() throws Exception {
+		network(true);
+		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		final GridView grid = find(activity.getWindow().getDecorView());
+		await(() -> grid.getAdapter().getCount() == 20);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 720, 12000);
+		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> grid.getAdapter().getCount() > 20);
+	}
+
+	@Test
+	public void listWithoutNetworkShowsItsOfflineState() {
+		network(false);
+		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		GridView grid = find(activity.getWindow().getDecorView());
+		View parent = (View) grid.getParent();
+		assertEquals(View.GONE, grid.getVisibility());
+		assertEquals(View.VISIBLE, parent.findViewById(R.id.nonetwork).getVisibility());
+	}
+
+	@Test
+	public void rowDownloadSavesRecordsAndInstalls() throws Exception {
+		network(true);
+		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		final GridView grid = find(activity.getWindow().getDecorView());
+		await(() -> grid.getAdapter().getCount() > 0);
+		AppListAdapter adapter = (AppListAdapter) grid.getAdapter();
+		final AppResource app0 = (AppResource) adapter.getItem(0);
+		adapter.performAction(app0);
+		await(() -> app0.appStatus == 5);
+		File file = new File(AppStorageDirs.getDownloadDir(), app0.appPackName + ".apk");
+		long size = Integer.parseInt(app0.appFileSize) * 1024L;
+		assertEquals(size, file.length());
+		assertEquals(size, app0.fileMaxSize);
+		assertEquals(size, app0.downloadState);
+		assertEquals((int) size, NavigateDao.getInstance(app).getDownloadedLength(
+				NavigateDao.getInstance(app).getDatabase(1), app0.resourceId, 0));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(file), install.getData());
+	}
+
+	@Test
+	public void downloadFromAFailingAddressEndsBackAtDownload() throws Exception {
+		network(true);
+		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		final AppResource app0 = new AppResource();
+		app0.resourceId = "9999";
+		app0.appName = "Nowhere";
+		app0.appPackName = "com.example.nowhere";
+		app0.appDownloadUrl = "http://nowhere.invalid/com.example.nowhere.apk";
+		new AppDownloadManager(activity, activity, 4).startDownload(app0);
+		await(() -> app0.appStatus == 0 && !DataRegistry.resourceList.contains(app0));
+		assertEquals(app0.appName + "下载失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+}
