@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.floatingmenu.FloatingWindowService;
-import com.jalvaza.navigate.ui.MainActivity;
+import com.jalvaza.navigate.ui.MainNavigateActivity;
 
 /**
  * Drives the floating icon and menu window by message code. Codes 4000 and 2009 repost themselves
@@ -110,7 +110,7 @@ public class FloatingHandler extends Handler {
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = new Notification(R.drawable.app_icon_middle, "通知", System.currentTimeMillis());
                 PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 1,
-                        new Intent(service.getApplicationContext(), MainActivity.class), 0);
+                        new Intent(service.getApplicationContext(), MainNavigateActivity.class), 0);
                 notification.setLatestEventInfo(service.getApplicationContext(), "桌面精灵提示", "亲，有一星期没用过圆盘了哦？点击启用", contentIntent);
                 notificationManager.notify(1, notification);
                 PreferenceUtil.put(service.getApplicationContext(), "disc_7_tishi",
