@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command: runs the app from its manifest's launcher intent (or, with
+ * The start command: with the portal server's stand-in (stubs/) answering, runs the app from its manifest's launcher intent (or, with
  * -Dactivity=NAME, any activity of the manifest, by full or simple class name), prints what the
  * window shows and saves it as target/NAME.png.
  */
@@ -40,6 +40,7 @@ public class StartTest {
 	@Test
 	public void start() throws Exception {
 		allowTabActivities();
+		stubs.PortalServer.start();
 		Context context = RuntimeEnvironment.getApplication();
 		PackageManager pm = context.getPackageManager();
 		String name = System.getProperty("activity", "");
