@@ -1,11 +1,13 @@
 package com.jalvaza.navigate.model.zxing;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.zxing.Result;
 import com.jalvaza.navigate.R;
 
 import java.io.IOException;
@@ -29,10 +32,10 @@ import unnamed.CameraManager;
 import unnamed.CaptureHandler;
 import unnamed.FlashClickListener;
 import unnamed.FragmentCallbacks;
+import unnamed.HttpUtil;
 import unnamed.InactivityTimer;
 import unnamed.InputBarcodeClickListener;
 import unnamed.NavigateDao;
-import unnamed.ScanResult;
 import unnamed.SearchTask;
 import unnamed.AppConfig;
 
@@ -239,15 +242,21 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * A barcode has been decoded; records activity on the inactivity timer.
+	 * A barcode has been decoded; records activity on the inactivity timer and opens what a typed
+	 * code opens: the tracking URL once a parcel company is picked, else the search.
 	 * 
 	 * @param rawResult
 	 *            The contents of the barcode.
 	 * @param barcode
 	 *            A bitmap of the camera data which was decoded.
 	 */
-	public void onBarcodeDecoded(ScanResult rawResult, Bitmap barcode) {
+	public void onBarcodeDecoded(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
+		String text = rawResult.getText();
+		String url = AppState.deliveryCompanyCode != null ? new HttpUtil().buildDeliveryUrl(AppState.deliveryCompanyCode, text)
+				: text.matches("(?i)https?://\\S+") ? text : ApiUrls.searchUrl + ApiUrls.channel + "&k=" + Uri.encode(text);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		finish();
 	}
 
 	/**

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 
-import unnamed.SearchClickListener;
+import unnamed.BarcodeSearchClickListener;
+import unnamed.BarcodeCancelClickListener;
 import unnamed.BarcodeClickListener;
 import unnamed.AppState;
 
@@ -18,11 +19,11 @@ import unnamed.AppState;
  * Screen for typing a barcode. The search button and barcode image listeners reach the field
  * through getBarcodeInput.
  */
-public class MutisearchIputBarcode extends Activity{
+public class MutiSearch_IputBarcode extends Activity{
 
 	private EditText barcodeInput;
 	private Button searchButton;
-	public static EditText getBarcodeInput(MutisearchIputBarcode c){
+	public static EditText getBarcodeInput(MutiSearch_IputBarcode c){
 		return c.barcodeInput;
 		
 	}
@@ -45,8 +46,9 @@ public class MutisearchIputBarcode extends Activity{
 		barcodeInput.requestFocus();
 		barcodeInput.setFocusableInTouchMode(true);
 	
-		searchButton.setOnClickListener(new SearchClickListener(this));
+		searchButton.setOnClickListener(new BarcodeSearchClickListener(this));
 		((ImageView)findViewById(R.id.imageview_barcode)).setOnClickListener(new BarcodeClickListener(this));
+		findViewById(R.id.button_dlcancel).setOnClickListener(new BarcodeCancelClickListener(this));
 	}
 	
 

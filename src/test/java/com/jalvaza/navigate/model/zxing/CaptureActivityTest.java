@@ -1,0 +1,104 @@
+package com.jalvaza.navigate.model.zxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvaza.navigate.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import unnamed.ApiUrls;
+import unnamed.AppState;
+import unnamed.CameraManager;
+import unnamed.HttpUtil;
+
+/** The scanner: preview frames from the (shadow) camera are decoded and the code is acted on. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+	private CaptureActivity activity;
+	private Camera camera;
+
+	@After
+	public void tearDown() {
+		AppState.reset();
+	}
+
+	private void openScanner() throws Exception {
+		// The shadow media player plays the beep only when told what the file holds.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
+		Field f = CameraManager.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		camera = (Camera) f.get(CameraManager.get());
+	}
+
+	/** A camera preview frame (luminance plane first) holding a QR code of the text, or none. */
+	private byte[] frame(String text) throws Exception {
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] data = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(data, (byte) 200);
+		if (text != null) {
+			int side = Math.min(size.width, size.height) - 20;
+			BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+			for (int y = 0; y < side; y++)
+				for (int x = 0; x < side; x++)
+					if (m.get(x, y))
+						data[(y + 10) * size.width + x + 10] = 0;
+		}
+		return data;
+	}
+
+	private Intent feed(byte[] data) {
+		shadowOf(camera).invokePreviewCallback(data);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void scannedTextIsSearchedAfterAFrameWithoutCode() throws Exception {
+		openScanner();
+		// No code: nothing opens and the next frame is still read.
+		assertNull(feed(frame(null)));
+		Intent intent = feed(frame("green tea"));
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(ApiUrls.searchUrl + ApiUrls.channel + "&k=green%20tea", intent.getDataString());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void scannedNumberOpensTrackingUrlOfPickedCompany() throws Exception {
+		AppState.deliveryCompanyCode = "shunfeng";
+		openScanner();
+		Intent intent = feed(frame("1234567890"));
+		assertEquals(new HttpUtil().buildDeliveryUrl("shunfeng", "1234567890"), intent.getDataString());
+	}
+
+	@Test
+	public void flashButtonTogglesTorch() throws Exception {
+		openScanner();
+		activity.findViewById(R.id.flashbutton).performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+		activity.findViewById(R.id.flashbutton).performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+	}
+}
