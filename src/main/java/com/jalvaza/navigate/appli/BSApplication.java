@@ -12,7 +12,6 @@ import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppInitThread;
-import unnamed.CrashHandler;
 import unnamed.FloatingWindowUtil;
 import unnamed.FragmentCallbacks;
 import unnamed.PackageChangeReceiver;
@@ -39,7 +38,6 @@ public class BSApplication extends Application implements FragmentCallbacks {
 		super.onCreate();
 		appContext = getApplicationContext();
 		handler = new Handler();
-		CrashHandler.getInstance().init(this);
 		AppConfig.initDeviceInfo(this);
 		AppConfig.initAppInfo(this);
 
