@@ -256,7 +256,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 						.setHint(getResources().getString(R.string.sogou_search_hint));
 				ApiUrls.channel = "sg";
 				engineCode = ApiUrls.channel;
-			} else if (engine.equals(ChannelNames.jalvazaChannel)) {
+			} else if (engine.equals(ChannelNames.vendorChannel)) {
 				searchIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(
 						R.string.jalvaza_search_hint));
@@ -1548,12 +1548,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.jalvaza_TV:
-			selectedEngine = ChannelNames.jalvazaChannel;
+			selectedEngine = ChannelNames.vendorChannel;
 			updateMiddleWidget(R.drawable.jalvaza);
 			updateBigWidget(R.drawable.jalvaza);
-			applySearchEngine(ChannelNames.jalvazaChannel);
+			applySearchEngine(ChannelNames.vendorChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.jalvazaChannel;
+			AppState.searchEngine = ChannelNames.vendorChannel;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.yingyongbao_TV:

@@ -332,7 +332,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 			} else if (value.equals(ChannelNames.sogouChannel)) {
 				draweble = R.drawable.sogou;
 				hint = R.string.sogou_search_hint;
-			} else if (value.equals(ChannelNames.jalvazaChannel)) {
+			} else if (value.equals(ChannelNames.vendorChannel)) {
 				draweble = R.drawable.jalvaza;
 				hint = R.string.jalvaza_search_hint;
 			} else {

@@ -218,7 +218,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 
 				searchIconid = R.drawable.sogou;
 				searchTextHint = R.string.sogou_search_hint;
-			} else if (searchEngine.equals(ChannelNames.jalvazaChannel)) {
+			} else if (searchEngine.equals(ChannelNames.vendorChannel)) {
 
 				searchIconid = R.drawable.jalvaza;
 				searchTextHint = R.string.jalvaza_search_hint;

@@ -725,10 +725,10 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			break;
 		}
 		case R.id.jalvaza_TV: {
-			this.currentEngine = ChannelNames.jalvazaChannel;
+			this.currentEngine = ChannelNames.vendorChannel;
 			updateMiddleWidget(R.drawable.jalvaza);
 			updateBigWidget(R.drawable.jalvaza);
-			applySearchEngine(ChannelNames.jalvazaChannel);
+			applySearchEngine(ChannelNames.vendorChannel);
 			dismissPopup();
 			break;
 		}
