@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Reads the list of installed apps again (AppResourceHelper.appResources, which the folders and
@@ -27,5 +28,20 @@ public class AppScanner {
 
 	public static void init(Context context, FragmentCallbacks callbacks) {
 		scan(context, callbacks);
+	}
+
+	/**
+	 * Counts one tap on a disc item in the app_click table (the statistics upload sends it): under
+	 * the item's package, or under its id when it has none.
+	 */
+	public static void recordClick(Context context, FragmentCallbacks callbacks, SQLiteDatabase db,
+			String id, String title, String packageName, String vt) {
+		NavigateDao.getInstance(context).incrementAppClick(db, title,
+				packageName == null || packageName.length() == 0 ? id : packageName, vt);
+	}
+
+	public static void recordEvent(Context context, FragmentCallbacks callbacks, SQLiteDatabase db,
+			String id, String title, String packageName, String vt) {
+		recordClick(context, callbacks, db, id, title, packageName, vt);
 	}
 }

@@ -15,7 +15,7 @@ public class DiscMessageHandler extends Handler { // 用于接收线程中的更
     @Override
     public void handleMessage(Message msg) {
      	super.handleMessage(msg);
-    	activity.handleDiscMessage(msg);
+    	activity.handleMessage(msg);
     	
     }
 

@@ -238,8 +238,8 @@ public class DiscUtils {
 				context.getResources().getDrawable(R.drawable.disc_ic_music)
 		};
 		for(int i=0;i<8;i++){
-				if(((NavAppEntry) NavAppManager.topApps.get(i)).c == null
-						|| ((NavAppEntry) NavAppManager.topApps.get(i)).c.equals("")){
+				if(((OnlineAppInfo) NavAppManager.topApps.get(i)).category == null
+						|| ((OnlineAppInfo) NavAppManager.topApps.get(i)).category.equals("")){
 					AppInfo localAppInfo = new AppInfo();
 					localAppInfo.setTitle(droidCategoryNames[i]);
 		            localAppInfo.setIcon(droidCategoryIcons[i]);
@@ -249,11 +249,11 @@ public class DiscUtils {
 					AppInfo localAppInfo2 = new AppInfo();
 					localAppInfo2.setTitle(droidCategoryNames[i]);
 		            localAppInfo2.setIcon(droidCategoryIcons[i]);
-		            if(((NavAppEntry) NavAppManager.topApps.get(i)).c != null){
-		            	localAppInfo2.setVersionName(((NavAppEntry) NavAppManager.topApps.get(i)).c);
+		            if(((OnlineAppInfo) NavAppManager.topApps.get(i)).category != null){
+		            	localAppInfo2.setVersionName(((OnlineAppInfo) NavAppManager.topApps.get(i)).category);
 		            }
             	   	webApps.add(localAppInfo2);
-            	   	localAppInfo2.setDescription(((NavAppEntry) NavAppManager.topApps.get(i)).g);
+            	   	localAppInfo2.setDescription(((OnlineAppInfo) NavAppManager.topApps.get(i)).info);
 				}
 		}
 		return webApps;
@@ -290,12 +290,12 @@ public class DiscUtils {
 	public static List getNavigationItems(Context context){
 		ArrayList websiteIcons = new ArrayList();
 		for(int i=0;i<8;i++){
-			if(((NavAppEntry) NavAppManager.toolApps.get(i)).c != null && !((NavAppEntry) NavAppManager.toolApps.get(i)).c.equals("")){
+			if(((OnlineAppInfo) NavAppManager.toolApps.get(i)).category != null && !((OnlineAppInfo) NavAppManager.toolApps.get(i)).category.equals("")){
 				AppInfo localAppInfo = new AppInfo();
-				localAppInfo.setTitle(((NavAppEntry) NavAppManager.toolApps.get(i)).b);
-				localAppInfo.setIcon(((NavAppEntry) NavAppManager.toolApps.get(i)).d);
-				localAppInfo.setVersionName(((NavAppEntry) NavAppManager.toolApps.get(i)).c);
-				localAppInfo.setDescription(((NavAppEntry) NavAppManager.toolApps.get(i)).g);
+				localAppInfo.setTitle(((OnlineAppInfo) NavAppManager.toolApps.get(i)).name);
+				localAppInfo.setIcon(((OnlineAppInfo) NavAppManager.toolApps.get(i)).icon);
+				localAppInfo.setVersionName(((OnlineAppInfo) NavAppManager.toolApps.get(i)).category);
+				localAppInfo.setDescription(((OnlineAppInfo) NavAppManager.toolApps.get(i)).info);
 				websiteIcons.add(localAppInfo);
 			}else{
 				AppInfo localAppInfo = new AppInfo();

@@ -12,6 +12,6 @@ public class HideRootTipListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.rootTipView.setVisibility(8);
+		activity.rootTipLayout.setVisibility(8);
 	}
 }

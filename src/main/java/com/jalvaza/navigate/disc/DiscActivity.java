@@ -65,7 +65,7 @@ import unnamed.SearchTask;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtil;
 import unnamed.TipTimestampThread;
-import unnamed.UpdateDownloadClickListener2;
+import unnamed.DiscUpdateDownloadListener;
 import unnamed.Vector3D;
 import unnamed.AppConfig;
 
@@ -394,7 +394,7 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 			cancel.setOnClickListener(new DiscDialogClickListener(
 					this, isForce));
 			down.setText(positive);
-			down.setOnClickListener(new UpdateDownloadClickListener2(this, response));
+			down.setOnClickListener(new DiscUpdateDownloadListener(this, response));
 			if (!updateDialog.isShowing())
 				updateDialog.show();
 		}

@@ -35,6 +35,7 @@ import unnamed.DiscMessageHandler2;
 import unnamed.DiscRotateThread;
 import unnamed.DiscUtils;
 import unnamed.ImageCache;
+import unnamed.NavAppManager;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
 import unnamed.ToastUtil;
@@ -549,6 +550,9 @@ public class MyDisc extends View {
         // 加载未安装蒙板，并生成各分区的图标
         installBadge = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_install);
         installBadge = scaleBitmapToWidth(installBadge, dipToPx(context, iconSizeDp));// 缩放到图标大小
+        if (NavAppManager.topApps.isEmpty()) {
+            NavAppManager.initDefaultApps(context); // the shortcut and tool pages read eight entries each
+        }
 
         initAppSlots();
         initShortcutSlots();
@@ -582,10 +586,10 @@ public class MyDisc extends View {
             } else {
                 discItem.icon = drawableToBitmap(((AppInfo) appItems.get(idx)).getIcon());
             }
-            discItem.type = 3;
+            discItem.id = 3;
             discItem.title = ((AppInfo) appItems.get(idx)).getTitle();
             discItem.targetClass = ((AppInfo) appItems.get(idx)).getTargetClass();
-            discItem.downloadUrl = ((AppInfo) appItems.get(idx)).getDownloadUrl();
+            discItem.type = ((AppInfo) appItems.get(idx)).getDownloadUrl();
             appSlots[idx] = discItem;
         }
 
@@ -618,7 +622,7 @@ public class MyDisc extends View {
                 ImageCache.getInstance(context).putInMemoryIfAbsent(discItem.title + "_2", overlayInstallBadge(discItem.icon));
             }
 
-            discItem.type = 0;
+            discItem.id = 0;
             discItem.targetClass = ((AppInfo) shortcutItems.get(idx)).getTargetClass();
             discItem.iconUrl = ((AppInfo) shortcutItems.get(idx)).getPackageName();
             discItem.key = ((AppInfo) shortcutItems.get(idx)).getVersionName();
@@ -644,7 +648,7 @@ public class MyDisc extends View {
 
             discItem.icon = drawableToBitmap(((AppInfo) recentItems.get(idx)).getIcon());
 
-            discItem.type = 1;
+            discItem.id = 1;
             discItem.title = ((AppInfo) recentItems.get(idx)).getTitle();
             trimLabel(discItem);// 截取长度
             discItem.packageName = ((AppInfo) recentItems.get(idx)).getCategory();
@@ -661,7 +665,7 @@ public class MyDisc extends View {
                     currentAngle = currentAngle % 360;
                 }
                 discItem.icon = null;
-                discItem.type = 1;
+                discItem.id = 1;
                 discItem.title = null;
                 discItem.packageName = null;
                 recentSlots[l] = discItem;
@@ -696,7 +700,7 @@ public class MyDisc extends View {
                 ImageCache.getInstance(context).putInMemoryIfAbsent(discItem.title + "_2", overlayInstallBadge(discItem.icon));
             }
 
-            discItem.type = 2;
+            discItem.id = 2;
             discItem.packageName = ((AppInfo) favoriteItems.get(idx)).getCategory();
             discItem.targetClass = ((AppInfo) favoriteItems.get(idx)).getTargetClass();
             discItem.iconUrl = ((AppInfo) favoriteItems.get(idx)).getPackageName();
@@ -716,7 +720,7 @@ public class MyDisc extends View {
                     currentAngle = currentAngle % 360;
                 }
                 discItem.icon = null;
-                discItem.type = 2;
+                discItem.id = 2;
                 discItem.title = null;
                 discItem.packageName = null;
                 favoriteSlots[l] = discItem;
@@ -1485,7 +1489,7 @@ public class MyDisc extends View {
         // 绘制slot
         for (int currentSectorIdx = sectorOffset + 0; currentSectorIdx < sectorOffset + 8; currentSectorIdx++) {
             drawSlotLabel(canvas, allSlots[currentSectorIdx].icon, allSlots[currentSectorIdx].posX,
-                    allSlots[currentSectorIdx].posY, allSlots[currentSectorIdx].type,
+                    allSlots[currentSectorIdx].posY, allSlots[currentSectorIdx].id,
                     allSlots[currentSectorIdx].title, allSlots[currentSectorIdx].packageName);
         }
     }

@@ -23,7 +23,7 @@ import unnamed.LocationAdapter;
 import unnamed.AppConfig;
 import unnamed.LocationListenerImpl;
 import unnamed.SettingsRegistrar;
-import unnamed.CategoryAdapter;
+import unnamed.CategoryAdapter2;
 
 /**
  * Nearby-search screen. Each category opens the browser on the around API with the keyword and
@@ -123,11 +123,11 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
         locationGridView.setAdapter(locationadapter);
 
         //设置第二排默认显示的内容。
-		canyinGridView.setAdapter(new CategoryAdapter(canyinContentStrings,this));
-		jiudianGridView.setAdapter(new CategoryAdapter(jiudianContentStrings,this));
-		yuleGridView.setAdapter(new CategoryAdapter(yuleContentStrings, this));
-		jiaotongGridView.setAdapter(new CategoryAdapter(jiaotongContentStrings, this));
-		shenghuoGridView.setAdapter(new CategoryAdapter(shenghuoContentStrings,this));
+		canyinGridView.setAdapter(new CategoryAdapter2(canyinContentStrings,this));
+		jiudianGridView.setAdapter(new CategoryAdapter2(jiudianContentStrings,this));
+		yuleGridView.setAdapter(new CategoryAdapter2(yuleContentStrings, this));
+		jiaotongGridView.setAdapter(new CategoryAdapter2(jiaotongContentStrings, this));
+		shenghuoGridView.setAdapter(new CategoryAdapter2(shenghuoContentStrings,this));
 		
 		SettingsRegistrar.register(this, this);
     }
