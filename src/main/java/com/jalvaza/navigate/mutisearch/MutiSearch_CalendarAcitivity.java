@@ -39,17 +39,17 @@ public class MutiSearch_CalendarAcitivity extends Activity {
 			lList.add(AppState.hotelCheckInDate);
 			lList.add(AppState.hotelCheckOutDate);
 			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime())
-					.setSelectionMode(SelectionMode.RANGE).setSelectedDates(lList);
+					.setMode(SelectionMode.RANGE).selectDates(lList);
 		} else if (this.type.equals("oneway")) {
-			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setSelectionMode(SelectionMode.SINGLE)
-					.setSelectedDate(AppState.oneWayDate);
+			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setMode(SelectionMode.SINGLE)
+					.selectDate(AppState.oneWayDate);
 		} else if (this.type.equals("roundtrip")) {
 			new SimpleDateFormat("yyyy-MM-dd");
 			ArrayList lList = new ArrayList();
 			lList.add(AppState.roundTripStartDate);
 			lList.add(AppState.roundTripReturnDate);
-			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setSelectionMode(SelectionMode.RANGE)
-					.setSelectedDates(lList);
+			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setMode(SelectionMode.RANGE)
+					.selectDates(lList);
 		}
 	}
 
