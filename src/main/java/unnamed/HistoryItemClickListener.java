@@ -28,7 +28,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 			// 清除全部历史记录
 			adapter.history.clear();
 			adapter.notifyDataSetChanged();
-			NavigateDao.getInstance(adapter.context).clearSearchHistory(this.adapter.database);
+			NavigateDao.getInstance(adapter.context).deleteSearchHistory(this.adapter.database);
 		} else {
 			this.adapter.historyListener.onQuerySelected(label
 							.getText().toString());
