@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Handler;
 
 import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
@@ -54,6 +55,8 @@ public class BSApplication extends Application implements FragmentCallbacks {
 		mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 		mediaFilter.addDataScheme("file");
 		registerReceiver(packageReceiver, mediaFilter);
+		// The storage state (ApiUrls.networkType, mobile = mounted) now, then on each (un)mount.
+		ApiUrls.networkType = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? ApiUrls.networkTypeMobile : ApiUrls.networkTypeWifi;
 
 		IntentFilter screenFilter = new IntentFilter();
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON);

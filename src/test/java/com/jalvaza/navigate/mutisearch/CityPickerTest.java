@@ -1,0 +1,42 @@
+package com.jalvaza.navigate.mutisearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalvaza.navigate.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppState;
+
+/** The station and hotel city picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+
+	@After
+	public void tearDown() {
+		AppState.reset();
+	}
+
+	@Test
+	public void typedInitialsNarrowTheListAndThePickIsTheTrainStart() {
+		AppState.isPickingTrainStart = true;
+		MutiSearch_Citylist_gn activity = Robolectric.buildActivity(MutiSearch_Citylist_gn.class,
+				new Intent().putExtra("Type", "huoche")).setup().get();
+		((EditText) activity.findViewById(R.id.edittext_citysearch)).setText("sh");
+		ListView list = (ListView) activity.findViewById(R.id.citylist_gn);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals("上海", AppState.trainStartCity);
+		assertEquals(2, AppState.trainStartCode);
+		assertTrue(activity.isFinishing());
+	}
+}
