@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
+import com.jalvaza.navigate.news.BaseFragmentActivity;
 import com.jalvaza.navigate.news.TodayNewsContentActivity;
 import com.jalvaza.navigate.news.listview.PullToRefreshListView;
 import com.jalvaza.navigate.view.NoNetworkShow;
@@ -112,9 +112,9 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
             refreshLayout.setVisibility(View.VISIBLE);
          }
          refreshRequestTime = (int) System.currentTimeMillis();
-         // A page is requested only when hosted by this activity type. Under any other host
-         // nothing loads and the spinner stays.
-         if (activity instanceof SpiritTodayNewsActivity2) {
+         // A page is requested when hosted by a news screen (the floating menu's or the
+         // launcher's tab); both are BaseFragmentActivity.
+         if (activity instanceof BaseFragmentActivity) {
             NewsPageLoader loader = new NewsPageLoader(activity, NewsListFragment.this, 20001);
             loader.loadPage(refreshRequestTime, category + "", newestNid);
          }
@@ -127,7 +127,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
          showLoadMoreIdle((String) null);
       } else {
          loadMoreRequestTime = (int) System.currentTimeMillis();
-         if (activity instanceof SpiritTodayNewsActivity2) {
+         if (activity instanceof BaseFragmentActivity) {
             NewsMorePageLoader loader = new NewsMorePageLoader(activity, NewsListFragment.this, 20002);
             loader.loadMorePage(loadMoreRequestTime, category + "", oldestNid);
          }
@@ -177,7 +177,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
             if (msg.obj instanceof String) {
                finishLoading((String) msg.obj);
             } else {
-               NewsListData data = ((NewsListResult) msg.obj).getData();
+               NewsListData data = ((NewsListResponse) msg.obj).getData();
                if (data != null && listView != null) {
                   // ignore responses of older requests
                   if (refreshRequestTime == msg.arg1) {
@@ -192,7 +192,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
             if (msg.obj instanceof String) {
                finishLoading((String) msg.obj);
             } else {
-               NewsItemList moreData = ((NewsMoreResult) msg.obj).getData();
+               NewsItemList moreData = ((NewsMoreListResponse) msg.obj).getData();
                if (moreData != null && listView != null) {
                   if (loadMoreRequestTime == msg.arg1) {
                      appendNews(moreData);

@@ -9,10 +9,10 @@ public class NewsListLoader extends BaseTask {
 	}
 
 	/**
-	 * Records the page index before handing the load to NewsRequestTask.
+	 * Records the page index before handing the load to NewsListProvider, newest first ("0").
 	 */
 	public void loadPage(int pageIndex, String categoryId) {
-		this.page = pageIndex;
-		new NewsRequestTask(context, this).loadNews(requestId, categoryId);
+		this.pendingArg = pageIndex;
+		new NewsListProvider(context, this).loadNews(what, categoryId, "0");
 	}
 }

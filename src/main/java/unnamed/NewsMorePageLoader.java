@@ -13,7 +13,7 @@ public class NewsMorePageLoader extends BaseTask {
 	 * Stores the page index, then starts a NewsMoreListProvider load with this loader as host.
 	 */
 	public void loadMorePage(int pageIndex, String categoryId, String timestamp) {
-		this.page = pageIndex;
-		new NewsMoreListProvider(context, this).loadNews(requestId, categoryId, timestamp);
+		this.pendingArg = pageIndex;
+		new NewsMoreListProvider(context, this).loadNews(what, categoryId, timestamp);
 	}
 }

@@ -12,7 +12,7 @@ public class NewsPageLoader extends BaseTask {
 	 * Stores the page index, then starts a NewsListProvider load with this loader as host.
 	 */
 	public void loadPage(int pageIndex, String categoryId, String timestamp) {
-		this.page = pageIndex;
-		new NewsListProvider(context, this).loadNews(requestId, categoryId,timestamp);
+		this.pendingArg = pageIndex;
+		new NewsListProvider(context, this).loadNews(what, categoryId,timestamp);
 	}
 }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-class ScaledImageCallback implements ImageLoadCallback {
-    final NewsAdapter owner;
+class ScaledImageCallback implements NewsListAdapter.ImageCallback {
+    final NewsListAdapter owner;
 
-    ScaledImageCallback(NewsAdapter owner) {
+    ScaledImageCallback(NewsListAdapter owner) {
         this.owner = owner;
     }
 
-    @Override // unnamed.ImageLoadCallback
+    @Override // unnamed.NewsListAdapter.ImageCallback
     public void onImageLoaded(Bitmap bitmap, String url) {
         ImageView imageView = (ImageView) this.owner.listView.findViewWithTag(url);
         ImageView coverView = (ImageView) this.owner.listView.findViewWithTag(new StringBuilder(String.valueOf(url)).append("c").toString());

@@ -325,7 +325,7 @@ public class PortalServer {
             if (c.getInt("id") != category) continue;
             for (int k = c.getInt("count"); k >= 1 && lists.length() < rows; k--) {
                 long id = 1765000000L + category * 1000L + k;
-                if (newer ? (ts > 0 && id <= ts) : (ts > 0 && id >= ts)) continue;
+                if (newer ? (ts > 0 && id < ts) : (ts > 0 && id > ts)) continue;
                 lists.put(newsItem(c, k, id));
             }
         }
