@@ -2,8 +2,11 @@ package com.jalvaza.navigate.disc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Vector3D;
 
@@ -31,6 +35,9 @@ public class DiscActivityTest {
 		java.lang.reflect.Field instance = unnamed.NavigateDao.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		java.lang.reflect.Field cleaner = unnamed.CacheCleaner.class.getDeclaredField("instance");
+		cleaner.setAccessible(true);
+		cleaner.set(null, null);
 	}
 
 	private static void touch(MyDisc disc, int action, double x, double y) {
@@ -79,5 +86,30 @@ public class DiscActivityTest {
 		Intent download = shadowOf(activity).getNextStartedActivity();
 		assertEquals(URLDownloadingActivity.class.getName(), download.getComponent().getClassName());
 		assertEquals("com.baidu.browser.apps", download.getStringExtra("packageName"));
+	}
+
+	private static ActivityManager.RunningAppProcessInfo process(String name) {
+		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+		info.processName = name;
+		return info;
+	}
+
+	@Test
+	public void aTapOnTheCentreEndsOtherAppsInTheBackgroundAndReportsTheMemory() throws Exception {
+		DiscActivity activity = Robolectric.buildActivity(DiscActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setProcesses(java.util.Arrays.asList(process("com.other.app"), process("system"),
+				process(activity.getPackageName())));
+		Vector3D centre = activity.initDiscSize();
+
+		int toasts = ShadowToast.shownToastCount();
+		tap((MyDisc) activity.findViewById(R.id.disc), centre.x, centre.y);
+		for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("com.other.app", shadowOf(manager).getBackgroundPackage());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("桌面精灵"));
 	}
 }
