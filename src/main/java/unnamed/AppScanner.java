@@ -44,4 +44,9 @@ public class AppScanner {
 			String id, String title, String packageName, String vt) {
 		recordClick(context, callbacks, db, id, title, packageName, vt);
 	}
+
+	/** A screen that shows installed apps registers on start: the list is read again for it. */
+	public static void register(Context context, FragmentCallbacks callbacks) {
+		scan(context, callbacks);
+	}
 }

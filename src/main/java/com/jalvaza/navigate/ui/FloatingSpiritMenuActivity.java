@@ -26,7 +26,7 @@ import unnamed.NavigateDao;
 import unnamed.CountTask;
 import unnamed.FloatingMenuHandler;
 import unnamed.StartActivityReceiver;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.FloatingMenuLayout;
 
 /** 悬浮菜单 **/
@@ -249,7 +249,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 					// 更新计数
 					new CountTask(this, this, 17).submit(String
 							.valueOf(count + 1));
-					SettingsRegistrar.register(this, this);
+					AppScanner.register(this, this);
 				} else {
 					// 清空数据
 					NavigateDao.getInstance(this).clearData(database);

@@ -36,7 +36,7 @@ import unnamed.ColumnIconLoader;
 import unnamed.AppResourceHelper;
 import unnamed.PreferenceUtil;
 import unnamed.ColumnState;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 
 /**
  * Main grid of twelve columns. Position p in iconViews and tipViews is class id p + 1, and the
@@ -200,7 +200,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 		int id = v.getId();
 		// Counted for every click, including the panel, which falls through to default and does
 		// nothing else.
-		SettingsRegistrar.clickCount += 1;
+		AppScanner.clickCount += 1;
 		switch (id) {
 		case R.id.app_column_tx:
 			// selectedIndex is the list position and classId is position + 1. onResume uses
@@ -462,7 +462,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			}
 		}
 		
-		SettingsRegistrar.register(this, this);
+		AppScanner.register(this, this);
 	}
 	
 	@Override

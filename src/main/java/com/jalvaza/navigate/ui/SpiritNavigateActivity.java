@@ -80,7 +80,7 @@ import unnamed.NetPageReloadCallback;
 import unnamed.PageCountCallback;
 import unnamed.PageState;
 import unnamed.PreferenceUtil;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.SortHelper;
 import unnamed.TimeUtil;
 import unnamed.WidgetDataWriter;
@@ -281,7 +281,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             }
             loadData();
         }
-        SettingsRegistrar.register(this, this);
+        AppScanner.register(this, this);
     }
 
     /**

@@ -74,7 +74,7 @@ import unnamed.SortItemClickListener;
 import unnamed.UrlDataReader;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.ApiUrls;
 
 /**
@@ -363,7 +363,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		}
 
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		SettingsRegistrar.register( this, this );
+		AppScanner.register( this, this );
 	}
 
 	private void loadAdData() {

@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 import unnamed.LocationAdapter;
 import unnamed.AppConfig;
 import unnamed.LocationListenerImpl;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.CategoryAdapter2;
 
 /**
@@ -129,7 +129,7 @@ public class SpiritZhoubianActivity extends BaseActivity implements View.OnClick
 		jiaotongGridView.setAdapter(new CategoryAdapter2(jiaotongContentStrings, this));
 		shenghuoGridView.setAdapter(new CategoryAdapter2(shenghuoContentStrings,this));
 		
-		SettingsRegistrar.register(this, this);
+		AppScanner.register(this, this);
     }
 
     /**

@@ -59,7 +59,7 @@ import unnamed.TrainFragment;
 import unnamed.FloatingWindowManager;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.TitleClickListener;
 import unnamed.KdClickListener;
 import unnamed.WidgetHandler;
@@ -947,7 +947,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		if (type != null) {
 			AppConfig.navigateVt = type;
 		}
-		SettingsRegistrar.register(this, this);
+		AppScanner.register(this, this);
 		
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		

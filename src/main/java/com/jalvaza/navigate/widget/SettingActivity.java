@@ -36,7 +36,7 @@ import unnamed.FloatingWindowManager;
 import unnamed.FragmentCallbacks;
 import unnamed.PreferenceUtil;
 import unnamed.SettingHandler;
-import unnamed.SettingsRegistrar;
+import unnamed.AppScanner;
 import unnamed.UpdateCancelListener;
 import unnamed.UpdateChecker;
 import unnamed.UpdateConfirmListener;
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        SettingsRegistrar.register(this, this);
+        AppScanner.register(this, this);
     }
 
     @Override
