@@ -108,10 +108,12 @@ public class FloatingHandler extends Handler {
                 PreferenceUtil.put(service.getApplicationContext(), "disc_7_tishi",
                         "disc_7_tishi", now);
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = new Notification(R.drawable.app_icon_middle, "通知", System.currentTimeMillis());
                 PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 1,
                         new Intent(service.getApplicationContext(), MainNavigateActivity.class), 0);
-                notification.setLatestEventInfo(service.getApplicationContext(), "桌面精灵提示", "亲，有一星期没用过圆盘了哦？点击启用", contentIntent);
+                Notification notification = new Notification.Builder(service.getApplicationContext())
+                        .setSmallIcon(R.drawable.app_icon_middle).setTicker("通知").setWhen(System.currentTimeMillis())
+                        .setContentTitle("桌面精灵提示").setContentText("亲，有一星期没用过圆盘了哦？点击启用")
+                        .setContentIntent(contentIntent).getNotification();
                 notificationManager.notify(1, notification);
                 PreferenceUtil.put(service.getApplicationContext(), "disc_7_tishi",
                         "disc_7_tishi", now);

@@ -18,6 +18,10 @@ public class FloatingTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // A drag of the icon is the service's own; it takes the touch while it lasts.
+        if (service.onIconTouch(event)) {
+            return true;
+        }
         return FloatingWindowService.getGestureDetector(service).onTouchEvent(event);
     }
 

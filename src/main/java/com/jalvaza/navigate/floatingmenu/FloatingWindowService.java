@@ -15,6 +15,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.view.Display;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,17 +39,18 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppConfig;
-import unnamed.AppData;
-import unnamed.AppResourceComparator;
+import unnamed.ImageCache;
+import unnamed.AppResourceRankComparator;
 import unnamed.NavigateDao;
 import unnamed.FloatingTouchListener;
+import unnamed.FloatingWindowGestureListener;
 import unnamed.FloatingClickListener;
 import unnamed.FloatingHandler;
 import unnamed.CloseSystemDialogsReceiver;
 import unnamed.HideRunnable;
 import unnamed.AppResourceHelper;
-import unnamed.FloatingWindowManager;
-import unnamed.PageLoader;
+import unnamed.FloatingWindowUtil;
+import unnamed.WidgetCategoryUpdater;
 import unnamed.PreferenceUtil;
 
 /**
@@ -99,12 +104,12 @@ public class FloatingWindowService extends Service {
         showingDatabase = NavigateDao.getInstance(this).getDatabase(1);
         databaseFile = NavigateDao.getInstance(this).getDatabase(0);
         HashMap pageResources = null;
-        PageLoader pageLoader = new PageLoader(this, AppData.get());
+        WidgetCategoryUpdater pageLoader = new WidgetCategoryUpdater(this, ImageCache.getInstance(this));
         // Pages are numbered 1 to 12 in the database, but the loader takes a zero-based index
         // (page - 1).
         for (int page = 1; page <= 12; page++) {
             NavigateDao.getInstance(this);
-            pageResources = NavigateDao.loadPageResources(showingDatabase, page);
+            pageResources = NavigateDao.getInstance(this).getAppResourcesByColumn(showingDatabase, page, 4);
             // pageItemHashes is static and shared. It is replaced for every page, so after the
             // loop it holds only page 12's keys.
             if (AppResourceHelper.resourceCache != null) {
@@ -112,7 +117,7 @@ public class FloatingWindowService extends Service {
             }
             // 将属于当前页面的packagename_classname放到集合里
             NavigateDao.getInstance(this);
-            AppResourceHelper.resourceCache = NavigateDao.loadPageHashKeys(showingDatabase, String.valueOf(page));
+            AppResourceHelper.resourceCache = NavigateDao.getInstance(this).loadDeletedHashes(showingDatabase, String.valueOf(page));
 
             // 过滤掉已在当前页面集合中的应用
             List mList = new ArrayList<>();
@@ -120,12 +125,12 @@ public class FloatingWindowService extends Service {
                 AppResource resource = (AppResource) it.next();
                 // Matching is by the hashCode of componentKey, so two keys with the same hash
                 // count as one.
-                if (!AppResourceHelper.resourceCache.containsKey(resource.componentKey.hashCode())) {
+                if (!AppResourceHelper.resourceCache.containsKey(resource.appPackName.hashCode())) {
                     mList.add(resource);
                 }
             }
-            Collections.sort(mList, new AppResourceComparator());
-            pageLoader.loadPage(mList, page - 1);
+            Collections.sort(mList, new AppResourceRankComparator());
+            pageLoader.update(mList, page - 1);
         }
 
         Intent serviceIntent = new Intent(this, WidgetUrlNavigateService.class);
@@ -197,6 +202,7 @@ public class FloatingWindowService extends Service {
       floatingView.setOnClickListener(new FloatingClickListener(this));
       // 添加window窗体中
       windowManager.addView(floatingView, layoutParams);
+      attached = true;
       if (showFloating) {
           handler.sendEmptyMessage(2009);
       } else {
@@ -204,7 +210,7 @@ public class FloatingWindowService extends Service {
       }
       
      // 加载app数据到主页面
-      if (AppData.loadedApps.size() == 0) {
+      if (AppResourceHelper.appResources.size() == 0) {
         loadAppResources();
      } else {
         Intent serviceIntent = new Intent(this, WidgetUrlNavigateService.class);
@@ -498,9 +504,10 @@ public class FloatingWindowService extends Service {
         // This undoes onCreate: remove the window, drop the pending show message, and unregister
         // the receiver that onCreate registered.
         windowManager.removeView(floatingView);
+        attached = false;
         handler.removeMessages(2009);
         unregisterReceiver(dialogReceiver);
-        FloatingWindowManager.release(this);
+        FloatingWindowUtil.release(this);
     }
 
     @Override
@@ -514,5 +521,165 @@ public class FloatingWindowService extends Service {
                 handler.sendEmptyMessage(2009);
             }
             return super.onStartCommand(intent, 1, p2);
+    }
+
+    // ---- 圆盘/菜单窗口 (disc overlay) and the members its helpers use ----
+
+    /** The disc menu's hooks, set by the disc overlay when it is built. */
+    public interface MenuCallback {
+        void hideMenu();
+        void showMenu();
+        void updateToolList(List tools);
+    }
+
+    public View discContainer;
+    public View discView;
+    public Animation discAnimation;
+    public View menuView;
+    public MenuCallback menuCallback;
+    private ViewGroup mainView;
+    private boolean attached = false;
+    private boolean dragging = false;
+    private int showMode = 0;
+    private int discWidthNum = 0;
+    private int animDeltaX, animDeltaY;
+    private GestureDetector gestureDetector;
+
+    public static View getIconView(FloatingWindowService service) {
+        return service.floatingView;
+    }
+
+    public static ViewGroup getMainView(FloatingWindowService service) {
+        return service.mainView;
+    }
+
+    /** Whether the icon is in the window manager. */
+    public static boolean isAttached(FloatingWindowService service) {
+        return service.attached;
+    }
+
+    /** The icon's x at the right edge of the screen as it is now. */
+    public static int getCurrentX(FloatingWindowService service) {
+        return service.screenWidth;
+    }
+
+    public static int getDefaultX(FloatingWindowService service) {
+        return AppConfig.screenWidth;
+    }
+
+    public static int getDefaultY(FloatingWindowService service) {
+        return AppConfig.screenHeight / 5;
+    }
+
+    public static int getShowMode(FloatingWindowService service) {
+        return service.showMode;
+    }
+
+    public static void setFloatingMode(FloatingWindowService service, int mode) {
+        service.showMode = mode;
+    }
+
+    public static void setDragging(FloatingWindowService service, boolean dragging) {
+        service.dragging = dragging;
+    }
+
+    public static int getAnimDeltaX(FloatingWindowService service) {
+        return service.animDeltaX;
+    }
+
+    public static int getAnimDeltaY(FloatingWindowService service) {
+        return service.animDeltaY;
+    }
+
+    /** How often the disc data is refreshed (message 4000): one hour. */
+    public static long getRefreshInterval() {
+        return 3600000L;
+    }
+
+    public static GestureDetector getGestureDetector(FloatingWindowService service) {
+        if (service.gestureDetector == null) {
+            service.gestureDetector = new GestureDetector(service,
+                    service.discContainer != null ? new FloatingWindowGestureListener(service)
+                            : new GestureDetector.SimpleOnGestureListener());
+        }
+        return service.gestureDetector;
+    }
+
+    public static int getDiscWidthNum(FloatingWindowService service) {
+        return service.discWidthNum;
+    }
+
+    public static void setDiscWidthNum(FloatingWindowService service, int num) {
+        service.discWidthNum = num;
+    }
+
+    public static void setDesktopFloatingVisible(FloatingWindowService service, boolean visible) {
+        service.showFloating = visible;
+    }
+
+    /** The icon shows while the setting is on and no settings screen or arc menu is up. */
+    public boolean shouldShowFloating() {
+        return showFloating && AppConfig.showFloating && !AppConfig.isMenuShowing;
+    }
+
+    public void refresh() {
+        if (discView != null) {
+            discView.invalidate();
+        }
+    }
+
+    public void closeDisc() {
+        if (discContainer != null) {
+            discContainer.setVisibility(View.GONE);
+        }
+        floatingView.setVisibility(View.VISIBLE);
+    }
+
+    public void handleBackKey() {
+        closeDisc();
+    }
+
+    /**
+     * Drags the icon. The first move opens the arc menu around the icon's place (a click) and
+     * lays its five targets (computeArcPoints); lifting the finger drops the icon there
+     * (handleTouchAt) and it goes back to the edge (scheduleHide). Returns true while dragging.
+     */
+    public boolean onIconTouch(MotionEvent event) {
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            setLastX(this, rawX);
+            setLastY(this, rawY);
+            resetStepCount(this);
+            return false;
+        case MotionEvent.ACTION_MOVE:
+            int slop = (int) (8 * getResources().getDisplayMetrics().density);
+            if (!expanded && Math.abs(rawX - lastX) < slop && Math.abs(rawY - lastY) < slop) {
+                return false;
+            }
+            if (!expanded) {
+                position[0] = layoutParams.x;
+                position[1] = layoutParams.y;
+                computeArcPoints(this, position[0], position[1]);
+                AppConfig.launchEnabled = true;
+                setExpanded(this, true);
+                floatingView.performClick();
+            }
+            nextStep(this);
+            layoutParams.x = Math.max(0, Math.min(screenWidth, position[0] + rawX - lastX));
+            layoutParams.y = Math.max(minY, Math.min(maxHeight, position[1] + rawY - lastY));
+            windowManager.updateViewLayout(floatingView, layoutParams);
+            return true;
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            if (expanded) {
+                handleTouchAt(layoutParams.x, layoutParams.y);
+                scheduleHide();
+                return true;
+            }
+            return false;
+        }
+        return expanded;
     }
 }

@@ -51,7 +51,7 @@ import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
 import unnamed.DownloadHelper;
 import unnamed.DownloadTask;
-import unnamed.FloatingWindowManager;
+import unnamed.FloatingWindowUtil;
 import unnamed.ListAdapter;
 import unnamed.LoadCallback;
 import unnamed.LoadTask;
@@ -693,7 +693,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		super.notifyNetworkAvailable();
 		// Pending items are not resumed automatically; the toast asks the user to tap.
 		if (ResourceCache.pendingList.size() > 0 && pendingNetworkRetry) {
-			if (FloatingWindowManager.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
+			if (FloatingWindowUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
 				Toast.makeText(context, "WiFi网络已连接，请手动点击继续下载应用。", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(context, "网络已连接，请手动点击继续下载应用。", Toast.LENGTH_LONG).show();

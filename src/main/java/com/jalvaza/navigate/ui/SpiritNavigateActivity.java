@@ -63,7 +63,7 @@ import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
 import unnamed.AppStorageDirs;
 import unnamed.DownloadRequest;
-import unnamed.FloatingWindowManager;
+import unnamed.FloatingWindowUtil;
 import unnamed.InitAppDataThread;
 import unnamed.InitClassDataThread;
 import unnamed.ListRequester;
@@ -439,7 +439,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             if (AppResourceStore.localApps != null) {
                 AppResourceStore.localApps.clear();
             }
-            FloatingWindowManager.showFloatWindow(this);
+            FloatingWindowUtil.showFloatWindow(this);
             return super.onKeyDown(i, keyEvent);
         }
         this.localPagerAdapter.setEditMode(false);
@@ -470,7 +470,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 ClassState.currentClassId = 0;
                 this.isExiting = true;
                 // Shows the floating window before finishing, the same as Back.
-                FloatingWindowManager.showFloatWindow(this);
+                FloatingWindowUtil.showFloatWindow(this);
                 finish();
                 return;
             case R.id.jinping_more:
@@ -873,7 +873,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         super.onResumeRefresh();
         // A network type of 1 gets the WiFi wording.
         if (AppResourceStore.pausedDownloads.size() > 0 && this.needsRefresh) {
-            if (FloatingWindowManager.getNetworkType(this.context) == 1) {
+            if (FloatingWindowUtil.getNetworkType(this.context) == 1) {
                 Toast.makeText(this.context, "WiFi网络已连接，请手动点击继续下载应用。", 1).show();
             } else {
                 Toast.makeText(this.context, "网络已连接，请手动点击继续下载应用。", 1).show();

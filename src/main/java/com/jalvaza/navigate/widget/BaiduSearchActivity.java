@@ -56,7 +56,7 @@ import unnamed.EngineKeys;
 import unnamed.AirFragment;
 import unnamed.HotelFragment;
 import unnamed.TrainFragment;
-import unnamed.FloatingWindowManager;
+import unnamed.FloatingWindowUtil;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
@@ -1021,7 +1021,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
         // The static flag starts the floating window once per process. It resets only when the
         // process restarts.
         if (!AppConfig.floatWindowStarted) {
-			FloatingWindowManager.start(this);
+			FloatingWindowUtil.start(this);
 			AppConfig.floatWindowStarted = true;
 		}
 	}

@@ -30,17 +30,16 @@ import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.AutoClassifyThread;
 import unnamed.NavigateDao;
-import unnamed.FloatingUseDialog;
+import unnamed.DownloadConfirmDialog;
 import unnamed.FloatingUseListener;
-import unnamed.FloatingWindowManager;
+import unnamed.FloatingWindowUtil;
 import unnamed.FragmentCallbacks;
 import unnamed.PreferenceUtil;
 import unnamed.SettingHandler;
 import unnamed.AppScanner;
 import unnamed.UpdateCancelListener;
-import unnamed.UpdateChecker;
+import unnamed.IndexTask;
 import unnamed.UpdateConfirmListener;
-import unnamed.UseGuideDialog;
 import unnamed.UseGuideListener;
 import unnamed.ApiUrls;
 
@@ -67,9 +66,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private AlertDialog updateDialog = null;
 
-    private UseGuideDialog useGuideDialog = null;
+    private DownloadConfirmDialog useGuideDialog = null;
 
-    public FloatingUseDialog floatingUseDialog = null;
+    public DownloadConfirmDialog floatingUseDialog = null;
 
     private boolean isSecondLaunch;
 
@@ -92,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * These static accessors let other classes read this activity's private fields.
      */
-    public static UseGuideDialog getUseGuideDialog(SettingActivity activity) {
+    public static DownloadConfirmDialog getUseGuideDialog(SettingActivity activity) {
         return activity.useGuideDialog;
     }
 
@@ -244,14 +243,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             "isshow_deskfloating", false);
                     floating_switch.setImageResource(R.drawable.spirit_off);
 
-                    FloatingWindowManager.refresh(this);
+                    FloatingWindowUtil.refresh(this);
                     Toast.makeText(context, "已关闭", Toast.LENGTH_LONG).show();
                 } else {
                     PreferenceUtil.putValue(context, "sys_parameter",
                             "isshow_deskfloating", true);
                     floating_switch.setImageResource(R.drawable.spirit_on);
 
-                    FloatingWindowManager.refresh(this);
+                    FloatingWindowUtil.refresh(this);
                     Toast.makeText(context, "已开启", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -273,7 +272,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.floating_use_TV:
                 // 小米手机悬浮窗使用
-                floatingUseDialog = new FloatingUseDialog(this.context,
+                floatingUseDialog = new DownloadConfirmDialog(this.context, R.style.MyDialogStyleBottom,
                         new FloatingUseListener(SettingActivity.this));
                 floatingUseDialog.setCanceledOnTouchOutside(true);
                 if (!floatingUseDialog.isShowing()) {
@@ -283,7 +282,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.widget_useguide:
                 // 使用指南
-                useGuideDialog = new UseGuideDialog(this.context,
+                useGuideDialog = new DownloadConfirmDialog(this.context, R.style.MyDialogStyleBottom,
                         new UseGuideListener(SettingActivity.this));
                 useGuideDialog.setCanceledOnTouchOutside(true);
                 if (!useGuideDialog.isShowing()) {
@@ -341,9 +340,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         // 发起请求检查更新
                                         requestId = (int) System
                                                 .currentTimeMillis();
-                                        UpdateChecker checker = new UpdateChecker(
-                                                context, this);
-                                        checker.checkUpdate(requestId);
+                                        new IndexTask(context, this, 11).setIndex(requestId);
 
                                         if (!checkingUpdate) {
                                             Toast.makeText(context, "正在检测新版本",
@@ -381,9 +378,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             if (AppConfig.updateState == 0) {
                                 // 发起请求检查更新
                                 requestId = (int) System.currentTimeMillis();
-                                UpdateChecker checker = new UpdateChecker(
-                                        context, this);
-                                checker.checkUpdate(requestId);
+                                new IndexTask(context, this, 11).setIndex(requestId);
 
                                 if (!checkingUpdate) {
                                     Toast.makeText(context, "正在检测新版本",
