@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.jalvaza.navigate.floatingmenu.FloatingWindowService;
-
 /**
  * Helpers around the floating window, and the device's network type.
  */
@@ -29,8 +27,10 @@ public class FloatingWindowUtil {
         return (Boolean) PreferenceUtil.get(context, "sys_parameter", "isshow_deskfloating", true);
     }
 
+    /** The floating icon's service, floatingmenu.FloatingWindowService. */
     private static Intent serviceIntent(Context context) {
-        return new Intent(context.getApplicationContext(), FloatingWindowService.class);
+        return new Intent().setClassName(context.getPackageName(),
+                "com.jalvaza.navigate.floatingmenu.FloatingWindowService");
     }
 
     /** Sets up the floating icon once per process: shows it if the setting is on. */
