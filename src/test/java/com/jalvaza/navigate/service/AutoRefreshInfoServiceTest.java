@@ -1,0 +1,63 @@
+package com.jalvaza.navigate.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+import unnamed.ApiUrls;
+import unnamed.FragmentCallbacks;
+import unnamed.NavigateDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoRefreshInfoServiceTest {
+
+	@Test
+	public void hourlyTaskUploadsAppClicksAndClearsThem() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		new NetWorkChangeReceiver((FragmentCallbacks) () -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		NavigateDao dao = NavigateDao.getInstance(app);
+		SQLiteDatabase db = dao.getDatabase(0);
+		dao.incrementAppClick(db, "Game", "com.example.game", "&vt=2");
+		ApiUrls.lastUpdateTime = System.currentTimeMillis();
+
+		Intent alarm = new Intent(app, AutoRefreshInfoService.class).putExtra("taskId", 1007);
+		Robolectric.buildService(AutoRefreshInfoService.class, alarm).create().startCommand(0, 1);
+
+		for (int i = 0; i < 500 && !(dao.getAppClicks(db, "&vt=2").isEmpty() && sent()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue("click records cleared after the upload", dao.getAppClicks(db, "&vt=2").isEmpty());
+		assertTrue("upload reached the server", sent());
+	}
+
+	private static boolean sent() {
+		List<String> bodies = PortalServer.received.get("appclick");
+		return bodies != null && String.valueOf(bodies).contains("com.example.game");
+	}
+}
