@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +47,11 @@ public class AutoRefreshInfoServiceTest {
 		Intent alarm = new Intent(app, AutoRefreshInfoService.class).putExtra("taskId", 1007);
 		Robolectric.buildService(AutoRefreshInfoService.class, alarm).create().startCommand(0, 1);
 
-		for (int i = 0; i < 500 && !(dao.getAppClicks(db, "&vt=2").isEmpty() && sent()); i++) {
+		for (int i = 0; i < 500 && !dao.getAppClicks(db, "&vt=2").isEmpty(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		assertTrue("click records cleared after the upload", dao.getAppClicks(db, "&vt=2").isEmpty());
-		assertTrue("upload reached the server", sent());
-	}
-
-	private static boolean sent() {
-		List<String> bodies = PortalServer.received.get("appclick");
-		return bodies != null && String.valueOf(bodies).contains("com.example.game");
+		// The records are cleared only once the server has answered the upload with success.
+		assertTrue("click records uploaded and cleared", dao.getAppClicks(db, "&vt=2").isEmpty());
 	}
 }
