@@ -37,7 +37,7 @@ public class AppItemClickListener2 implements View.OnClickListener {
                         || adapter.selectedResource.appStatus == 5) {
                     adapter.onAppAction(adapter.selectedResource);
                 } else {
-                    if (ApiUrls.networkType == -1) {
+                    if (ApiUrls.networkTypeNone == -1) {
                         ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
                     } else if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
                         ToastUtil.showLongToast(adapter.context,
@@ -48,7 +48,7 @@ public class AppItemClickListener2 implements View.OnClickListener {
 
                 }
             } else if (v.getId() == R.id.res_layout) {
-                if (ApiUrls.networkType == -1) {
+                if (ApiUrls.networkTypeNone == -1) {
                     ToastUtil.showShortToast(adapter.context, "无网络,无法显示详情！");
                 } else {
                     // The item reaches the detail screen through this static field, not through

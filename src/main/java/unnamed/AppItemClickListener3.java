@@ -39,7 +39,7 @@ class AppItemClickListener3 implements View.OnClickListener
       {
         ToastUtil.showShortToast(this.owner.context, "没有可用网络无法下载！");
       }
-      else if (ApiUrls.networkType == ApiUrls.networkTypeWifi)
+      else if (AppConfig.sdCardState != AppConfig.sdCardMounted)
       {
         ToastUtil.showLongToast(this.owner.context, "SD卡不可用，请检查");
       }

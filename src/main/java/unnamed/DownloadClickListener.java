@@ -23,7 +23,7 @@ public class DownloadClickListener implements View.OnClickListener {
 			// finishes only in the final branch.
 			if (ApiUrls.networkTypeNone == -1) {
 				ToastUtil.showShortToast(URLDownloadingActivity.d(),"当前无网络请检查！");
-			} else if(ApiUrls.networkType == ApiUrls.networkTypeWifi){
+			} else if(AppConfig.sdCardState != AppConfig.sdCardMounted){
 				ToastUtil.showLongToast(URLDownloadingActivity.d(),"SD卡不可用，请检查");
 			} else {
 				DownLoader down = new DownLoader(URLDownloadingActivity.d(),

@@ -17,9 +17,9 @@ class HistorySelectListener implements QuerySelectListener {
 	@Override
 	public void onQuerySelected(String query) {
 		App_SearchMainActivity.getSearchEdit(this.owner.activity).setText(query);
-		if (ApiUrls.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			
-			App_SearchMainActivity.requestSearch(this.owner.activity, 2000, 1, query);
+			App_SearchMainActivity.dispatchRequest(this.owner.activity, 2000, 1, query);
 			
 			// 保存到数据库history表中		
 			long time = System.currentTimeMillis();

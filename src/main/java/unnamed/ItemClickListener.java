@@ -40,7 +40,7 @@ public class ItemClickListener implements View.OnClickListener {
 					if (ApiUrls.networkTypeNone == -1) {
 						ToastUtil
 								.showShortToast(this.adapter.context, "没有可用网络无法下载！");
-					} else if (ApiUrls.networkType == ApiUrls.networkTypeWifi) {
+					} else if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
 						ToastUtil.showLongToast(this.adapter.context,"SD卡不可用，请检查");
 					} else {
 						this.adapter.performAction(this.adapter.selectedResource);

@@ -46,7 +46,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                         if (ApiUrls.networkTypeNone == -1) {
                             ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
                         } else {
-                            if (ApiUrls.networkType == ApiUrls.networkTypeWifi) {
+                            if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
                                 ToastUtil.showLongToast(adapter.context, "SD卡不可用，请检查");
                             } else {
                                 adapter.startDownload(adapter.selectedApp, callback);

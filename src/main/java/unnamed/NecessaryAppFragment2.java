@@ -95,7 +95,7 @@ public class NecessaryAppFragment2 extends Fragment implements FragmentCallbacks
 
                 refreshLayout.setVisibility(View.GONE);
             } else {
-                if (ApiUrls.networkType != -1) {
+                if (ApiUrls.networkTypeNone != -1) {
                     refreshLayout.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
                     // Keeps the low 32 bits of the clock, so the value may be negative. It is only

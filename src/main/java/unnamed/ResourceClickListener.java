@@ -31,7 +31,7 @@ class ResourceClickListener implements View.OnClickListener
 			try
 			{
 				// On the wifi network type only a toast is shown and no download starts.
-				if (ApiUrls.networkType == ApiUrls.networkTypeWifi)
+				if (AppConfig.sdCardState != AppConfig.sdCardMounted)
 				{
 					ToastUtil.showShortToast(App_CategoryNavigateActivity.getContext(this.adapter.activity), "SD\u5361\u4e0d\u53ef\u7528\u8bf7\u68c0\u67e5\uff01");
 				}

@@ -38,7 +38,7 @@ public class ResourceClickListener2 implements View.OnClickListener {
 				if (adapter.selectedResource.appStatus != 6&&adapter.selectedResource.appStatus !=5) {
 
 					// 判断有无网络
-					if (ApiUrls.networkType == -1) {
+					if (ApiUrls.networkTypeNone == -1) {
 						ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
 					} else if (AppConfig.sdCardState != AppConfig.sdCardMounted) {
 
@@ -54,7 +54,7 @@ public class ResourceClickListener2 implements View.OnClickListener {
 
 			} else if (clicked.getId() == R.id.res_layout) {
 				// 判断是否有网络
-				if (ApiUrls.networkType == -1) {
+				if (ApiUrls.networkTypeNone == -1) {
 					ToastUtil.showShortToast(adapter.context, "无网络,无法显示详情！");
 				} else {
 					

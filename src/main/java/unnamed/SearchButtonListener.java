@@ -23,10 +23,10 @@ public class SearchButtonListener implements View.OnClickListener {
 		if ("".equals(App_SearchMainActivity.getKeyword(activity))) {
 			this.activity.finish();
 		} else {
-			if (ApiUrls.networkType != -1) {
+			if (ApiUrls.networkTypeNone != -1) {
 				// 进度条
 				App_SearchMainActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
-				App_SearchMainActivity.requestSearch(activity, 2000, 1,
+				App_SearchMainActivity.dispatchRequest(activity, 2000, 1,
 						App_SearchMainActivity.getKeyword(activity));
 				
 				// 保存到数据库history表中		

@@ -26,9 +26,9 @@ public class SearchEditorActionListener2 implements
 			// The keyword is stored untrimmed here, unlike SearchButtonListener. An empty or
 			// whitespace keyword is still sent as a search.
 			App_SearchMainActivity.setKeyword(activity, App_SearchMainActivity.getSearchEdit(activity).getText().toString());
-			if (ApiUrls.networkType != -1) {
+			if (ApiUrls.networkTypeNone != -1) {
 				
-				App_SearchMainActivity.requestSearch(activity, 2000, 1,
+				App_SearchMainActivity.dispatchRequest(activity, 2000, 1,
 						App_SearchMainActivity.getKeyword(activity));
 				
 				// 隐藏软键盘

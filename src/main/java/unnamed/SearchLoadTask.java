@@ -88,7 +88,7 @@ public class SearchLoadTask extends AsyncTask
   @Override
   protected Object doInBackground(Object[] paramArrayOfObject)
   {
-    return downloadPage((String[])paramArrayOfObject);
+    return downloadPage((String) paramArrayOfObject[0]);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class SearchResultListener implements QuerySelectListener {
 	@Override
 	public void onQuerySelected(String query) {
 		App_SearchMainActivity.getSearchEdit(activity).setText(query);
-		if (ApiUrls.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			
-			App_SearchMainActivity.requestSearch(activity, 2000, 1, query);
+			App_SearchMainActivity.dispatchRequest(activity, 2000, 1, query);
 			
 			// 保存到数据库history表中		
 			long time = System.currentTimeMillis();

@@ -37,7 +37,7 @@ public class SearchScrollListener implements AbsListView.OnScrollListener {
 					// until something resets it. Offline, the footer is hidden and nothing is
 					// requested.
 					if (!AppFlags.flagInstalled) {
-						App_SearchMainActivity.requestSearch(activity, 4000,
+						App_SearchMainActivity.dispatchRequest(activity, 4000,
 								App_SearchMainActivity.getCurrentPage(activity) + 1,
 								App_SearchMainActivity.getKeyword(activity));
 						AppFlags.flagInstalled = true;

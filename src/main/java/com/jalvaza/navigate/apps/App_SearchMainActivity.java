@@ -267,11 +267,11 @@ public class App_SearchMainActivity extends FragmentActivity implements Fragment
 							appResource.appName = resName;
 							appResource.iconUrl = ico;
 							appResource.resourceId = resId;
-							appResource.className = cnName;
-							appResource.fileSize = fileSize;
+							appResource.appColumnName = cnName;
+							appResource.appFileSize = fileSize;
 							appResource.appPackName = packageName;
-							appResource.downloadUrl = downloadUrl;
-							appResource.starLevel = star;
+							appResource.appDownloadUrl = downloadUrl;
+							appResource.star = star;
 
 							parsedList.add(appResource);
 						}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.jalvaza.navigate.apps.App_SearchMainActivity;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+
+/** App search (App_SearchMainActivity) against the portal stand-in's search endpoint. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSearchTest {
+
+	@Test
+	public void searchShowsTheMatchesAndKeepsTheKeyInTheHistory() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		App_SearchMainActivity activity = Robolectric.buildActivity(App_SearchMainActivity.class).setup().get();
+		App_SearchMainActivity.getSearchEdit(activity).setText("tools");
+		App_SearchMainActivity.getSearchButton(activity).performClick();
+		for (int i = 0; i < 300 && App_SearchMainActivity.getMostNewApps().isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertEquals(3, App_SearchMainActivity.getMostNewApps().size());
+		for (Object o : App_SearchMainActivity.getMostNewApps()) {
+			assertTrue(((AppResource) o).appName.startsWith("Tools App"));
+		}
+		NavigateDao dao = NavigateDao.getInstance(app);
+		assertEquals("tools", dao.getSearchHistory(dao.getDatabase(1)).get(0));
+	}
+}
