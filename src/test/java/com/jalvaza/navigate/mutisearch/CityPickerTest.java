@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppState;
 
-/** The station and hotel city picker. */
+/** The city pickers of the train, hotel and flight pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
 
@@ -37,6 +37,18 @@ public class CityPickerTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("上海", AppState.trainStartCity);
 		assertEquals(2, AppState.trainStartCode);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void flightCityPickIsTheStartOfBothTrips() {
+		AppState.selectingStartCity = true;
+		MutiSearch_CityList activity = Robolectric.setupActivity(MutiSearch_CityList.class);
+		android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.gridview_hotcity);
+		grid.performItemClick(null, 1, 1);
+		assertEquals("上海", AppState.roundTripStartCity);
+		assertEquals("上海", AppState.fromCity);
+		assertEquals(2, AppState.oneWayStartCityId);
 		assertTrue(activity.isFinishing());
 	}
 }
