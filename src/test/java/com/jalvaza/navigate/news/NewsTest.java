@@ -160,6 +160,20 @@ public class NewsTest {
 				((TextView) article.findViewById(R.id.news_content_text)).getText().toString().trim());
 	}
 
+	@Test
+	public void aReplyToAnOlderRequestIsDropped() throws Exception {
+		headlinesFirstPage();
+		unnamed.NewsListFragment fragment = (unnamed.NewsListFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.spirit_news_pager + ":0");
+		unnamed.NewsListData data = new unnamed.NewsListData();
+		data.items = new java.util.LinkedList<NewsItem>(java.util.Collections.nCopies(15, new NewsItem()));
+		android.os.Message late = fragment.getHandler().obtainMessage(20001, new unnamed.NewsListResponse(data));
+		late.arg1 = 12345;
+		late.sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Headlines story 24", title(0, 0));
+	}
+
 	/** The stand-in's data for one category (its item count says how many news it has). */
 	private static JSONObject newsCategory(int id) throws Exception {
 		Field field = PortalServer.class.getDeclaredField("news");
