@@ -30,7 +30,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.SimpleResource;
 import com.jalvaza.navigate.model.response.AppResourceListResponse;
-import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.ui.BaseActivity;
 import com.jalvaza.navigate.view.MyViewPager;
 
@@ -826,8 +825,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 					if(DataRegistry.resourceMap != null){
 						DataRegistry.resourceMap.clear();
 					}
-					Intent returnIntent = new Intent(context,
-							WidgetUrlNavigateService.class);
+					Intent returnIntent = new Intent().setClassName(context,
+							"com.jalvaza.navigate.service.WidgetUrlNavigateService");
 					returnIntent.putExtra("taskId", 108);
 					context.startService(returnIntent);
 				}

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.jalvaza.navigate.browse.CPWebViewActivity;
-
 import unnamed.ApiUrls;
 
 /**
@@ -18,7 +16,7 @@ public class App_HotWebsiteActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String what = getIntent().getStringExtra("what");
-		Intent browse = new Intent(this, CPWebViewActivity.class);
+		Intent browse = new Intent().setClassName(this, "com.jalvaza.navigate.browse.CPWebViewActivity");
 		browse.setData(Uri.parse(ApiUrls.classUrl + (what == null ? "" : what)));
 		browse.putExtra("browse", true);
 		browse.putExtra("name", "热门网站");

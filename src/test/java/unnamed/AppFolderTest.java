@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+
+/** An app folder (App_CategoryNavigateActivity): its installed apps and the stand-in's recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFolderTest {
+
+	@Test
+	public void folderShowsItsInstalledAppsAndTheRecommendedOnes() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// An installed app with a launcher entry, filed by the classifier under class 3.
+		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		AppResourceHelper.installedHashes.clear();
+		AppResource chat = new AppResource();
+		chat.resourceId = "com.example.chat";
+		chat.appName = "Chat";
+		chat.appPackName = "com.example.chat";
+		chat.packageLabel = "3";
+		chat.appStatus = 6;
+		ArrayList list = new ArrayList();
+		list.add(chat);
+		NavigateDao dao = NavigateDao.getInstance(app);
+		dao.saveAppResources2(dao.getDatabase(0), list);
+
+		Intent open = new Intent(app, App_CategoryNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
+		App_CategoryNavigateActivity folder = Robolectric.buildActivity(App_CategoryNavigateActivity.class, open).setup().get();
+		assertEquals(1, App_CategoryNavigateActivity.getAppAdapter(folder).getAppCount());
+		assertEquals("Chat", ((AppResource) App_CategoryNavigateActivity.getAppAdapter(folder).getApps().get(0)).appName);
+
+		GridView recommended = (GridView) folder.findViewById(R.id.lv_recom);
+		for (int i = 0; i < 300 && recommended.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertEquals(3, recommended.getAdapter().getCount());
+		assertTrue(((AppResource) recommended.getAdapter().getItem(0)).appName.startsWith("Social App"));
+	}
+}
