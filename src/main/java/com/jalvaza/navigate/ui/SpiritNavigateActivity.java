@@ -83,7 +83,8 @@ import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
 import unnamed.SortHelper;
 import unnamed.TimeUtil;
-import unnamed.WidgetDataWriter;
+import unnamed.ImageCache;
+import unnamed.WidgetCategoryUpdater;
 
 /**
  * The floating window for one app class. The local pager shows apps found on the device or in the
@@ -829,7 +830,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
      * asks the widget service to run task 108.
      */
     public static void refreshWidgetClassify(SpiritNavigateActivity spiritNavigateActivity) {
-        WidgetDataWriter widgetWriter = new WidgetDataWriter(spiritNavigateActivity.context, AppResourceStore.getAllResources());
+        WidgetCategoryUpdater widgetWriter = new WidgetCategoryUpdater(spiritNavigateActivity.context, ImageCache.getInstance(spiritNavigateActivity.context));
         for (int i = 1; i <= 12; i++) {
             HashMap classApps = NavigateDao.getInstance(spiritNavigateActivity.context).queryClassAppMap(spiritNavigateActivity.resourceDb, i);
             // This loop overwrites the global hiddenApps for each class. Afterwards it holds class
@@ -846,7 +847,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             }
             Collections.sort(arrayList, new AppResourceComparator());
             // Class ids start at 1 and widget slots at 0. Class 3 goes to slot 2.
-            widgetWriter.writeClass(arrayList, i - 1);
+            widgetWriter.update(arrayList, i - 1);
         }
         Intent intent = new Intent(spiritNavigateActivity, WidgetUrlNavigateService.class);
         intent.putExtra("taskId", 108);
