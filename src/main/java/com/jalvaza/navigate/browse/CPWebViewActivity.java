@@ -279,7 +279,7 @@ public class CPWebViewActivity extends BaseActivity implements
 		webView.setInitialScale(100);
 
 		settings.setAppCachePath(getDir(getApplication().getPackageName(),
-				Context.MODE_WORLD_WRITEABLE).getAbsolutePath());
+				Context.MODE_PRIVATE).getAbsolutePath());
 		settings.setAppCacheEnabled(true);
 
 		String databasePath = getApplicationContext().getDir("database",
