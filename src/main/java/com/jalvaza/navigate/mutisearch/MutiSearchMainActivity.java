@@ -20,11 +20,11 @@ import com.jalvaza.navigate.model.zxing.CaptureActivity;
 
 import unnamed.AppConfig;
 import unnamed.EngineKeys;
-import unnamed.AirFragment;
+import unnamed.AirTicketsFragment;
 import unnamed.HotelFragment;
 import unnamed.TabChangeListener;
 import unnamed.TabPagerAdapter;
-import unnamed.TrainFragment;
+import unnamed.TrainTicketsFragment;
 import unnamed.AppState;
 
 /**
@@ -283,9 +283,9 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 		// A TabHost found by id must be set up before any tab is added.
 		tabHost.setup();
 		tabManager = new TabPagerAdapter(this, this, tabHost,pager);
-		tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirFragment.class);
+		tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class);
 		tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class);
-		tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainFragment.class);
+		tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class);
 		// Runs after all three tabs exist so the loop styles each of them.
 		styleTabs(tabHost);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));

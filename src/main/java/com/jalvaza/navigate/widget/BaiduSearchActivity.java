@@ -53,9 +53,9 @@ import java.util.regex.Pattern;
 import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
 import unnamed.EngineKeys;
-import unnamed.AirFragment;
+import unnamed.AirTicketsFragment;
 import unnamed.HotelFragment;
-import unnamed.TrainFragment;
+import unnamed.TrainTicketsFragment;
 import unnamed.FloatingWindowUtil;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
@@ -958,9 +958,9 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
           
         tabManager = new FragmentTabManager(this, this, tabHost, viewPager);  
           
-        tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirFragment.class);  
+        tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class);  
         tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class);  
-        tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainFragment.class);  
+        tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class);  
       
         styleTabs(tabHost);
         tabHost.setOnTabChangedListener(new TabChangeListener(this));
