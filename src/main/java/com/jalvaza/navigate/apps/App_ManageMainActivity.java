@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import unnamed.ActivityTracker;
+import unnamed.StatisticsUtil;
 import unnamed.AppConfig;
 import unnamed.AppManageFragment;
 import unnamed.AppResourceHelper;
@@ -249,7 +249,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     public void checkUpdate() {
         boolean checkCompleted = true;
 
-        if(ApiUrls.netWorkType == ApiUrls.networkTypeMobile) {
+        if(ApiUrls.networkTypeNone == ApiUrls.networkTypeMobile) {
             File newApkFile = null;
             try {
                 newApkFile = new File(Environment.getExternalStorageDirectory()
@@ -456,7 +456,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
 
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        StatisticsUtil.onResume(this);
 
         // Every resume resets the global network flag to false.
         ApiUrls.isNetworkAvailable = false;
@@ -474,7 +474,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     protected void onPause() {
         super.onPause();
 
-        ActivityTracker.onPause(this);
+        StatisticsUtil.onPause(this);
     }
 
     protected void onStop() {
