@@ -17,6 +17,7 @@ import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 import com.jalvaza.navigate.widget.SettingActivity;
+import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 import unnamed.FragmentCallbacks;
 import unnamed.MenuAnimator;
@@ -176,7 +177,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			startActivity(go);
 			finish();
 		} else if (v.getId() == urlButton.getId()) {// 我的网址
-			go.setClass(this, SpiritUrlNavigateActivity.class);
+			go.setClass(this, Url_NavigateActivity.class);
 			startActivity(go);
 			finish();
 		} else if (v.getId() == locationButton.getId()) {// 周边地点
