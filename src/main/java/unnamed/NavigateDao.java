@@ -4784,7 +4784,7 @@ public class NavigateDao {
 	// tables under the older site models: the user's own sites in custom_url, the imported
 	// "customData" in custom_url_from_service, the famous/more/query sites in famous_url (classId
 	// is the data set's name), the other links in other_links_url and the home link classes in
-	// navigate_url_sort (classId = data set, parentClassName = class, childClassName = subclass).
+	// navigate_url_sort (as the website home keeps them: a row per class, per subclass, per link).
 
 	private static OftenUrlNavigateInfo readSite(Cursor cursor) {
 		OftenUrlNavigateInfo info = new OftenUrlNavigateInfo();
@@ -4894,62 +4894,67 @@ public class NavigateDao {
 	}
 
 	public synchronized int clearRoot(SQLiteDatabase db) {
-		return db.delete("navigate_url_sort", null, null);
+		return clearNavigateUrlSort(db);
 	}
 
-	/** One row per link of each subclass of each root class, in order. */
+	/** Stored as the website home stores its link classes (insertUrlSorts), so both read the same rows. */
 	public synchronized int insertRoot(SQLiteDatabase db, List list) {
-		int n = 0;
+		List groups = new ArrayList();
 		for (Object o : list) {
 			UrlRootClassifyInfo root = (UrlRootClassifyInfo) o;
+			NavigateClassGroup group = new NavigateClassGroup();
+			group.classId = root.rootClassId;
+			group.className = root.rootClassName;
+			group.subClasses = new ArrayList();
 			for (Object s : root.urlRootClassifyList) {
 				SortUrlNavigateInfo sort = (SortUrlNavigateInfo) s;
+				NavigateSubClass sub = new NavigateSubClass();
+				sub.parentClassName = root.rootClassName;
+				sub.className = sort.className;
+				sub.links = new ArrayList();
 				for (Object l : sort.urlNavigateList) {
-					ContentValues values = siteValues((DefaultUrlNavigate) l);
-					values.put("classId", root.rootClassId);
-					values.put("parentClassName", root.rootClassName);
-					values.put("childClassName", sort.className);
-					n += db.insert("navigate_url_sort", null, values) != -1 ? 1 : 0;
+					DefaultUrlNavigate site = (DefaultUrlNavigate) l;
+					NavigateItem item = new NavigateItem();
+					item.name = site.name;
+					item.url = site.url;
+					item.surl = site.surl;
+					item.classId = "";
+					sub.links.add(item);
 				}
+				group.subClasses.add(sub);
 			}
+			groups.add(group);
 		}
-		return n;
+		return insertUrlSorts(db, groups);
 	}
 
-	/** The root classes of a data set, each with its subclasses and their links, in stored order. */
+	/** The link classes of a data set (loadUrlSorts) under the older site models. */
 	public synchronized List queryLinks(SQLiteDatabase db, String classId) {
 		List roots = new ArrayList();
-		Cursor cursor = null;
-		try {
-			cursor = db.query("navigate_url_sort", null, "classId=?", new String[] { classId }, null, null, "id");
-			UrlRootClassifyInfo root = null;
-			SortUrlNavigateInfo sort = null;
-			while (cursor.moveToNext()) {
-				String rootName = cursor.getString(cursor.getColumnIndex("parentClassName"));
-				String sortName = cursor.getString(cursor.getColumnIndex("childClassName"));
-				if (root == null || !root.rootClassName.equals(rootName)) {
-					root = new UrlRootClassifyInfo();
-					root.rootClassId = classId;
-					root.rootClassName = rootName;
-					root.urlRootClassifyList = new ArrayList();
-					roots.add(root);
-					sort = null;
+		for (Object o : loadUrlSorts(db, classId)) {
+			NavigateClassGroup group = (NavigateClassGroup) o;
+			UrlRootClassifyInfo root = new UrlRootClassifyInfo();
+			root.rootClassId = group.classId;
+			root.rootClassName = group.className;
+			root.urlRootClassifyList = new ArrayList();
+			for (Object s : group.subClasses) {
+				NavigateSubClass sub = (NavigateSubClass) s;
+				SortUrlNavigateInfo sort = new SortUrlNavigateInfo();
+				sort.parentClassName = sub.parentClassName;
+				sort.className = sub.className;
+				sort.urlNavigateList = new ArrayList();
+				for (Object l : sub.links) {
+					NavigateItem item = (NavigateItem) l;
+					OftenUrlNavigateInfo site = new OftenUrlNavigateInfo();
+					site.className = sub.className;
+					site.name = item.name;
+					site.url = item.url;
+					site.surl = item.surl;
+					sort.urlNavigateList.add(site);
 				}
-				if (sort == null || !sort.className.equals(sortName)) {
-					sort = new SortUrlNavigateInfo();
-					sort.parentClassName = rootName;
-					sort.className = sortName;
-					sort.urlNavigateList = new ArrayList();
-					root.urlRootClassifyList.add(sort);
-				}
-				sort.urlNavigateList.add(readSite(cursor));
+				root.urlRootClassifyList.add(sort);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
+			roots.add(root);
 		}
 		return roots;
 	}
