@@ -8,12 +8,12 @@ import java.io.InputStream;
 /**
  * Reads the navigation data bundled in the app's assets, for the first run before the server has
  * been asked: type 2 is the home data (famous sites, more classes, query links, site categories),
- * type 4 the service's custom sites. Returns the file's text, or null when it can't be read.
+ * type 4 the service's custom sites, type 5 the multi-search screen's query sites. Returns the file's text, or null when it can't be read.
  */
 public class AssetLoader {
 
 	public static String loadData(Context context, int type) {
-		String name = type == 4 ? "custom_url.json" : "navigate_data.json";
+		String name = type == 4 ? "custom_url.json" : type == 5 ? "mutisearch_url.json" : "navigate_data.json";
 		try {
 			InputStream in = context.getAssets().open(name);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -27,20 +27,20 @@ public class BluePageIndicatorListener implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int arg0) {
 		// getChildAt returns null past the last dot, so a page without a dot leaves the dots and
 		// selectedIndex unchanged. The activity is still notified below.
-		if (MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(arg0) != null) {
-			((ImageView) MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(arg0)).setImageResource(R.drawable.pagecontrol_blue_focus_mutisearchcustom);
+		if (MutiSearch_MainActivity.getCustomDots(activity).getChildAt(arg0) != null) {
+			((ImageView) MutiSearch_MainActivity.getCustomDots(activity).getChildAt(arg0)).setImageResource(R.drawable.pagecontrol_blue_focus_mutisearchcustom);
 			
 			// The count check keeps the old index in range before the previous dot is reset to the
 			// normal image.
-			if (MutiSearch_MainActivity.getBluePageControl(activity).getChildCount() > selectedIndex){
-				((ImageView) MutiSearch_MainActivity.getBluePageControl(activity).getChildAt(selectedIndex)).setImageResource(R.drawable.pagecontrol_blue_nor_mutisearchcustom);
+			if (MutiSearch_MainActivity.getCustomDots(activity).getChildCount() > selectedIndex){
+				((ImageView) MutiSearch_MainActivity.getCustomDots(activity).getChildAt(selectedIndex)).setImageResource(R.drawable.pagecontrol_blue_nor_mutisearchcustom);
 			}
 				
 			
 			
 			selectedIndex = arg0;
 		}
-		MutiSearch_MainActivity.onBluePageSelected(activity, arg0);
+		MutiSearch_MainActivity.setCustomCurrentPage(activity, arg0);
 	}
 
 }

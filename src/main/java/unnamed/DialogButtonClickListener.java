@@ -19,12 +19,12 @@ public class DialogButtonClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View view) {
         // Mode 0 zeroes maxRetryCount and closes the update dialog; any other value resets the
-        // exit state and finishes the activity.
+        // update request id (a late reply is then ignored) and finishes the activity.
         if (dismissMode == 0) {
             ApiUrls.maxRetryCount = 0;
             MutiSearch_MainActivity.getUpdateDialog(activity).dismiss();
         } else {
-            MutiSearch_MainActivity.setExitState(activity, 0);
+            MutiSearch_MainActivity.setUpdateRequestId(activity, 0);
             activity.finish();
         }
     }

@@ -20,7 +20,7 @@ public class DismissOnTouchListener implements android.view.View.OnTouchListener
         boolean flag;
         // 4 is a touch outside the popup
         if (motionevent.getAction() == 4) {
-            MutiSearch_MainActivity.getPopupWindow(activity).dismiss();
+            MutiSearch_MainActivity.getEnginePopup(activity).dismiss();
             // Only outside touches are consumed; all others return false and pass on.
             flag = true;
         } else {

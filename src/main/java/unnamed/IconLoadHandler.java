@@ -30,17 +30,17 @@ public class IconLoadHandler extends Handler {
             // A drawable returned at once is applied here; otherwise the callback sets it when
             // loaded.
             if (drawable != null) {
-                activity.iconView.setBackgroundDrawable(drawable);
+                activity.searchIcon.setBackgroundDrawable(drawable);
             }
             drawable = AsyncImageLoader.loadDrawable(ImageCache.getInstance(activity), (String) hashmap.get("logo"), new LogoCallback(this), activity);
             if (drawable != null) {
-                activity.logoView.setBackgroundDrawable(drawable);
+                activity.searchIconBig.setBackgroundDrawable(drawable);
             }
         }
         switch (message.what) {
             case 10001:
                 // 10001 shows the keyboard for the search input; flag 1 is SHOW_IMPLICIT.
-                MutiSearch_MainActivity.getInputMethodManager(activity).showSoftInput(activity.searchInput, 1);
+                MutiSearch_MainActivity.getInputMethodManager(activity).showSoftInput(activity.searchEdit, 1);
                 break;
         }
         // All messages, including 333 and 10001, also reach the activity.

@@ -14,7 +14,7 @@ public class InitThread extends Thread {
 	public void run() {
 		super.run();
 		// loadData runs on this thread, not on the main thread.
-		activity.loadData();
+		activity.loadSiteList();
 	}
 	
 }

@@ -19,7 +19,7 @@ public class ScanClickListener2 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The scanning flag is set before the scanner starts.
-        MutiSearch_MainActivity.setScanning(activity, true);
+        MutiSearch_MainActivity.setFromSubPage(activity, true);
         Intent intent = new Intent(activity, CaptureActivity.class);
         // "isSecond" is the string "true", as the delivery list also sends.
         intent.putExtra("isSecond", "true");

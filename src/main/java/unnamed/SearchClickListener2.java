@@ -24,7 +24,7 @@ public class SearchClickListener2 implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		String search = activity.searchInput.getText().toString().trim();
+		String search = activity.searchEdit.getText().toString().trim();
 		if (search == null || "".equals(search)) {
 			ToastUtil.showShortToast(MutiSearch_MainActivity.getAppContext(activity), "输入文字不能为空");
 			return;
@@ -43,7 +43,7 @@ public class SearchClickListener2 implements View.OnClickListener{
 				}
 				
 			} else {
-				content_url = Uri.parse(ApiUrls.searchUrl + MutiSearch_MainActivity.getSearchParams(activity) + "&k="
+				content_url = Uri.parse(ApiUrls.searchUrl + MutiSearch_MainActivity.getEngineCode(activity) + "&k="
 						+ URLEncoder.encode(search, "UTF-8"));
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -29,7 +29,7 @@ public class SearchEditorActionListener3 implements TextView.OnEditorActionListe
 		// Only IME_NULL starts navigation; every other action falls through to return false.
 		if (arg1 == EditorInfo.IME_NULL) {
 			Pattern urlPattern = Pattern.compile("[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE);
-			String search = activity.searchInput.getText().toString().trim();
+			String search = activity.searchEdit.getText().toString().trim();
 			if (search == null || "".equals(search)) {
 				ToastUtil.showShortToast(MutiSearch_MainActivity.getAppContext(activity), "输入文字不能为空");
 				// Empty input consumes the action after the toast.
@@ -49,7 +49,7 @@ public class SearchEditorActionListener3 implements TextView.OnEditorActionListe
 					}
 					
 				} else {
-					content_url = Uri.parse(ApiUrls.searchUrl + MutiSearch_MainActivity.getSearchParams(activity) + "&k="
+					content_url = Uri.parse(ApiUrls.searchUrl + MutiSearch_MainActivity.getEngineCode(activity) + "&k="
 							+ URLEncoder.encode(search, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -30,13 +30,13 @@ public class SearchTextWatcher2 implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// The text is trimmed, so input that is only whitespace counts as empty.
-		String search = activity.searchInput.getText().toString().trim();
+		String search = activity.searchEdit.getText().toString().trim();
 		if (search != null && !"".equals(search)) {
-			MutiSearch_MainActivity.getTypedStateView(activity).setVisibility(View.VISIBLE);
-			MutiSearch_MainActivity.getEmptyStateView(activity).setVisibility(View.GONE);
+			MutiSearch_MainActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
+			MutiSearch_MainActivity.getScanButton(activity).setVisibility(View.GONE);
 		}else{
-			MutiSearch_MainActivity.getTypedStateView(activity).setVisibility(View.GONE);
-			MutiSearch_MainActivity.getEmptyStateView(activity).setVisibility(View.VISIBLE);
+			MutiSearch_MainActivity.getSearchButton(activity).setVisibility(View.GONE);
+			MutiSearch_MainActivity.getScanButton(activity).setVisibility(View.VISIBLE);
 		}
 	}
 

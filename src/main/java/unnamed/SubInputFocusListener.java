@@ -19,10 +19,10 @@ public class SubInputFocusListener implements android.view.View.OnFocusChangeLis
     @Override
     public void onFocusChange(View view, boolean flag) {
         // The flag is not checked, so any focus change, gained or lost, opens the screen.
-        activity.searchInput.clearFocus();
+        activity.searchEdit.clearFocus();
         Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
         // Passes the icon stored for the current engine.
-        intent.putExtra("icon", (String) activity.engineIcons.get(AppState.searchEngine));
+        intent.putExtra("icon", (String) activity.tagMap.get(AppState.searchEngine));
         activity.startActivity(intent);
     }
 }

@@ -18,14 +18,14 @@ public class TabChangeListener2 implements android.widget.TabHost.OnTabChangeLis
     public void onTabChanged(String s) {
         MutiSearch_MainActivity.getTabHost(activity).setCurrentTabByTag(s);
         // Tab views are updated after the tag is selected.
-        MutiSearch_MainActivity.updateTabs(activity, MutiSearch_MainActivity.getTabHost(activity));
+        MutiSearch_MainActivity.applyTabStyle(activity, MutiSearch_MainActivity.getTabHost(activity));
         // Tag to page: Air 0, Hotel 1, Train 2; other tags leave the pager where it is.
         if ("Air".equals(s)) {
-            MutiSearch_MainActivity.getViewPager(activity).setCurrentItem(0);
+            MutiSearch_MainActivity.getPager(activity).setCurrentItem(0);
         } else if ("Hotel".equals(s)) {
-            MutiSearch_MainActivity.getViewPager(activity).setCurrentItem(1);
+            MutiSearch_MainActivity.getPager(activity).setCurrentItem(1);
         } else if ("Train".equals(s)) {
-            MutiSearch_MainActivity.getViewPager(activity).setCurrentItem(2);
+            MutiSearch_MainActivity.getPager(activity).setCurrentItem(2);
         }
     }
 }

@@ -71,7 +71,7 @@ public class UrlCustomPagerAdapter extends PagerAdapter{
     }
 
     // This count includes the placeholder when one was added.
-    activity.setCustomQueryCount(AppState.customQueries.size());
+    activity.updateCustomDots(AppState.customQueries.size());
     ViewGroup.LayoutParams params = viewPager.getLayoutParams();
     int lens = AppState.customQueries.size();
     // Pager height is one row (85dp) for up to 4 items and two rows (170dp) beyond that, with

@@ -27,20 +27,20 @@ public class WhitePageIndicatorListener implements ViewPager.OnPageChangeListene
 	public void onPageSelected(int arg0) {
 		// getChildAt returns null past the last dot, so a page without a dot leaves the dots and
 		// selectedIndex unchanged. The activity is still notified below.
-		if (MutiSearch_MainActivity.getWhitePageControl(activity).getChildAt(arg0) != null) {
-			((ImageView) MutiSearch_MainActivity.getWhitePageControl(activity).getChildAt(arg0)).setImageResource(R.drawable.mutisearch_pagecontrol_white_focus);
+		if (MutiSearch_MainActivity.getUrlDots(activity).getChildAt(arg0) != null) {
+			((ImageView) MutiSearch_MainActivity.getUrlDots(activity).getChildAt(arg0)).setImageResource(R.drawable.mutisearch_pagecontrol_white_focus);
 			
 			// The count check keeps the old index in range before the previous dot is reset to the
 			// normal image.
-			if (MutiSearch_MainActivity.getWhitePageControl(activity).getChildCount() > selectedIndex){
-				((ImageView) MutiSearch_MainActivity.getWhitePageControl(activity).getChildAt(selectedIndex)).setImageResource(R.drawable.mutisearch_pagecontrol_white_nor);
+			if (MutiSearch_MainActivity.getUrlDots(activity).getChildCount() > selectedIndex){
+				((ImageView) MutiSearch_MainActivity.getUrlDots(activity).getChildAt(selectedIndex)).setImageResource(R.drawable.mutisearch_pagecontrol_white_nor);
 			}
 			
 			
 			selectedIndex = arg0;
 			
 		}
-		MutiSearch_MainActivity.onWhitePageSelected(activity, arg0);
+		MutiSearch_MainActivity.setUrlCurrentPage(activity, arg0);
 	}
 
 }

@@ -73,14 +73,14 @@ import org.json.JSONObject;
 import unnamed.IndexTask;
 import unnamed.NavigateItem;
 import unnamed.AppResourceHelper;
-import unnamed.SiteDataLoader;
+import unnamed.AssetLoader;
 import unnamed.DensityUtil;
 import unnamed.TimeUtil;
-import unnamed.ActivityFlags;
+import unnamed.AppFlags;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
 import unnamed.ToastUtil;
-import unnamed.SessionTracker;
+import unnamed.StatisticsUtil;
 import unnamed.FragmentCallbacks;
 import unnamed.ApiUrls;
 import unnamed.ChannelNames;
@@ -719,7 +719,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	public void loadSiteList() {
 
 		try {
-			String installedAppJson = SiteDataLoader.load(this, 5);
+			String installedAppJson = AssetLoader.loadData(this, 5);
 			JSONArray jsonArray = new JSONArray(installedAppJson);
 			int size = jsonArray.length();
 			List<NavigateItem> webArray = new ArrayList<NavigateItem>();
@@ -1352,7 +1352,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			AppState.firstRun = false;
 		}
 		// This marks the main screen active. onStop and onDestroy clear the flag again.
-		ActivityFlags.mainActive = true;
+		AppFlags.isMutiSearchShowing = true;
 	}
 
 	public void updateDate() {
@@ -1729,7 +1729,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			ApiUrls.isNetworkAvailable = true;
 		}
 
-		ActivityFlags.mainActive = false;
+		AppFlags.isMutiSearchShowing = false;
 
 		PreferenceUtil.put(appContext, "main_save_site",
 				"main_save_site", "search");
@@ -1803,7 +1803,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SessionTracker.onPause(this);
+		StatisticsUtil.onPause(this);
 	}
 
 	@Override
@@ -1814,12 +1814,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SessionTracker.onResume(this);
+		StatisticsUtil.onResume(this);
 		// Cleared on every resume. setFromSubPage must set it again before leaving to a sub page,
 		// so that onStop leaves isNetworkAvailable false.
 		fromSubPage = false;
 		ApiUrls.isNetworkAvailable = false;
-		ActivityFlags.mainActive = true;
+		AppFlags.isMutiSearchShowing = true;
 		searchEdit.clearFocus();
 		floatingButton.setVisibility(View.VISIBLE);
 
@@ -1840,7 +1840,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		if (!fromSubPage) {
 			ApiUrls.isNetworkAvailable = true;
 		}
-		ActivityFlags.mainActive = false;
+		AppFlags.isMutiSearchShowing = false;
 	}
 
 	@Override
@@ -1850,11 +1850,11 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		updateHandler.sendEmptyMessage(10001);
 		// Only the first active activity in this order is finished. This relies on each one's
 		// static currentActivity being set while its flag is true.
-		if (ActivityFlags.spiritAppActive) {
+		if (AppFlags.isAppsShowing) {
 			App_SpiritMainActivity.currentActivity.finish();
-		} else if (ActivityFlags.spiritNewsActive) {
+		} else if (AppFlags.isNewsShowing) {
 			SpiritTodayNewsActivity2.currentActivity.finish();
-		} else if (ActivityFlags.urlNavigateActive) {
+		} else if (AppFlags.isUrlShowing) {
 			Url_NavigateActivity.currentActivity.finish();
 		}
 	}
