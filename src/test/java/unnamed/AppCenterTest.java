@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -128,6 +130,17 @@ public class AppCenterTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(file), install.getData());
+
+		// The system installs the package and reports it: the row now offers "open".
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = app0.appPackName;
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = app0.appPackName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app0.appPackName)));
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.getView(0, null, grid);
+		assertEquals(6, app0.appStatus);
 	}
 
 	@Test
