@@ -3,21 +3,19 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvaza.navigate.widget.SettingActivity;
-
 /**
- * Hands the widget settings screen's messages (update check 11, classify progress 1010/1011) to
+ * Hands the settings screen's messages (update check 11, classification 214, 1010 and 1011) to
  * it.
  */
 public class SettingHandler extends Handler {
-	final SettingActivity activity;
+	final FragmentCallbacks host;
 
-	public SettingHandler(SettingActivity activity) {
-		this.activity = activity;
+	public SettingHandler(FragmentCallbacks host) {
+		this.host = host;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.handleMessage(msg);
+		host.handleMessage(msg);
 	}
 }

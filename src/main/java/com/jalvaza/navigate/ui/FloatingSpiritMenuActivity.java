@@ -16,7 +16,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
-import com.jalvaza.navigate.widget.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 import unnamed.FragmentCallbacks;

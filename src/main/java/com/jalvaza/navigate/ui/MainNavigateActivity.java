@@ -53,7 +53,6 @@ import com.jalvaza.navigate.receiver.AutoWebsitUrlReceiver;
 import com.jalvaza.navigate.service.AutoRefreshInfoService;
 import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.view.TabViewGroup;
-import com.jalvaza.navigate.widget.SettingActivity;
 
 import java.io.File;
 import java.util.ArrayList;

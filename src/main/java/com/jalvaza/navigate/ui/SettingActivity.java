@@ -31,7 +31,7 @@ import java.io.File;
 import unnamed.ApiUrls;
 import unnamed.AppResourceHelper;
 import unnamed.AppScanner;
-import unnamed.CloseSystemDialogsReceiver;
+import unnamed.CloseDialogReceiver;
 import unnamed.DesktopFloatingCheckListener;
 import unnamed.DialogConfirmListener;
 import unnamed.DialogDismissListener;
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	private SwitchButton wifiDownloadSwitch;
 	private SwitchButton floatingSwitch;
-	private CloseSystemDialogsReceiver closeReceiver;
+	private CloseDialogReceiver closeReceiver;
 	private boolean exited;
 	private boolean isSecond;//判断settingactivity是否再次打开
 	private SQLiteDatabase database;
@@ -511,7 +511,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Null when the extra is missing. onDestroy checks for null before comparing.
 		discFlag=getIntent().getStringExtra("disc_cehua");
 		
-		closeReceiver = new CloseSystemDialogsReceiver(this);
+		closeReceiver = new CloseDialogReceiver(this);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		this.registerReceiver(closeReceiver, new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
