@@ -14,10 +14,10 @@ public class DialogConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Mode 0 zeroes the global MAX_RETRY_COUNT and closes the dialog. Any other mode clears
+		// Mode 0 zeroes the global maxRetryCount and closes the dialog. Any other mode clears
 		// the update request id and finishes the activity.
 		if(mode==0){
-			ApiUrls.MAX_RETRY_COUNT = 0;
+			ApiUrls.maxRetryCount = 0;
 			SettingActivity.getUpdateDialog(activity).dismiss();
 		}else{
 			 SettingActivity.setUpdateRequestId(activity,0);

@@ -82,4 +82,8 @@ public class SpiritLayout extends FrameLayout {
     protected SpiritLayout(){
         super(null);
     }
+
+    public SpiritLayout(android.content.Context context){
+        super(context);
+    }
 }

@@ -617,9 +617,9 @@ public class FloatingWindowService extends Service {
         service.showFloating = visible;
     }
 
-    /** The icon shows while the setting is on and no settings screen or arc menu is up. */
+    /** The icon shows while the setting is on and no settings screen is up. */
     public boolean shouldShowFloating() {
-        return showFloating && AppConfig.showFloating && !AppConfig.isMenuShowing;
+        return showFloating && AppConfig.showFloating;
     }
 
     public void refresh() {
@@ -662,7 +662,6 @@ public class FloatingWindowService extends Service {
                 position[0] = layoutParams.x;
                 position[1] = layoutParams.y;
                 computeArcPoints(this, position[0], position[1]);
-                AppConfig.launchEnabled = true;
                 setExpanded(this, true);
                 floatingView.performClick();
             }

@@ -23,17 +23,17 @@ import unnamed.MenuAnimator;
 import unnamed.AppConfig;
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
-import unnamed.CountTask;
+import unnamed.SearchTask;
 import unnamed.FloatingMenuHandler;
 import unnamed.StartActivityReceiver;
 import unnamed.AppScanner;
-import unnamed.FloatingMenuLayout;
+import unnamed.SpiritLayout;
 
 /** 悬浮菜单 **/
 public class FloatingSpiritMenuActivity extends BaseActivity implements android.view.View.OnClickListener, FragmentCallbacks {
 
 	// 悬浮菜单布局
-	private FloatingMenuLayout menuLayout;
+	private SpiritLayout menuLayout;
 	// 当前选中的选项
 	private SpiritImage selectedImage = null;
 	// 半径
@@ -102,7 +102,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 		return activity.selectedImage;
 	}
 
-	public static FloatingMenuLayout getMenuLayout(FloatingSpiritMenuActivity activity) {
+	public static SpiritLayout getMenuLayout(FloatingSpiritMenuActivity activity) {
 		return activity.menuLayout;
 	}
 
@@ -209,7 +209,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 
 		activityContext = this;
 		/** 初始化菜单布局 **/
-		menuLayout = new FloatingMenuLayout(this);
+		menuLayout = new SpiritLayout(this);
 		menuLayout.setBackgroundColor(R.color.BLACK);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -240,19 +240,19 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 				AppConfig.navigateVt = "&vt=5";// 设置vt参数
 				// Without a network (-1) the stored data is cleared instead of counting this opening.
 				if (ApiUrls.networkTypeNone != -1) {
-					String countString = NavigateDao.getInstance(this).getCount(database);
+					String countString = NavigateDao.getInstance(this).getSpiritClickCount(database);
 					int count = 0;
 					if (countString != null) {
 						// Throws NumberFormatException if the stored count is not a plain integer.
 						count = Integer.parseInt(countString);
 					}
 					// 更新计数
-					new CountTask(this, this, 17).submit(String
+					new SearchTask(this, this, 17).search(String
 							.valueOf(count + 1));
 					AppScanner.register(this, this);
 				} else {
 					// 清空数据
-					NavigateDao.getInstance(this).clearData(database);
+					NavigateDao.getInstance(this).clearSpiritClickRecord(database);
 				}
 			}
 

@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 1.检测网络 2.检测内存
 		int canUpdate = SPACE_REQUEST;
 		// Without a mounted SD card nothing else is checked.
-		if(ApiUrls.sdCardState != ApiUrls.sdCardMounted){
+		if(AppConfig.sdCardState != AppConfig.sdCardMounted){
 			ToastUtil.showShortToast(context, "sd卡不可用请检查");
 			canUpdate = DOWNLOADING_UPDATE_REQUEST;
 		}
