@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.model.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +31,18 @@ public class ParcelTest {
 	}
 
 	@Test
-	public void typedNumberOpensTrackingUrlAndEmptyOneIsRefused() {
-		AppState.deliveryCompanyCode = "yuantong";
+	public void pickedCompanyAndTypedNumberOpenTrackingUrlAndEmptyOneIsRefused() {
+		// The company list, narrowed by its search box; the pick opens the scanner for the number.
+		MutiSearch_Deliverylist companies = Robolectric.setupActivity(MutiSearch_Deliverylist.class);
+		((EditText) companies.findViewById(R.id.edittext_dlsearch)).setText("yuan");
+		ListView list = (ListView) companies.findViewById(R.id.listview_delivery);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent scan = shadowOf(companies).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals("true", scan.getStringExtra("isSecond"));
+
+		// Typed instead of scanned:
 		MutiSearch_IputBarcode activity = Robolectric.setupActivity(MutiSearch_IputBarcode.class);
 
 		activity.findViewById(R.id.button_dlsearch).performClick();
