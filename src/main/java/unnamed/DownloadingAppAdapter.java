@@ -23,7 +23,7 @@ public class DownloadingAppAdapter extends BaseAdapter implements View.OnClickLi
 	private final App_ManageMainActivity activity;
 	private final DownloadManageFragment fragment;
 	private final int layoutId;
-	private final List resources;
+	private List resources;
 
 	public DownloadingAppAdapter(Context context, App_ManageMainActivity activity,
 			DownloadManageFragment fragment, int layoutId, List resources) {
@@ -32,6 +32,11 @@ public class DownloadingAppAdapter extends BaseAdapter implements View.OnClickLi
 		this.fragment = fragment;
 		this.layoutId = layoutId;
 		this.resources = resources;
+	}
+
+	public void setData(List resources) {
+		this.resources = resources;
+		notifyDataSetChanged();
 	}
 
 	@Override

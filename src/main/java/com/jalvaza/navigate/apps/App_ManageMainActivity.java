@@ -31,7 +31,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.CheckUpdateResponse;
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
 import com.jalvaza.navigate.ui.AboutActivity;
-import com.jalvaza.navigate.ui.SettingActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -212,7 +211,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_setting:
-                Intent settingIntent = new Intent(this, SettingActivity.class);
+                Intent settingIntent = new Intent().setClassName(this, "com.jalvaza.navigate.ui.SettingActivity");
                 settingIntent.putExtra("isSecond", "true");
                 settingIntent.putExtra("NAVIGATE_VT", "&vt=2");
                 startActivity(settingIntent);

@@ -47,17 +47,17 @@ public class DownLoader {
 		return new File(AppStorageDirs.getDownloadDir(), filePrefix + packageName + ".apk");
 	}
 
-	public void execute() throws Exception {
+	public void execute() {
 		start();
 	}
 
-	public void a() throws Exception {
+	public void a() {
 		start();
 	}
 
-	public void start() throws Exception {
+	public void start() {
 		if (url == null || url.length() == 0) {
-			throw new Exception("no download url for " + appName);
+			throw new IllegalArgumentException("no download url for " + appName);
 		}
 		final String key = filePrefix + packageName;
 		if (DataRegistry.pendingList.contains(key)) {
