@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 class DeletableImageCallback implements DrawableCallback
 {
    //The ViewHolder for this callback
-   private final ViewHolder3 holder;
+   private final ViewHolder holder;
    final DeletableQueryAdapter adapter;
 
-   DeletableImageCallback(DeletableQueryAdapter adap, ViewHolder3 holder){
+   DeletableImageCallback(DeletableQueryAdapter adap, ViewHolder holder){
 	   adapter = adap;
      this.holder = holder;
   }

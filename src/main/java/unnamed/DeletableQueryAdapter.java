@@ -47,7 +47,7 @@ public class DeletableQueryAdapter extends BaseAdapter
    * Same name-based fallback icons as UrlCustomAdapter but without the "添加查询" case. Items with no
    * image URL always take the fallback.
    */
-  private void loadItemIcon(ViewHolder3 holder, NavigateItem item){
+  private void loadItemIcon(ViewHolder holder, NavigateItem item){
     if (item.img != null){
       Drawable drawable = AsyncImageLoader.loadDrawable(ImageCache.getInstance(this.context), item.img, new DeletableImageCallback(this, holder), this.context);
       if (drawable != null){
@@ -107,7 +107,7 @@ public class DeletableQueryAdapter extends BaseAdapter
     // The delete icon is made visible only for hidden items. Otherwise it keeps the layout's
     // visibility.
     if (item.hidden)
-      holder.actionIcon.setVisibility(View.VISIBLE);
+      holder.arrow.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -136,14 +136,14 @@ public class DeletableQueryAdapter extends BaseAdapter
   }
 
   public View getView(int position, View convertView, ViewGroup parent){
-    final ViewHolder3 holder = new ViewHolder3();
+    final ViewHolder holder = new ViewHolder();
 
     // Inflated fresh on every call, so each cell gets a new holder and starts its own animation.
     convertView = this.inflater.inflate(this.itemLayoutRes, null);
 
     holder.title = ((TextView)convertView.findViewById(R.id.name));
     holder.icon = ((ImageView)convertView.findViewById(R.id.logo));
-    holder.actionIcon = ((ImageView)convertView.findViewById(R.id.delete));
+    holder.arrow = ((ImageView)convertView.findViewById(R.id.delete));
     holder.container = ((FrameLayout)convertView.findViewById(R.id.mutisearch_custom_root));
     
     // One animation instance is shared by title, icon and delete icon so they shake in step.
@@ -153,7 +153,7 @@ public class DeletableQueryAdapter extends BaseAdapter
     animation.setFillAfter(true);
     holder.title.startAnimation(animation);
     holder.icon.startAnimation(animation);
-    holder.actionIcon.startAnimation(animation);
+    holder.arrow.startAnimation(animation);
     
     NavigateItem item = (NavigateItem)this.items.get(position);
     holder.title.setText(item.name.trim());
@@ -161,12 +161,12 @@ public class DeletableQueryAdapter extends BaseAdapter
     loadItemIcon(holder, item);
 
     holder.container.setOnClickListener(this.itemClickListener);
-    holder.actionIcon.setOnClickListener(this.itemClickListener);
+    holder.arrow.setOnClickListener(this.itemClickListener);
 
     // The item is tagged on both views so the shared listener can recover it from whichever was
     // tapped.
     holder.container.setTag(item);
-    holder.actionIcon.setTag(item);
+    holder.arrow.setTag(item);
 
     // Inflated with no parent, the root has no layout params until this sets the square cell size.
     convertView.setLayoutParams(this.itemLayoutParams);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -215,6 +216,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 			this.outer = MutiSearch_AddQueryShow;
 		}
 
+		@JavascriptInterface
 		public int add_web(String name, String url, String img,String classid) {
 			System.out.println("icon = " + img);
 			if (AppState.customUrls.size() >= 24) {
@@ -257,6 +259,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 			return 1;
 		}
 		
+		@JavascriptInterface
 		public String get_add_list(){
 			String classIds = NavigateDao.getInstance(this.outer.context).getMsCustomQueryClassIds(this.outer.listDatabase);
 			return classIds;
@@ -265,6 +268,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		/**
 		 * 对url进行跳转
 		 */
+		@JavascriptInterface
 		public void go_url(String url){
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");

@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebSettings.RenderPriority;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -270,6 +271,7 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 			activity = arg2;
 		}
 
+		@JavascriptInterface
 		public int add_web(String name, String weburl, String icon, String appid) {
 			int i = 0;
 			if (!activity.isHomeSitePage())
@@ -311,12 +313,14 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 			return i;
 		}
 
+		@JavascriptInterface
 		public String get_add_list() {
 			if (!activity.isHomeSitePage())
 				return "";
-			return NavigateDao.getInstance(activity.context).getAddUrlList(activity.recentDb);
+			return NavigateDao.getInstance(activity.context).getCustomUrlClassIds(activity.recentDb);
 		}
 
+		@JavascriptInterface
 		public void go_url(String weburl) {
 			if (!activity.isHomeSitePage())
 				return;
