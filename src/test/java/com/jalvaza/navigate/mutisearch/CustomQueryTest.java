@@ -27,10 +27,12 @@ import unnamed.NavigateItem;
 public class CustomQueryTest {
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		AppState.customUrls.clear();
-		NavigateDao.getInstance(RuntimeEnvironment.getApplication()).deleteMsCustomQuery(
-				NavigateDao.getInstance(RuntimeEnvironment.getApplication()).getDatabase(0));
+		// The next test opens its own database.
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static List stored() {

@@ -29,6 +29,7 @@ import unnamed.ApiUrls;
 import unnamed.AppState;
 import unnamed.CameraManager;
 import unnamed.HttpUtil;
+import unnamed.NavigateDao;
 
 /** The scanner: preview frames from the (shadow) camera are decoded and the code is acted on. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,12 @@ public class CaptureActivityTest {
 	private Camera camera;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		AppState.reset();
+		// The next test opens its own database.
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private void openScanner() throws Exception {
