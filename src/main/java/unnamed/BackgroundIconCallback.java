@@ -14,6 +14,6 @@ class BackgroundIconCallback implements DrawableCallback {
 
     @Override
     public void onImageLoaded(Drawable drawable, String s) {
-        handler.activity.iconView.setBackgroundDrawable(drawable);
+        handler.activity.searchIcon.setBackgroundDrawable(drawable);
     }
 }

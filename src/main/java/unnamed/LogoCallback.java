@@ -14,6 +14,6 @@ class LogoCallback implements DrawableCallback {
 
     @Override
     public void onImageLoaded(Drawable drawable, String s) {
-        handler.activity.logoView.setBackgroundDrawable(drawable);
+        handler.activity.searchIconBig.setBackgroundDrawable(drawable);
     }
 }
