@@ -114,7 +114,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 		AppResource resource = (AppResource) view.getTag();
 		if (ShelfPagerAdapter.editMode) {
 			SQLiteDatabase db = NavigateDao.getInstance(context).getDatabase(0);
-			NavigateDao.getInstance(context).insertDeleteRecord(db, resource);
+			AppResourceHelper.saveResource(context, resource, db);
 			NavigateDao.getInstance(context).deleteResourcesByPackage(db, resource.appPackName);
 			DataRegistry.resourceMap.remove(resource.appPackName);
 			if (appAdapter != null) {

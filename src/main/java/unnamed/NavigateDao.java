@@ -2669,7 +2669,7 @@ public class NavigateDao {
 			// Stored by package name hash, which must match the key built in deleteDeleteRecord
 			// and read back by getDeleteRecords.
 			values.put("hashcode", Integer.valueOf(resource.appPackName.hashCode()));
-			values.put("appColumnId", resource.appColumnId);
+			values.put("appColumnId", resource.packageLabel);
 			database.insert("app_delete_record", null, values);
 		} catch (Exception e) {
 		}
@@ -2953,7 +2953,7 @@ public class NavigateDao {
 
 	public synchronized void deleteDeleteRecord(SQLiteDatabase database, AppResource resource) {
 		try {
-			database.delete("app_delete_record", "hashcode=? and appColumnId = ?", new String[]{String.valueOf(resource.appPackName.hashCode()), resource.appColumnId});
+			database.delete("app_delete_record", "hashcode=? and appColumnId = ?", new String[]{String.valueOf(resource.appPackName.hashCode()), resource.packageLabel});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

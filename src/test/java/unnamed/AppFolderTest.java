@@ -74,5 +74,12 @@ public class AppFolderTest {
 		}
 		assertEquals(3, recommended.getAdapter().getCount());
 		assertTrue(((AppResource) recommended.getAdapter().getItem(0)).appName.startsWith("Social App"));
+
+		// Edit mode: tapping the app takes it out of the folder, and a delete record keeps it out.
+		folder.findViewById(R.id.leveltwoedit).performClick();
+		AppGridAdapter page = App_CategoryNavigateActivity.getPageLoader(folder);
+		page.getView(0, null, recommended).performClick();
+		assertEquals(0, App_CategoryNavigateActivity.getAppAdapter(folder).getAppCount());
+		assertTrue(dao.loadDeletedHashes(dao.getDatabase(1), "3").containsKey("com.example.chat".hashCode()));
 	}
 }
