@@ -106,6 +106,8 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 		case 211:
 			// 只接收与当前请求标识一致的结果
 			if (message.arg1 == requestTime) {
+				// The page has come: the next scroll to the end may ask for another.
+				AppFlags.flagInstalled = false;
 				// Replaces the items reference with the response list and passes it to the
 				// adapter.
 				items = ((AppListResponse2) message.obj).apps;

@@ -102,6 +102,8 @@ public class HotAppsFragment extends Fragment implements FragmentCallbacks {
 			switch (msg.what) {
 			case 212:
 				if (msg.arg1 == requestTime) {
+					// The page has come: the next scroll to the end may ask for another.
+					AppFlags.flagInstalled = false;
 					items = ((AppListResponse2) msg.obj).apps;
 					// Appends, so each reply extends the list rather than replacing it.
 					adapter.addResources(items);

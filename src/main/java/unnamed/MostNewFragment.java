@@ -105,6 +105,8 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 			// so the two lists' replies stay apart.
 			case 204:
 				if (msg.arg1 == this.loadRequestTime) {
+					// The page has come: the next scroll to the end may ask for another.
+					AppFlags.flagInstalled = false;
 					// The reply's list replaces items and is handed to the adapter.
 					items = ((AppListResponse2)msg.obj).apps;
 					adapter.addResources(items);

@@ -48,6 +48,8 @@ public class NecessaryAppFragment extends Fragment implements FragmentCallbacks{
 			//获取应用列表
 			case 203:
 				if(msg.arg1==lastLoadTime){
+					// The page has come: the next scroll to the end may ask for another.
+					AppFlags.flagInstalled = false;
 					apps = ((AppListResponse2) msg.obj).apps;
 					adapter.addItems(apps);	
 					// The fresh list is written to the database, replacing the stored one, only

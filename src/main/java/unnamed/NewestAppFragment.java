@@ -45,6 +45,8 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 			   // Unlike NecessaryAppFragment, replies here are not saved to the database and the
 			   // loading view is left as it is.
 			   if(msg.arg1==lastLoadTime){
+			   	// The page has come: the next scroll to the end may ask for another.
+			   	AppFlags.flagInstalled = false;
 				   apps = ((NewestAppListResponse) msg.obj).apps;
 					adapter.addResources(apps);
 					refreshLayout.setVisibility(View.GONE);					

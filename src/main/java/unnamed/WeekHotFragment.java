@@ -107,6 +107,8 @@ public class WeekHotFragment extends Fragment implements FragmentCallbacks {
 			// 204.
 			case 205:
 				if (msg.arg1 == this.loadRequestTime) {
+					// The page has come: the next scroll to the end may ask for another.
+					AppFlags.flagInstalled = false;
 					// The reply's list replaces items and is handed to the adapter.
 					items = ((AppListResponse2)msg.obj).apps;
 					adapter.addResources(items);

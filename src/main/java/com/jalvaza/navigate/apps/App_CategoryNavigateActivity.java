@@ -543,6 +543,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			// when the fetch starts, and the worker echoes it in arg1, so a reply from an earlier
 			// fetch is ignored. A requestId of -1 accepts nothing.
 			if (requestId != -1 && requestId == msg.arg1) {
+				// The page has come: the next scroll to the end may ask for another.
+				AppFlags.flagInstalled = false;
 				LinkedList<AppResource> gridList = response.appList;
 				int total = response.total;
 				currentPage = NavigateDao.getInstance(context).getCurrentPage(
