@@ -51,6 +51,17 @@ public class StartTest {
 			intent = new Intent().setClassName(context, find(pm, context.getPackageName(), name));
 		}
 		assertNotNull("no activity for '" + name + "'", intent);
+		// -Dextra.KEY=VALUE puts an extra in the intent (a number as an int), as the screen's caller would.
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (key.startsWith("extra.")) {
+				String value = System.getProperty(key);
+				try {
+					intent.putExtra(key.substring(6), Integer.parseInt(value));
+				} catch (NumberFormatException e) {
+					intent.putExtra(key.substring(6), value);
+				}
+			}
+		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		// The host's media player plays a sound (the scanner's beep) only when told what the file holds.
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
