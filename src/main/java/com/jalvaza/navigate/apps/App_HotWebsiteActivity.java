@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.jalvaza.navigate.browse.CPWebViewActivity;
+
 import unnamed.ApiUrls;
 
 /**
@@ -16,7 +18,7 @@ public class App_HotWebsiteActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String what = getIntent().getStringExtra("what");
-		Intent browse = new Intent().setClassName(this, "com.jalvaza.navigate.browse.CPWebViewActivity");
+		Intent browse = new Intent(this, CPWebViewActivity.class);
 		browse.setData(Uri.parse(ApiUrls.classUrl + (what == null ? "" : what)));
 		browse.putExtra("browse", true);
 		browse.putExtra("name", "热门网站");
