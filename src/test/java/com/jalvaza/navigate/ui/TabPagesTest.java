@@ -1,0 +1,61 @@
+package com.jalvaza.navigate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.NavigateDao;
+
+/** The launcher's websites and nearby pages on their own. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPagesTest {
+
+	@After
+	public void dropDatabase() throws Exception {
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	private static String firstFamousSite(UrlNavigateActivity2 page) throws InterruptedException {
+		GridView grid = (GridView) page.findViewById(R.id.gridView_often);
+		for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+		return ((DefaultUrlNavigate) grid.getAdapter().getItem(0)).name;
+	}
+
+	@Test
+	public void websitesPageImportsTheBundledSitesOnceAndThenReadsThemBack() throws Exception {
+		unnamed.ApiUrls.networkTypeNone = -1; // offline: no daily refresh replaces the bundled sites
+		// First run: the bundled data (assets/navigate_data.json) is imported off the main thread.
+		assertEquals("新闻", firstFamousSite(Robolectric.buildActivity(UrlNavigateActivity2.class).setup().get()));
+		// Later runs read the same sites from the database at once.
+		UrlNavigateActivity2 again = Robolectric.buildActivity(UrlNavigateActivity2.class).setup().get();
+		assertEquals("新闻", ((DefaultUrlNavigate) ((GridView) again.findViewById(R.id.gridView_often)).getAdapter().getItem(0)).name);
+	}
+
+	@Test
+	public void nearbySectionOpensTheNearbySearchForItsKeyword() {
+		ZhoubianActivity page = Robolectric.buildActivity(ZhoubianActivity.class).setup().get();
+		page.findViewById(R.id.canyin_Rl).performClick();
+		Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertTrue(opened.getDataString(), opened.getDataString().contains("aroundapi/?k=%E9%A4%90%E9%A5%AE&type=0&channelId="));
+	}
+}
