@@ -144,6 +144,13 @@ public class RequestPathTest {
 
 	@Test
 	public void autoClassifyGzipsTheInstalledListAndFilesEachAppUnderItsClass() throws Exception {
+		// The application's start loads the installed list in the background (AppInitThread): let
+		// it end before the list is set up here.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof AppInitThread) {
+				t.join();
+			}
+		}
 		AppResourceHelper.appResources.clear();
 		for (String pkg : new String[] {"com.example.music2", "org.unknown.app"}) {
 			AppResource installed = new AppResource();

@@ -41,7 +41,8 @@ public class MainNavigateActivityTest {
 		AppConfig.backPressedOnce = false;
 	}
 
-	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
+	/** NavigateDao is a singleton holding one test's database, closed after it: each test gets its own. */
+	@Before
 	@After
 	public void dropDatabase() throws Exception {
 		java.lang.reflect.Field instance = unnamed.NavigateDao.class.getDeclaredField("instance");

@@ -12,6 +12,7 @@ import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import unnamed.NavigateDao;
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
 
+	/** NavigateDao is a singleton holding one test's database, closed after it: each test gets its own. */
+	@Before
 	@After
 	public void dropDatabase() throws Exception {
 		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
