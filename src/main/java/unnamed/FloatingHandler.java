@@ -93,7 +93,7 @@ public class FloatingHandler extends Handler {
                     FloatingWindowService.getHandler(service));
             break;
         case 4000:
-            DiscUtils.refreshData(service.getApplicationContext());
+            DiscUtils.saveRecentApps(service.getApplicationContext());
             service.refresh();
             long now = System.currentTimeMillis();
             // On first run no time is stored, so "now" is returned and saved as the start point.
