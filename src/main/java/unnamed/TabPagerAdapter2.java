@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import java.util.ArrayList;
 
@@ -29,9 +28,9 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements TabHost.On
 	private ArrayList tabs = new ArrayList();
 	
 	
-	final MutiSearch_MainActivity activity;
+	final FragmentActivity activity;
 	
-	public TabPagerAdapter2(MutiSearch_MainActivity activity, FragmentActivity p_activity, TabHost p_tabHost, ViewPager p_viewPager) {
+	public TabPagerAdapter2(FragmentActivity activity, FragmentActivity p_activity, TabHost p_tabHost, ViewPager p_viewPager) {
 		super(p_activity.getSupportFragmentManager());
 		this.activity = activity;
 		context = p_activity;

@@ -22,8 +22,7 @@ import unnamed.AppConfig;
 import unnamed.EngineKeys;
 import unnamed.AirTicketsFragment;
 import unnamed.HotelFragment;
-import unnamed.TabChangeListener;
-import unnamed.TabPagerAdapter;
+import unnamed.TabPagerAdapter2;
 import unnamed.TrainTicketsFragment;
 import unnamed.AppState;
 
@@ -61,7 +60,7 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 		return a.tabHost;
 	}
 	private TabHost tabHost;
-	private TabPagerAdapter tabManager;
+	private TabPagerAdapter2 tabManager;
 	private ViewPager pager;
 	/**
 	 * Restyles every tab indicator. The selected background depends on the current tab, so this
@@ -206,10 +205,10 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 			startActivity(new Intent(MutiSearchMainActivity.this,CaptureActivity.class));
 			break;
 		case R.id.textView_cxkd:
-			// KDlist clears both flags again when the user backs out of it.
+			// The company list (MutiSearch_Deliverylist, the fuller KDlist) opens for the parcel.
 			AppState.isSecond=true;
 			AppState.isInSecondPage=true;
-			startActivity(new Intent(MutiSearchMainActivity.this,MutiSearchKDlist.class));
+			startActivity(new Intent(MutiSearchMainActivity.this,MutiSearch_Deliverylist.class));
 			break;
 		}
 		
@@ -282,13 +281,20 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 		LayoutInflater.from(this).inflate(R.layout.mutisearch_main, tabHost.getTabContentView(), true);
 		// A TabHost found by id must be set up before any tab is added.
 		tabHost.setup();
-		tabManager = new TabPagerAdapter(this, this, tabHost,pager);
-		tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class);
-		tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class);
-		tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class);
+		tabManager = new TabPagerAdapter2(this, this, tabHost,pager);
+		tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class, null);
+		tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class, null);
+		tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class, null);
 		// Runs after all three tabs exist so the loop styles each of them.
 		styleTabs(tabHost);
-		tabHost.setOnTabChangedListener(new TabChangeListener(this));
+		// The pager follows the tab, and the tabs are styled again for the new selection.
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				tabManager.onTabChanged(tabId);
+				styleTabs(tabHost);
+			}
+		});
  		// Restores the tab stored under "tab" by onSaveInstanceState.
  		if (savedInstanceState != null) {
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
