@@ -48,6 +48,7 @@ public class CaptureActivityTest {
 	}
 
 	private void openScanner() throws Exception {
+		ApiUrls.networkTypeNone = -1; // offline: opens are counted locally, no request is sent
 		// The shadow media player plays the beep only when told what the file holds.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
@@ -105,5 +106,13 @@ public class CaptureActivityTest {
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		activity.findViewById(R.id.flashbutton).performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+	}
+
+	@Test
+	public void eachOpenIsCountedLocallyWhileOffline() throws Exception {
+		openScanner();
+		openScanner();
+		NavigateDao dao = NavigateDao.getInstance(activity);
+		assertEquals("2", dao.getTowcodeClickCount(dao.getDatabase(0)));
 	}
 }
