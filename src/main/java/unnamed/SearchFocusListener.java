@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 public class SearchFocusListener implements View.OnFocusChangeListener {
@@ -20,8 +19,8 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 		Url_NavigateActivity.getSearchEdit(activity).clearFocus();
 		//如果是在"导航界面"进行搜索那么就是"bd"
 		AppState.searchSource = "bd";
-		Intent localIntent = new Intent(activity,
-				MutiSearch_SubInput_Main.class);
+		Intent localIntent = new Intent().setClassName(activity,
+				"com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 		activity.startActivity(localIntent);
 	}
 	

@@ -43,16 +43,11 @@ import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.browse.CPWebViewActivity;
 import com.jalvaza.navigate.browse.HistroyActivity;
 import com.jalvaza.navigate.model.response.CheckUpdateResponse;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
-import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.ui.AboutActivity;
 import com.jalvaza.navigate.ui.BaseActivity;
-import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.view.AutoTextView;
 import com.jalvaza.navigate.view.WebsiteGridView;
-import com.jalvaza.navigate.widget.NavigateWidgetBig;
-import com.jalvaza.navigate.widget.NavigateWidgetMiddle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -701,7 +696,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			AppWidgetManager gm = AppWidgetManager.getInstance(this);
 			// Passing the ComponentName updates every placed instance of this widget class,
 			// replacing its whole RemoteViews with this one.
-			gm.updateAppWidget(new ComponentName(this, NavigateWidgetBig.class), widgetViews);
+			gm.updateAppWidget(new ComponentName(this, "com.jalvaza.navigate.widget.NavigateWidgetBig"), widgetViews);
 		}
 	}
 
@@ -1226,7 +1221,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			widgetViews.setInt(R.id.widgetmiddle_search_icon, "setBackgroundResource", resId);
 			widgetViews.setInt(R.id.widgetmiddle_search_edit_m, "setHint", searchHintId);
 			AppWidgetManager gm = AppWidgetManager.getInstance(this);
-			gm.updateAppWidget(new ComponentName(this, NavigateWidgetMiddle.class), widgetViews);
+			gm.updateAppWidget(new ComponentName(this, "com.jalvaza.navigate.widget.NavigateWidgetMiddle"), widgetViews);
 		}
 	}
 
@@ -1240,7 +1235,11 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		} else if (AppFlags.isAppsShowing) {
 			App_SpiritMainActivity.currentActivity.finish();
 		} else if (AppFlags.isMutiSearchShowing) {
-			MutiSearch_MainActivity.currentActivity.finish();
+			try {
+				((Activity) Class.forName("com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity").getField("currentActivity").get(null)).finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1311,7 +1310,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.googleChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 
@@ -1323,7 +1322,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.sogouChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.easou_TV:
@@ -1334,7 +1333,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.easouChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.yicha_TV:
@@ -1345,7 +1344,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yichaChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.zh_360_TV:
@@ -1356,7 +1355,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zh360Channel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.bing_TV:
@@ -1367,7 +1366,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.bingChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.taobao_TV:
@@ -1378,7 +1377,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.taobaoChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.dangdang_TV:
@@ -1389,7 +1388,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.dangdangChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.yamaxun_TV:
@@ -1400,7 +1399,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yamaxunChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.jingdong_TV:
@@ -1411,7 +1410,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.jingdongChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.jalvaza_TV:
@@ -1422,7 +1421,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.vendorChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.yingyongbao_TV:
@@ -1433,7 +1432,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yingyongbaoChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.yingyong360_TV:
@@ -1444,7 +1443,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.app360Channel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.baidu_zb_TV:
@@ -1455,7 +1454,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zbBaiduChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.google_zb_TV:
@@ -1466,7 +1465,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zbGoogleChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.baidu_tp_TV:
@@ -1477,7 +1476,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpBaiduChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.google_tp_TV:
@@ -1488,7 +1487,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpGoogleChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.sogou_tp_TV:
@@ -1499,7 +1498,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpSogouChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.bing_tp_TV:
@@ -1510,7 +1509,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpBingChannel;
 
-			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
 			startActivity(intent);
 			break;
 		case R.id.browse_forward_img:
@@ -1621,7 +1620,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 		} else if (itemId == R.id.menu_setting) {
-			Intent intent = new Intent(this, SettingActivity.class);
+			Intent intent = new Intent().setClassName(this, "com.jalvaza.navigate.ui.SettingActivity");
 			intent.putExtra("isSecond", "true");
 			intent.putExtra("NAVIGATE_VT", "&vt=2");
 			startActivity(intent);

@@ -1,0 +1,61 @@
+package com.jalvaza.navigate.url;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalvaza.navigate.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ApiUrls;
+import unnamed.NavigateDao;
+import unnamed.NavigateItem;
+
+/** The website home: first run fills it from the bundled data; the user's sites show in its pager. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlNavigateTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@After
+	public void dropDatabase() throws Exception {
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void firstRunShowsBundledSitesAndCategories_userSiteInPager() {
+		NavigateItem mine = new NavigateItem();
+		mine.name = "my site";
+		mine.url = "http://mine.example.com";
+		mine.hidden = true;
+		NavigateDao.getInstance(context).insertCustomUrl(NavigateDao.getInstance(context).getDatabase(0), mine);
+
+		// Offline: the home fills from the bundled data alone.
+		ApiUrls.networkTypeNone = -1;
+		Url_NavigateActivity home = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		GridView famous = (GridView) home.findViewById(R.id.gridView_often);
+		assertEquals(8, famous.getAdapter().getCount());
+		LinearLayout sorts = (LinearLayout) home.findViewById(R.id.gridView_sort_layout);
+		assertEquals("生活服务", ((TextView) sorts.getChildAt(0).findViewById(R.id.url_classify_name)).getText().toString());
+
+		ViewPager pager = (ViewPager) home.findViewById(R.id.url_custom_viewpager);
+		GridView page = (GridView) pager.getChildAt(0).findViewById(R.id.url_custom_gridview);
+		// The service's three sites, then the user's, then the add tile.
+		assertEquals(5, page.getAdapter().getCount());
+		assertEquals("my site", ((NavigateItem) page.getAdapter().getItem(3)).name);
+	}
+}
