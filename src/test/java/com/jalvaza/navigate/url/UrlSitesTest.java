@@ -64,6 +64,12 @@ public class UrlSitesTest {
 		assertEquals(0, addWeb.invoke(bridge, "site25", "site25.example.com", "", "7"));
 		List sites = mySites();
 		assertEquals(24, sites.size());
+		// The home's pager shows them after the service's three sites.
+		unnamed.ApiUrls.networkTypeNone = -1;
+		Url_NavigateActivity home = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.url_custom_viewpager);
+		GridView firstPage = (GridView) pager.getChildAt(0).findViewById(R.id.url_custom_gridview);
+		assertEquals("site1", ((NavigateItem) firstPage.getAdapter().getItem(3)).name);
 		assertEquals("http://site1.example.com", ((NavigateItem) sites.get(0)).url);
 
 		// The home grid hands its list, with the add tile last, to the edit page.
