@@ -80,7 +80,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements
 		mainListView = (ListView) findViewById(R.id.mainlist);
 
 		// 历史记录的adapter
-		mainAdapter = new MainSearchAdapter(MutiSearch_SubInput_page1.this, AppState.historyList);
+		mainAdapter = new MainSearchAdapter(MutiSearch_SubInput_page1.this, AppState.historyItems);
 		mainListView.setAdapter(mainAdapter);
 		// 当前搜索到数据的adapter
 		suggestAdapter = new SuggestAdapter(MutiSearch_SubInput_page1.this,
@@ -126,11 +126,11 @@ public class MutiSearch_SubInput_page1 extends Activity implements
 			// The clear command is the last history row; checking the position too keeps a stored
 			// word with the same text from clearing history.
 			if (word.equals("清除历史数据")
-					&& position == AppState.historyList.size() - 1) {
+					&& position == AppState.historyItems.size() - 1) {
 
 					HttpUtil httpUtils = new HttpUtil();
 					httpUtils.clearHistory(MutiSearch_SubInput_page1.this);
-					AppState.historyList.clear();
+					AppState.historyItems.clear();
 					mainAdapter.notifyDataSetChanged();
 
 				return;
@@ -189,11 +189,11 @@ public class MutiSearch_SubInput_page1 extends Activity implements
 
 			// A new word is stored after first clearing entry 0 once the list already holds 10 or
 			// more. An existing word is cleared and then stored again.
-			if (!AppState.historyList.contains(word)) {
-				if (AppState.historyList.size() > 9) {
+			if (!AppState.historyItems.contains(word)) {
+				if (AppState.historyItems.size() > 9) {
 					HttpUtil httpUtils = new HttpUtil();
 					httpUtils.clearHistory(context,
-							(String) AppState.historyList.get(0));
+							(String) AppState.historyItems.get(0));
 					NavigateDao.getInstance(context).addMsHisData(
 							database, word);
 				} else {
