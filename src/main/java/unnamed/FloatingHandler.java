@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.floatingmenu.FloatingWindowService;
-import com.jalvaza.navigate.ui.MainNavigateActivity;
 
 /**
  * Drives the floating icon and menu window by message code. Codes 4000 and 2009 repost themselves
@@ -109,7 +108,7 @@ public class FloatingHandler extends Handler {
                         "disc_7_tishi", now);
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 1,
-                        new Intent(service.getApplicationContext(), MainNavigateActivity.class), 0);
+                        new Intent().setClassName(service.getApplicationContext(), "com.jalvaza.navigate.ui.MainNavigateActivity"), 0);
                 Notification notification = new Notification.Builder(service.getApplicationContext())
                         .setSmallIcon(R.drawable.app_icon_middle).setTicker("通知").setWhen(System.currentTimeMillis())
                         .setContentTitle("桌面精灵提示").setContentText("亲，有一星期没用过圆盘了哦？点击启用")

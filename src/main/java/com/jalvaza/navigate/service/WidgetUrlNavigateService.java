@@ -18,7 +18,6 @@ import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
@@ -201,7 +200,7 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		rviews.setOnClickPendingIntent(R.id.widget_btntoday, pendingtherr);
 		
-		Intent clickIntentfive = new Intent(context, MutiSearch_MainActivity.class);
+		Intent clickIntentfive = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		clickIntentfive.putExtra("taskId", 2005);
 		PendingIntent pendingfive = PendingIntent.getActivity(
 				context, R.id.widgetbig_search_edit, clickIntentfive,
@@ -209,13 +208,13 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 		rviews.setOnClickPendingIntent(R.id.widgetbig_search_edit, pendingfive);
 		
 		// Same extras as searchintent1. The two stay distinct only through their request codes.
-		Intent searchintent = new Intent(context, MutiSearch_MainActivity.class);
+		Intent searchintent = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		searchintent.putExtra("taskId", 2004);
 		searchintent.putExtra("icon", "icon");
 		PendingIntent searchId = PendingIntent.getActivity(context,R.id.big_search_icon, searchintent, PendingIntent.FLAG_UPDATE_CURRENT);
 		rviews.setOnClickPendingIntent(R.id.big_search_icon, searchId);
 		
-		Intent searchintent1 = new Intent(context, MutiSearch_MainActivity.class);
+		Intent searchintent1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		searchintent1.putExtra("taskId", 2004);
 		searchintent1.putExtra("icon", "icon");
 		PendingIntent searchId1 = PendingIntent.getActivity(context,R.id.big_search_icon1, searchintent1, PendingIntent.FLAG_UPDATE_CURRENT);

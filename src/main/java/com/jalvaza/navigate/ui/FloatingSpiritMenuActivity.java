@@ -16,7 +16,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
-import com.jalvaza.navigate.widget.BaiduSearchActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 import unnamed.FragmentCallbacks;
@@ -193,7 +192,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			startActivity(go);
 			finish();
 		} else if (v.getId() == searchButton.getId()) {// 搜索
-			go.setClass(this, BaiduSearchActivity.class);
+			go.setClassName(this, "com.jalvaza.navigate.widget.BaiduSearchActivity");
 			startActivity(go);
 			finish();
 		}

@@ -13,7 +13,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.ui.SettingActivity;
@@ -145,7 +144,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 				pendingTodayent);
 
 		//搜索按钮点击事件
-		Intent intentSearch = new Intent(context, MutiSearch_MainActivity.class);
+		Intent intentSearch = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		intentSearch.putExtra("NAVIGATE_VT", "&vt=6");
 		intentSearch.putExtra("taskId", 2005);
 		PendingIntent pendingSarchEdittent = PendingIntent.getActivity(context,
@@ -156,7 +155,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 
 		// Same target and extras as the icon1 intent below, but a different request code, so the
 		// two icons keep separate PendingIntents.
-		Intent itMuti = new Intent(context, MutiSearch_MainActivity.class);
+		Intent itMuti = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		itMuti.putExtra("taskId", 2004);
 		itMuti.putExtra("icon", "icon");
 		PendingIntent piMuti = PendingIntent.getActivity(context,
@@ -164,7 +163,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 		updateViews.setOnClickPendingIntent(R.id.big_search_icon, piMuti);
 
 		//搜索按钮点击事件
-		Intent itMuti1 = new Intent(context, MutiSearch_MainActivity.class);
+		Intent itMuti1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		itMuti1.putExtra("taskId", 2004);
 		itMuti1.putExtra("icon", "icon");
 		PendingIntent piMuti1 = PendingIntent.getActivity(context,

@@ -12,7 +12,6 @@ import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
@@ -117,8 +116,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 搜索框
-		Intent intentmiddle = new Intent(context,
-				MutiSearch_MainActivity.class);
+		Intent intentmiddle = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 
 		intentmiddle.putExtra("NAVIGATE_VT", "&vt=4");
 		// All three search entry points carry the same taskId of 2004.
@@ -131,8 +129,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 打开搜索小图标
-		Intent intentsearchmiddle = new Intent(context,
-				MutiSearch_MainActivity.class);
+		Intent intentsearchmiddle = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 
 		// This targets the same activity as the search box but has no NAVIGATE_VT and adds the
 		// "icon" extra. Only its distinct request code keeps it from replacing the search box's
@@ -148,8 +145,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 
 		// The second icon's intent matches the first, but its own view id as request code still
 		// gives it a separate PendingIntent.
-		Intent intentsearchmiddle1 = new Intent(context,
-				MutiSearch_MainActivity.class);
+		Intent intentsearchmiddle1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 
 		intentsearchmiddle1.putExtra("taskId", 2004);
 		// 判断单击位置

@@ -10,7 +10,6 @@ import android.widget.RemoteViews;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
@@ -121,7 +120,7 @@ public class NavigateWidgetSmall extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 打开搜索
-		Intent searchsmall = new Intent(context, MutiSearch_MainActivity.class);
+		Intent searchsmall = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
 		// Unlike the middle widget's search targets, this button sends no taskId and no "icon"
 		// extra.
 		searchsmall.putExtra("NAVIGATE_VT", "&vt=3");

@@ -9,7 +9,6 @@ import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.view.SpiritImage;
-import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +26,20 @@ public class FloatingSpiritMenuActivityTest {
 	}
 
 	private static void assertOpens(FloatingSpiritMenuActivity menu, SpiritImage button, Class<?> screen) {
+		assertOpens(menu, button, screen.getName());
+	}
+
+	private static void assertOpens(FloatingSpiritMenuActivity menu, SpiritImage button, String screen) {
 		button.performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(screen, next.getComponent().getClassName());
 		assertEquals("&vt=5", next.getStringExtra("NAVIGATE_VT"));
 	}
 
 	@Test
 	public void eachEntryOpensItsScreen() {
 		FloatingSpiritMenuActivity menu = open();
-		assertOpens(menu, FloatingSpiritMenuActivity.getSearchButton(menu), BaiduSearchActivity.class);
+		assertOpens(menu, FloatingSpiritMenuActivity.getSearchButton(menu), "com.jalvaza.navigate.widget.BaiduSearchActivity");
 		menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getAppButton(menu), App_SpiritMainActivity.class);
 		menu = open();

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
@@ -44,7 +43,7 @@ public class NavigateWidgetTest {
 
 		view.findViewById(R.id.open_search).performClick();
 		next = shadowOf(app).getNextStartedActivity();
-		assertEquals(MutiSearch_MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity", next.getComponent().getClassName());
 	}
 
 	@Test

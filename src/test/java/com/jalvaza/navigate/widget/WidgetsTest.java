@@ -26,7 +26,6 @@ import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.ui.SettingActivity;
@@ -82,7 +81,7 @@ public class WidgetsTest {
 		assertEquals("cn.ninegame.gamemanager", click(widget, R.id.widget_ambitus, false).getStringExtra("packageName"));
 		assertEquals(2005, click(widget, R.id.widgetbig_search_edit, false).getIntExtra("taskId", 0));
 		Intent engines = click(widget, R.id.big_search_icon1, false);
-		assertEquals(MutiSearch_MainActivity.class.getName(), engines.getComponent().getClassName());
+		assertEquals("com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity", engines.getComponent().getClassName());
 		assertEquals(2004, engines.getIntExtra("taskId", 0));
 		assertOpens(widget, R.id.bigwidget_scaning_btn, CaptureActivity.class);
 		assertOpens(widget, R.id.setting, SettingActivity.class);
