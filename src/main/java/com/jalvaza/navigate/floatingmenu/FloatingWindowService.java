@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppConfig;
+import unnamed.DiscShowReceiver;
 import unnamed.ImageCache;
 import unnamed.AppResourceRankComparator;
 import unnamed.NavigateDao;
@@ -94,6 +95,8 @@ public class FloatingWindowService extends Service {
     private SQLiteDatabase databaseFile;
     // 监听服务应用 接收home键
     private CloseSystemDialogsReceiver dialogReceiver;
+    // "disc.show": shows or hides the disc (DiscActivity hides it when it opens)
+    private DiscShowReceiver discShowReceiver;
     
     
     /**
@@ -224,6 +227,8 @@ public class FloatingWindowService extends Service {
         //关闭窗口广播的过滤器
         dialogReceiver=new CloseSystemDialogsReceiver(this);
         registerReceiver(dialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        discShowReceiver = new DiscShowReceiver(this);
+        registerReceiver(discShowReceiver, new IntentFilter("disc.show"));
     }
     
     // 计算弧线上点的坐标，添加到坐在计算点集合points中
@@ -507,6 +512,7 @@ public class FloatingWindowService extends Service {
         attached = false;
         handler.removeMessages(2009);
         unregisterReceiver(dialogReceiver);
+        unregisterReceiver(discShowReceiver);
         FloatingWindowUtil.release(this);
     }
 
