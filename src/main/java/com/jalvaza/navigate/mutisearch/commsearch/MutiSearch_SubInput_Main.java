@@ -67,7 +67,7 @@ import unnamed.PopupTouchListener;
 import unnamed.PreferenceUtil;
 import unnamed.PreloadThread;
 import unnamed.SearchButtonListener2;
-import unnamed.SearchTextWatcher3;
+import unnamed.SubInputTextWatcher;
 import unnamed.TabClickListener3;
 import unnamed.TabPagerAdapter3;
 
@@ -343,7 +343,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		searchEdit.setFocusable(true);
 		searchEdit.requestFocus();
 		searchEdit.setFocusableInTouchMode(true);
-		searchButton = (Button) findViewById(R.id.btn_search);
+		searchButton = (Button) findViewById(R.id.search_btn2);
 		searchIcon = (ImageView) findViewById(R.id.search_icon);
 		searchIconLayout = (LinearLayout) findViewById(R.id.search_icon1);
 		cancelButton = (ImageView) findViewById(R.id.cancel_btn);
@@ -388,7 +388,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		searchButton.setOnClickListener(new SearchButtonListener2(this));
 		searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 		searchEdit.setOnFocusChangeListener(new FocusChangeListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEdit.addTextChangedListener(new SubInputTextWatcher(this));
 		cancelButton.setOnClickListener(new CancelClickListener3(this));
 		baiduTextView.setOnClickListener(this);
 		googleTextView.setOnClickListener(this);

@@ -1,0 +1,54 @@
+package com.jalvaza.navigate.mutisearch.commsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.jalvaza.navigate.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ApiUrls;
+import unnamed.AppState;
+import unnamed.ChannelNames;
+import unnamed.NavigateDao;
+import unnamed.PreferenceUtil;
+
+/** The engine search page: a picked engine is stored, a search opens its URL, a domain-like text the site. */
+@RunWith(RobolectricTestRunner.class)
+public class SubInputMainTest {
+
+	@After
+	public void tearDown() throws Exception {
+		AppState.suggestList.clear();
+		AppState.historyItems.clear();
+		ApiUrls.channel = "bd";
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void pickedEngineIsStoredAndTheSearchOpensIt() throws Exception {
+		com.jalvaza.navigate.StartTest.allowTabActivities();
+		ActivityController<MutiSearch_SubInput_Main> c = Robolectric.buildActivity(MutiSearch_SubInput_Main.class).setup();
+		MutiSearch_SubInput_Main page = c.get();
+		page.onClick(page.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
+		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(page, "sys_parameter", "search_engine", null));
+
+		EditText box = MutiSearch_SubInput_Main.getSearchEdit();
+		box.setText("hello world");
+		page.findViewById(R.id.search_btn2).performClick();
+		assertEquals(ApiUrls.searchUrl + "hello+world",
+				shadowOf(page).getNextStartedActivity().getData().toString());
+		box.setText("www.example.com");
+		page.findViewById(R.id.search_btn2).performClick();
+		assertEquals("http://www.example.com", shadowOf(page).getNextStartedActivity().getData().toString());
+	}
+}
