@@ -92,7 +92,7 @@ import unnamed.ScanClickListener3;
 import unnamed.UpdateConfirmListener2;
 import unnamed.UpdateCancelListener2;
 import unnamed.DeferredInitTask;
-import unnamed.RecommendResetThread;
+import unnamed.InitAppDataThread;
 import unnamed.AutoClassifyThread;
 import unnamed.AppResourceHelper;
 import unnamed.FloatingWindowUtil;
@@ -931,7 +931,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			if (hour >= 9 && !isclearedTuijian) {
 				// 重置推荐列表
 				NavigateDao.getInstance(appContext).clearRecommend(navDb);
-				new RecommendResetThread(this).start();
+				new InitAppDataThread(this).start();
 				PreferenceUtil.put(appContext, "sys_parameter", "year", year);
 				PreferenceUtil.put(appContext, "sys_parameter", "month", month);
 				PreferenceUtil.put(appContext, "sys_parameter", "date", dayMonth);
