@@ -1,0 +1,47 @@
+package com.jalvaza.navigate.mutisearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppState;
+import unnamed.ChannelNames;
+import unnamed.NavigateDao;
+import unnamed.PreferenceUtil;
+
+/** The multi-search screen: a picked engine is stored and opens the engine search page; a domain-like text opens the site. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiSearchTest {
+
+	@After
+	public void tearDown() throws Exception {
+		AppState.searchEngine = null;
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void pickedEngineIsStoredAndADomainOpensAsASite() {
+		MutiSearch_MainActivity screen = Robolectric.setupActivity(MutiSearch_MainActivity.class);
+		screen.onClick(screen.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
+		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(screen, "sys_parameter", "search_engine", null));
+		assertEquals(ChannelNames.googleChannel, AppState.searchEngine);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MutiSearch_SubInput_Main.class.getName(), next.getComponent().getClassName());
+
+		screen.searchEdit.setText("www.example.com");
+		screen.findViewById(R.id.search_btn2).performClick();
+		assertEquals("http://www.example.com", shadowOf(screen).getNextStartedActivity().getData().toString());
+	}
+}
