@@ -25,6 +25,9 @@ public class MultiSearchTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// The search screens mark the network as unchecked; the request paths of later tests need it back.
+		unnamed.ApiUrls.isNetworkAvailable = true;
+		unnamed.AppFlags.isMutiSearchShowing = false;
 		AppState.searchEngine = null;
 		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
 		instance.setAccessible(true);

@@ -26,6 +26,9 @@ public class SubInputMainTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// The search screens mark the network as unchecked; the request paths of later tests need it back.
+		unnamed.ApiUrls.isNetworkAvailable = true;
+		unnamed.AppFlags.isMutiSearchShowing = false;
 		AppState.suggestList.clear();
 		AppState.historyItems.clear();
 		ApiUrls.channel = "bd";

@@ -24,6 +24,9 @@ public class SubInputTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// The search screens mark the network as unchecked; the request paths of later tests need it back.
+		unnamed.ApiUrls.isNetworkAvailable = true;
+		unnamed.AppFlags.isMutiSearchShowing = false;
 		AppState.suggestList.clear();
 		AppState.historyItems.clear();
 		ApiUrls.channel = "bd";
