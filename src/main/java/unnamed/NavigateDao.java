@@ -4850,9 +4850,6 @@ public class NavigateDao {
 				limit > 0 ? String.valueOf(limit) : null);
 	}
 
-	public synchronized int clearCustom(SQLiteDatabase db) {
-		return db.delete("custom_url_from_service", null, null);
-	}
 
 	public synchronized int insertCustom(SQLiteDatabase db, List list) {
 		int n = 0;
@@ -4866,9 +4863,6 @@ public class NavigateDao {
 		return n;
 	}
 
-	public synchronized int clearHome(SQLiteDatabase db) {
-		return db.delete("famous_url", null, null);
-	}
 
 	public synchronized int insertOften(SQLiteDatabase db, List list) {
 		int n = 0;
@@ -4893,9 +4887,6 @@ public class NavigateDao {
 		return n;
 	}
 
-	public synchronized int clearRoot(SQLiteDatabase db) {
-		return clearNavigateUrlSort(db);
-	}
 
 	/** Stored as the website home stores its link classes (insertUrlSorts), so both read the same rows. */
 	public synchronized int insertRoot(SQLiteDatabase db, List list) {
@@ -4994,9 +4985,6 @@ public class NavigateDao {
 		return updateStatTime(db, "app_click", time);
 	}
 
-	public void resetNavigateStats(SQLiteDatabase db, String vt) {
-		clearAppClicks(db, vt);
-	}
 
 	public String querySpiritStatTime(SQLiteDatabase db) {
 		return queryStatTime(db, "spirit_click_record");
@@ -5006,9 +4994,6 @@ public class NavigateDao {
 		return updateStatTime(db, "spirit_click_record", time);
 	}
 
-	public void resetSpiritStats(SQLiteDatabase db) {
-		clearSpiritClickRecord(db);
-	}
 
 	public String queryTwoCodeStatTime(SQLiteDatabase db) {
 		return queryStatTime(db, "towcode_click_record");
@@ -5018,9 +5003,6 @@ public class NavigateDao {
 		return updateStatTime(db, "towcode_click_record", time);
 	}
 
-	public void resetTwoCodeStats(SQLiteDatabase db) {
-		clearTowcodeClickRecord(db);
-	}
 
 	/** Empties the recommended apps (tuijian_resource), which are fetched again. */
 	public synchronized int clearRecommend(SQLiteDatabase db) {

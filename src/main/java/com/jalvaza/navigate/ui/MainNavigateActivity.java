@@ -1347,7 +1347,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				if (TimeUtil.isToday(Long.parseLong(sDatetime))) {
 					NavigateDao.getInstance(this).updateNavigateStatTime(navDb, ApiUrls.lastUpdateTime);
 				} else {
-					NavigateDao.getInstance(this).resetNavigateStats(navDb, (String) null);
+					NavigateDao.getInstance(this).clearAppClicks(navDb, (String) null);
 				}
 			}
 			String sSpiritTime = NavigateDao.getInstance(this).querySpiritStatTime(cacheDb);
@@ -1356,7 +1356,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				if(TimeUtil.isToday(Long.parseLong(sSpiritTime))){
 					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, ApiUrls.minIntervalMs);
 				}else{
-					NavigateDao.getInstance(this).resetSpiritStats(navDb);
+					NavigateDao.getInstance(this).clearSpiritClickRecord(navDb);
 				}
 			}
 			String sTwoCodeTime = NavigateDao.getInstance(this).queryTwoCodeStatTime(cacheDb);
@@ -1365,7 +1365,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				if(TimeUtil.isToday(Long.parseLong(sTwoCodeTime))){
 					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, ApiUrls.maxIntervalMs);
 				}else{
-					NavigateDao.getInstance(this).resetTwoCodeStats(navDb);
+					NavigateDao.getInstance(this).clearTowcodeClickRecord(navDb);
 				}
 			}
 		}

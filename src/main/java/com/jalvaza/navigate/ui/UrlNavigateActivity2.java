@@ -269,7 +269,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.isCustom = false;
 				customList.add(oftenUrlNavigateInfo);
 			}
-			NavigateDao.getInstance(this).clearCustom(customDatabase);
+			NavigateDao.getInstance(this).clearCustomUrlsFromService(customDatabase);
 			NavigateDao.getInstance(this).insertCustom(customDatabase, customList);
 
 			obj = object.getJSONArray("homeFamousData");
@@ -301,7 +301,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				oftenUrlNavigateInfo.type = customObj.getString("type");
 				cc.add(oftenUrlNavigateInfo);
 			}
-			NavigateDao.getInstance(this).clearHome(customDatabase);
+			NavigateDao.getInstance(this).clearFamousUrls(customDatabase);
 			NavigateDao.getInstance(this).insertOften(customDatabase, c);
 			NavigateDao.getInstance(this).insertOften(customDatabase, cc);
 
@@ -396,7 +396,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 				}
 				customList.add(urlRootClassifyInfo);
 			}
-			NavigateDao.getInstance(this).clearRoot(customDatabase);
+			NavigateDao.getInstance(this).clearNavigateUrlSort(customDatabase);
 			NavigateDao.getInstance(this).insertRoot(customDatabase, customList);
 		} catch (Exception e) {
 			e.printStackTrace();
