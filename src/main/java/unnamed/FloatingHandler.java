@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jalvaza.navigate.ui.MainNavigateActivity;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -108,7 +110,7 @@ public class FloatingHandler extends Handler {
                         "disc_7_tishi", now);
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 1,
-                        new Intent().setClassName(service.getApplicationContext(), "com.jalvaza.navigate.ui.MainNavigateActivity"), 0);
+                        new Intent(service.getApplicationContext(), MainNavigateActivity.class), 0);
                 Notification notification = new Notification.Builder(service.getApplicationContext())
                         .setSmallIcon(R.drawable.app_icon_middle).setTicker("通知").setWhen(System.currentTimeMillis())
                         .setContentTitle("桌面精灵提示").setContentText("亲，有一星期没用过圆盘了哦？点击启用")

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.jalvaza.navigate.floatingmenu.FloatingWindowService;
+
 /**
  * Helpers around the floating window, and the device's network type.
  */
@@ -29,8 +31,7 @@ public class FloatingWindowUtil {
 
     /** The floating icon's service, floatingmenu.FloatingWindowService. */
     private static Intent serviceIntent(Context context) {
-        return new Intent().setClassName(context.getPackageName(),
-                "com.jalvaza.navigate.floatingmenu.FloatingWindowService");
+        return new Intent(context, FloatingWindowService.class);
     }
 
     /** Sets up the floating icon once per process: shows it if the setting is on. */

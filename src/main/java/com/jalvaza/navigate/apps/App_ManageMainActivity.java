@@ -1,5 +1,7 @@
 package com.jalvaza.navigate.apps;
 
+import com.jalvaza.navigate.ui.SettingActivity;
+
 import android.support.v4.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -211,7 +213,7 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_setting:
-                Intent settingIntent = new Intent().setClassName(this, "com.jalvaza.navigate.ui.SettingActivity");
+                Intent settingIntent = new Intent(this, SettingActivity.class);
                 settingIntent.putExtra("isSecond", "true");
                 settingIntent.putExtra("NAVIGATE_VT", "&vt=2");
                 startActivity(settingIntent);

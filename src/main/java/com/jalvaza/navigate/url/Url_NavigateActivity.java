@@ -1,5 +1,7 @@
 package com.jalvaza.navigate.url;
 
+import com.jalvaza.navigate.ui.SettingActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
@@ -1620,7 +1622,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 		} else if (itemId == R.id.menu_setting) {
-			Intent intent = new Intent().setClassName(this, "com.jalvaza.navigate.ui.SettingActivity");
+			Intent intent = new Intent(this, SettingActivity.class);
 			intent.putExtra("isSecond", "true");
 			intent.putExtra("NAVIGATE_VT", "&vt=2");
 			startActivity(intent);
