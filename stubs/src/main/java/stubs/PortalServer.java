@@ -1,6 +1,7 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -45,13 +46,18 @@ public class PortalServer {
     private static JSONObject apps, sites, news, version;
 
     public static synchronized void start() {
-        if (System.getProperty(MARK) != null) return;
         try {
+            // Each class loader (Robolectric gives test classes their own) reads the data; the
+            // server itself runs once per JVM.
             File dir = new File(System.getProperty("stubs.dir", "stubs"), "data");
             apps = read(new File(dir, "apps.json"));
             sites = read(new File(dir, "sites.json"));
             news = read(new File(dir, "news.json"));
             version = read(new File(dir, "version.json"));
+            // The server answers through the handler of the last class loader that started it, so
+            // that a test's changes to this data reach the replies.
+            System.getProperties().put(MARK + ".handler", (HttpHandler) PortalServer::handle);
+            if (System.getProperty(MARK) != null) return;
             int port = Integer.getInteger("stubs.port", 80);
             HttpServer server;
             try {
@@ -61,7 +67,7 @@ public class PortalServer {
                 System.setProperty(MARK, "127.0.0.1:" + port + " (another process)");
                 return;
             }
-            server.createContext("/", PortalServer::handle);
+            server.createContext("/", ex -> ((HttpHandler) System.getProperties().get(MARK + ".handler")).handle(ex));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "portal-stand-in");
                 t.setDaemon(true);
