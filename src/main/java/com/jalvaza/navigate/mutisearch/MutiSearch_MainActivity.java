@@ -424,6 +424,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		floatingButton.setOnClickListener(new NoopClickListener(this));
 
 		// 点击切换搜索
+		searchIconLayout.setOnClickListener(this);
 		baiduTV.setOnClickListener(this);
 		googleTV.setOnClickListener(this);
 		sogouTV.setOnClickListener(this);
@@ -1443,6 +1444,14 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 				startActivity(intent);
 			}
+			break;
+		// The engine icon opens the list of engines under the search bar.
+		case R.id.search_icon1:
+			enginePopup.setContentView(searchSwitchView);
+			enginePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			enginePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			enginePopup.setOutsideTouchable(true);
+			enginePopup.showAsDropDown(searchIconLayout);
 			break;
 		// 点击选择引擎后的图标响应
 		case R.id.baidu_TV:

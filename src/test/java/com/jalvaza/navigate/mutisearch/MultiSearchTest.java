@@ -37,7 +37,8 @@ public class MultiSearchTest {
 	@Test
 	public void pickedEngineIsStoredAndADomainOpensAsASite() {
 		MutiSearch_MainActivity screen = Robolectric.setupActivity(MutiSearch_MainActivity.class);
-		screen.onClick(screen.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
+		screen.findViewById(R.id.search_icon1).performClick();
+		MutiSearch_MainActivity.getEnginePopup(screen).getContentView().findViewById(R.id.google_TV).performClick();
 		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(screen, "sys_parameter", "search_engine", null));
 		assertEquals(ChannelNames.googleChannel, AppState.searchEngine);
 		Intent next = shadowOf(screen).getNextStartedActivity();
