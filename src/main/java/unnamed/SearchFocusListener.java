@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
 
 public class SearchFocusListener implements View.OnFocusChangeListener {
 	final Url_NavigateActivity activity;
@@ -19,8 +20,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 		Url_NavigateActivity.getSearchEdit(activity).clearFocus();
 		//如果是在"导航界面"进行搜索那么就是"bd"
 		AppState.searchSource = "bd";
-		Intent localIntent = new Intent().setClassName(activity,
-				"com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+		Intent localIntent = new Intent(activity, MutiSearch_SubInput_Main.class);
 		activity.startActivity(localIntent);
 	}
 	

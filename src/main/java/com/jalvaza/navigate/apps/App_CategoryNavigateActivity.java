@@ -32,6 +32,7 @@ import com.jalvaza.navigate.model.SimpleResource;
 import com.jalvaza.navigate.model.response.AppResourceListResponse;
 import com.jalvaza.navigate.ui.BaseActivity;
 import com.jalvaza.navigate.view.MyViewPager;
+import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -827,8 +828,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 					if(DataRegistry.resourceMap != null){
 						DataRegistry.resourceMap.clear();
 					}
-					Intent returnIntent = new Intent().setClassName(context,
-							"com.jalvaza.navigate.service.WidgetUrlNavigateService");
+					Intent returnIntent = new Intent(context, WidgetUrlNavigateService.class);
 					returnIntent.putExtra("taskId", 108);
 					context.startService(returnIntent);
 				}

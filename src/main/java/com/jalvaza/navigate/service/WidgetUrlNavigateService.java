@@ -22,6 +22,7 @@ import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.NavigateWidgetBig;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -200,7 +201,7 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		rviews.setOnClickPendingIntent(R.id.widget_btntoday, pendingtherr);
 		
-		Intent clickIntentfive = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent clickIntentfive = new Intent(context, MutiSearch_MainActivity.class);
 		clickIntentfive.putExtra("taskId", 2005);
 		PendingIntent pendingfive = PendingIntent.getActivity(
 				context, R.id.widgetbig_search_edit, clickIntentfive,
@@ -208,13 +209,13 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 		rviews.setOnClickPendingIntent(R.id.widgetbig_search_edit, pendingfive);
 		
 		// Same extras as searchintent1. The two stay distinct only through their request codes.
-		Intent searchintent = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent searchintent = new Intent(context, MutiSearch_MainActivity.class);
 		searchintent.putExtra("taskId", 2004);
 		searchintent.putExtra("icon", "icon");
 		PendingIntent searchId = PendingIntent.getActivity(context,R.id.big_search_icon, searchintent, PendingIntent.FLAG_UPDATE_CURRENT);
 		rviews.setOnClickPendingIntent(R.id.big_search_icon, searchId);
 		
-		Intent searchintent1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent searchintent1 = new Intent(context, MutiSearch_MainActivity.class);
 		searchintent1.putExtra("taskId", 2004);
 		searchintent1.putExtra("icon", "icon");
 		PendingIntent searchId1 = PendingIntent.getActivity(context,R.id.big_search_icon1, searchintent1, PendingIntent.FLAG_UPDATE_CURRENT);

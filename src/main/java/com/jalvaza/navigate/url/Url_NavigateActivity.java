@@ -50,6 +50,8 @@ import com.jalvaza.navigate.ui.AboutActivity;
 import com.jalvaza.navigate.ui.BaseActivity;
 import com.jalvaza.navigate.view.AutoTextView;
 import com.jalvaza.navigate.view.WebsiteGridView;
+import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1237,11 +1239,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		} else if (AppFlags.isAppsShowing) {
 			App_SpiritMainActivity.currentActivity.finish();
 		} else if (AppFlags.isMutiSearchShowing) {
-			try {
-				((Activity) Class.forName("com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity").getField("currentActivity").get(null)).finish();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			MutiSearch_MainActivity.currentActivity.finish();
 		}
 	}
 
@@ -1312,7 +1310,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.googleChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 
@@ -1324,7 +1322,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.sogouChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.easou_TV:
@@ -1335,7 +1333,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.easouChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.yicha_TV:
@@ -1346,7 +1344,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yichaChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.zh_360_TV:
@@ -1357,7 +1355,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zh360Channel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.bing_TV:
@@ -1368,7 +1366,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.bingChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.taobao_TV:
@@ -1379,7 +1377,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.taobaoChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.dangdang_TV:
@@ -1390,7 +1388,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.dangdangChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.yamaxun_TV:
@@ -1401,7 +1399,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yamaxunChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.jingdong_TV:
@@ -1412,7 +1410,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.jingdongChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.jalvaza_TV:
@@ -1423,7 +1421,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.vendorChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.yingyongbao_TV:
@@ -1434,7 +1432,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.yingyongbaoChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.yingyong360_TV:
@@ -1445,7 +1443,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.app360Channel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.baidu_zb_TV:
@@ -1456,7 +1454,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zbBaiduChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.google_zb_TV:
@@ -1467,7 +1465,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.zbGoogleChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.baidu_tp_TV:
@@ -1478,7 +1476,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpBaiduChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.google_tp_TV:
@@ -1489,7 +1487,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpGoogleChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.sogou_tp_TV:
@@ -1500,7 +1498,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpSogouChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.bing_tp_TV:
@@ -1511,7 +1509,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			searchPopup.dismiss();
 			AppState.searchEngine = ChannelNames.tpBingChannel;
 
-			intent = new Intent().setClassName(this, "com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main");
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
 			break;
 		case R.id.browse_forward_img:

@@ -17,6 +17,7 @@ import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.service.WidgetUrlNavigateService;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import unnamed.ApiUrls;
 import unnamed.ChannelNames;
@@ -144,7 +145,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 				pendingTodayent);
 
 		//搜索按钮点击事件
-		Intent intentSearch = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent intentSearch = new Intent(context, MutiSearch_MainActivity.class);
 		intentSearch.putExtra("NAVIGATE_VT", "&vt=6");
 		intentSearch.putExtra("taskId", 2005);
 		PendingIntent pendingSarchEdittent = PendingIntent.getActivity(context,
@@ -155,7 +156,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 
 		// Same target and extras as the icon1 intent below, but a different request code, so the
 		// two icons keep separate PendingIntents.
-		Intent itMuti = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent itMuti = new Intent(context, MutiSearch_MainActivity.class);
 		itMuti.putExtra("taskId", 2004);
 		itMuti.putExtra("icon", "icon");
 		PendingIntent piMuti = PendingIntent.getActivity(context,
@@ -163,7 +164,7 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 		updateViews.setOnClickPendingIntent(R.id.big_search_icon, piMuti);
 
 		//搜索按钮点击事件
-		Intent itMuti1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent itMuti1 = new Intent(context, MutiSearch_MainActivity.class);
 		itMuti1.putExtra("taskId", 2004);
 		itMuti1.putExtra("icon", "icon");
 		PendingIntent piMuti1 = PendingIntent.getActivity(context,

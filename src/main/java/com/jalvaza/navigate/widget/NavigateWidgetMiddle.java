@@ -15,6 +15,7 @@ import com.jalvaza.navigate.model.zxing.CaptureActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.ui.SettingActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import unnamed.ApiUrls;
 import unnamed.ChannelNames;
@@ -116,7 +117,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 搜索框
-		Intent intentmiddle = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent intentmiddle = new Intent(context, MutiSearch_MainActivity.class);
 
 		intentmiddle.putExtra("NAVIGATE_VT", "&vt=4");
 		// All three search entry points carry the same taskId of 2004.
@@ -129,7 +130,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 打开搜索小图标
-		Intent intentsearchmiddle = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent intentsearchmiddle = new Intent(context, MutiSearch_MainActivity.class);
 
 		// This targets the same activity as the search box but has no NAVIGATE_VT and adds the
 		// "icon" extra. Only its distinct request code keeps it from replacing the search box's
@@ -145,7 +146,7 @@ public class NavigateWidgetMiddle extends AppWidgetProvider {
 
 		// The second icon's intent matches the first, but its own view id as request code still
 		// gives it a separate PendingIntent.
-		Intent intentsearchmiddle1 = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent intentsearchmiddle1 = new Intent(context, MutiSearch_MainActivity.class);
 
 		intentsearchmiddle1.putExtra("taskId", 2004);
 		// 判断单击位置

@@ -12,6 +12,7 @@ import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
 
 import unnamed.ApiUrls;
 import unnamed.FloatingWindowUtil;
@@ -120,7 +121,7 @@ public class NavigateWidgetSmall extends AppWidgetProvider {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 打开搜索
-		Intent searchsmall = new Intent().setClassName(context, "com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity");
+		Intent searchsmall = new Intent(context, MutiSearch_MainActivity.class);
 		// Unlike the middle widget's search targets, this button sends no taskId and no "icon"
 		// extra.
 		searchsmall.putExtra("NAVIGATE_VT", "&vt=3");
