@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 /** A touch outside the engine popup closes it. */
 public class PopupTouchListener implements View.OnTouchListener {
@@ -11,12 +12,20 @@ public class PopupTouchListener implements View.OnTouchListener {
 
 	public PopupTouchListener(MutiSearch_SubInput_Main activity) {
 		this.activity = activity;
+		this.baidu = null;
+	}
+
+	final BaiduSearchActivity baidu;
+
+	public PopupTouchListener(BaiduSearchActivity baidu) {
+		this.activity = null;
+		this.baidu = baidu;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			MutiSearch_SubInput_Main.getPopupWindow(activity).dismiss();
+			(baidu != null ? BaiduSearchActivity.getPopupWindow(baidu) : MutiSearch_SubInput_Main.getPopupWindow(activity)).dismiss();
 			return true;
 		}
 		return false;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.jalvaza.navigate.model.zxing.CaptureActivity;
 import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 /**
  * Opens the barcode scanner from the main screen.
@@ -14,15 +15,28 @@ public class ScanClickListener2 implements android.view.View.OnClickListener {
 
     public ScanClickListener2(MutiSearch_MainActivity mutisearch_mainactivity) {
         activity = mutisearch_mainactivity;
+        baidu = null;
+    }
+
+    final BaiduSearchActivity baidu;
+
+    public ScanClickListener2(BaiduSearchActivity baidu) {
+        activity = null;
+        this.baidu = baidu;
     }
 
     @Override
     public void onClick(View view) {
         // The scanning flag is set before the scanner starts.
-        MutiSearch_MainActivity.setFromSubPage(activity, true);
-        Intent intent = new Intent(activity, CaptureActivity.class);
+        if (baidu != null) {
+            BaiduSearchActivity.markLeavingApp(baidu);
+        } else {
+            MutiSearch_MainActivity.setFromSubPage(activity, true);
+        }
+        android.app.Activity host = baidu != null ? baidu : activity;
+        Intent intent = new Intent(host, CaptureActivity.class);
         // "isSecond" is the string "true", as the delivery list also sends.
         intent.putExtra("isSecond", "true");
-        activity.startActivity(intent);
+        host.startActivity(intent);
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -17,8 +18,19 @@ public class SearchClickListener implements View.OnClickListener {
 	Pattern url_pattern;
 	String urlRegex;
 	
+	final BaiduSearchActivity baidu;
+
+	public SearchClickListener(BaiduSearchActivity baidu) {
+		this((Url_NavigateActivity) null, baidu);
+	}
+
 	public SearchClickListener(Url_NavigateActivity url) {
+		this(url, null);
+	}
+
+	private SearchClickListener(Url_NavigateActivity url, BaiduSearchActivity baidu) {
 		activity = url;
+		this.baidu = baidu;
 		// Matches text before a dot and one of these endings with no slash in it; the doubled
 		// slash in the class only excludes '/'.
 		urlRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
@@ -27,9 +39,9 @@ public class SearchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		String keyword = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
+		String keyword = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
 		if (keyword == null || "".equals(keyword)) {
-			ToastUtil.showShortToast(Url_NavigateActivity.getActivityContext(activity), "输入文字不能为空");
+			ToastUtil.showShortToast(baidu != null ? BaiduSearchActivity.getContext(baidu) : Url_NavigateActivity.getActivityContext(activity), "输入文字不能为空");
 		} else {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -46,13 +58,13 @@ public class SearchClickListener implements View.OnClickListener {
 						url = Uri.parse(keyword);
 					}
 				} else {
-					url = Uri.parse(ApiUrls.searchUrl + Url_NavigateActivity.getInitialEngine(activity) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
+					url = Uri.parse(ApiUrls.searchUrl + (baidu != null ? BaiduSearchActivity.getEngineCode(baidu) : Url_NavigateActivity.getInitialEngine(activity)) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			intent.setData(url);
-			activity.startActivity(intent);
+			(baidu != null ? baidu : activity).startActivity(intent);
 		}
 	}
 	

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 /**
  * 根据搜索框内是否有输入切换两个按钮的显示
@@ -14,6 +15,14 @@ public class SearchTextWatcher implements TextWatcher {
 
 	public SearchTextWatcher(Url_NavigateActivity url) {
 		activity = url;
+		baidu = null;
+	}
+
+	final BaiduSearchActivity baidu;
+
+	public SearchTextWatcher(BaiduSearchActivity baidu) {
+		activity = null;
+		this.baidu = baidu;
 	}
 
 	@Override
@@ -31,13 +40,13 @@ public class SearchTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		// Reads the edit box, not the passed text. Trim makes whitespace-only input count as
 		// empty, which shows the cancel button and hides search.
-		String str = Url_NavigateActivity.getSearchEdit(activity).getText().toString().trim();
+		String str = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
 		if (str != null && !"".equals(str)) {
-			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
-			Url_NavigateActivity.getScanButton(activity).setVisibility(View.GONE);
+			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.VISIBLE);
+			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.GONE);
 		} else {
-			Url_NavigateActivity.getSearchButton(activity).setVisibility(View.GONE);
-			Url_NavigateActivity.getScanButton(activity).setVisibility(View.VISIBLE);
+			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.GONE);
+			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -17,6 +17,7 @@ import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 import unnamed.FragmentCallbacks;
 import unnamed.MenuAnimator;
@@ -192,7 +193,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			startActivity(go);
 			finish();
 		} else if (v.getId() == searchButton.getId()) {// 搜索
-			go.setClassName(this, "com.jalvaza.navigate.widget.BaiduSearchActivity");
+			go.setClass(this, BaiduSearchActivity.class);
 			startActivity(go);
 			finish();
 		}

@@ -65,14 +65,14 @@ import unnamed.KdClickListener;
 import unnamed.WidgetHandler;
 import unnamed.TipDismissListener;
 import unnamed.Title2ClickListener;
-import unnamed.TabChangeListener;
+import unnamed.TabChangeListener2;
 import unnamed.PopupTouchListener;
 import unnamed.SearchClickListener;
 import unnamed.EditorActionListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ScanClickListener2;
 import unnamed.TxmClickListener;
-import unnamed.FragmentTabManager;
+import unnamed.TabPagerAdapter2;
 import unnamed.ApiUrls;
 import unnamed.AppState;
 
@@ -115,7 +115,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 	private TabHost tabHost;
 	private ViewPager viewPager;
 	
-	private FragmentTabManager tabManager;
+	private TabPagerAdapter2 tabManager;
 	
 	RemoteViews widgetViews = null;
 	private boolean popupShown = false;
@@ -956,14 +956,14 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		LayoutInflater.from(this).inflate(R.layout.baidusearchdialog, tabHost.getTabContentView(), true);
         tabHost.setup();  
           
-        tabManager = new FragmentTabManager(this, this, tabHost, viewPager);  
+        tabManager = new TabPagerAdapter2(this, this, tabHost, viewPager);  
           
-        tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class);  
-        tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class);  
-        tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class);  
+        tabManager.addTab(tabHost.newTabSpec("Air").setIndicator("机票"), AirTicketsFragment.class, null);  
+        tabManager.addTab(tabHost.newTabSpec("Hotel").setIndicator("酒店"), HotelFragment.class, null);  
+        tabManager.addTab(tabHost.newTabSpec("Train").setIndicator("火车"), TrainTicketsFragment.class, null);  
       
         styleTabs(tabHost);
-        tabHost.setOnTabChangedListener(new TabChangeListener(this));
+        tabHost.setOnTabChangedListener(new TabChangeListener2(this));
         // The tab is restored by the tag stored under key "Air", whichever tab was current. The
         // key must stay the same as in onSaveInstanceState.
         if (savedInstanceState != null) {  

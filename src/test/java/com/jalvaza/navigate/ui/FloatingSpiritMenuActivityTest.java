@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
+import com.jalvaza.navigate.widget.BaiduSearchActivity;
 import com.jalvaza.navigate.view.SpiritImage;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class FloatingSpiritMenuActivityTest {
 	@Test
 	public void eachEntryOpensItsScreen() {
 		FloatingSpiritMenuActivity menu = open();
-		assertOpens(menu, FloatingSpiritMenuActivity.getSearchButton(menu), "com.jalvaza.navigate.widget.BaiduSearchActivity");
+		assertOpens(menu, FloatingSpiritMenuActivity.getSearchButton(menu), BaiduSearchActivity.class);
 		menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getAppButton(menu), App_SpiritMainActivity.class);
 		menu = open();
