@@ -1,47 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.jalvaza.navigate.R;
 
 import java.util.List;
 
-/** The multi-search page's suggestion rows (words matching the typed text). */
-public class SuggestAdapter extends BaseAdapter {
-	private final Context context;
-	private final List words;
+/** The multi-search page's suggestion rows (words matching the typed text): rows as MainSearchAdapter's. */
+public class SuggestAdapter extends MainSearchAdapter {
 
 	public SuggestAdapter(Context context, List words) {
-		this.context = context;
-		this.words = words;
-	}
-
-	@Override
-	public int getCount() {
-		return words.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return words.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.mutisearch_word_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.simple_item_1)).setText((String) words.get(position));
-		return convertView;
+		super(context, words);
 	}
 }
