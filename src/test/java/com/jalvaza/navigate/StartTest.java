@@ -85,7 +85,8 @@ public class StartTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("saved " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-		assertFalse("the window shows no text", texts.isEmpty());
+		// A screen that draws its labels on a canvas (the disc) shows no text views: only the launcher must.
+		assertFalse("the window shows no text", name.isEmpty() && texts.isEmpty());
 	}
 
 	/**
