@@ -100,7 +100,7 @@ public class ApiUrls {
 
 	public static int retryCount = 0;
 	public static int maxRetryCount = 0;
-	public static boolean isFirstRun = false;
+	public static volatile boolean isFirstRun = false;
 	/**
 	 * Interval fields are in milliseconds and all start at 1.
 	 */

@@ -44,6 +44,11 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 		this.local = local;
 	}
 
+	/** A shelf page of a folder screen that has no edit icon to reset (SpiritNavigateActivity). */
+	public AppGridAdapter(Context context, BaseActivity activity, int layoutId, List apps, boolean local) {
+		this(context, activity, null, layoutId, apps, local);
+	}
+
 	public void setAppAdapter(ShelfPagerAdapter appAdapter) {
 		this.appAdapter = appAdapter;
 	}
@@ -122,7 +127,9 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 			}
 			if (appAdapter != null && appAdapter.getAppCount() == 0) {
 				appAdapter.setEditModeAndRefresh(false);
-				host.setEditIcon(false);
+				if (host != null) {
+					host.setEditIcon(false);
+				}
 			}
 			return;
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -35,4 +36,7 @@ public class DataRegistry {
     public static HashMap nameMap = new HashMap();
 
     public static HashMap typeMap = new HashMap();
+
+    /** The recommended apps of the app class shown in SpiritNavigateActivity, by package. */
+    public static LinkedHashMap recommendMap = new LinkedHashMap();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.apps.App_WebDetailActivity;
 import com.jalvaza.navigate.model.AppResource;
 
@@ -24,10 +24,10 @@ import java.util.List;
  * columns wide.
  */
 public class GridAdapter extends BaseAdapter implements View.OnClickListener {
-	private final App_CategoryNavigateActivity activity;
+	private final Activity activity;
 	private final List resources = new LinkedList();
 
-	public GridAdapter(App_CategoryNavigateActivity activity) {
+	public GridAdapter(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -3,15 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvaza.navigate.mutisearch.MutiSearch_MainActivity;
-
 /**
- * Passes every message to the main activity.
+ * Passes every message to the screen that made it.
  */
 public class MainHandler extends Handler {
-    final MutiSearch_MainActivity activity;
+    final FragmentCallbacks activity;
 
-    public MainHandler(MutiSearch_MainActivity mutisearch_mainactivity) {
+    public MainHandler(FragmentCallbacks mutisearch_mainactivity) {
         activity = mutisearch_mainactivity;
     }
 

@@ -11,4 +11,7 @@ public class MenuConfig {
     public static String menuStyle = "3";
     public static int retryCount = 0;
     public static int selectedCategory = 0;
+    /** Per class id (1 to 12): the server's total of recommended apps, and how many came so far. */
+    public static int[] totalCounts = new int[13];
+    public static int[] loadedCounts = new int[13];
 }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import com.jalvaza.navigate.model.Url;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import android.content.ContentValues;
@@ -25,6 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import com.jalvaza.navigate.model.request.AppClickInfo;
 import com.jalvaza.navigate.model.ClassClickInfo;
+import com.jalvaza.navigate.model.request.ClassMoreClick;
 
 /**
  * Singleton holding the table names of navigate.db together with row readers and table cleaners.
@@ -3834,6 +3836,35 @@ public class NavigateDao {
     }
 
     /**
+     * The cached recommendations of a class (tuijian_resource) by package name, in stored order.
+     */
+    public LinkedHashMap loadRecommendResourceMap(SQLiteDatabase db, int classId) {
+        LinkedHashMap map = new LinkedHashMap();
+        LinkedList list = loadRecommendResources(db, String.valueOf(classId));
+        if (list != null) {
+            for (Object o : list) {
+                map.put(((AppResource) o).appPackName, o);
+            }
+        }
+        return map;
+    }
+
+    /**
+     * The newest version code stored for the app's package in appresource (0 if none).
+     */
+    public int queryVersionCode(SQLiteDatabase db, AppResource resource) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("select max(newVersionCode) from appresource where appPackName=?",
+                    new String[] {resource.appPackName});
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+    }
+
+    /**
      * 获取parentId对应的parentName
      * @param db
      * @return
@@ -4404,6 +4435,29 @@ public class NavigateDao {
 			}
 		}
 		return record;
+	}
+
+	/** 更多页面的类别点击数：adds the click's counts to its class's row. */
+	public synchronized void saveClassMoreClick(SQLiteDatabase db, ClassMoreClick click) {
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery("select clickCount, downCount from class_more_clickcount where classId=?",
+					new String[] { click.getClassId() });
+			ContentValues values = new ContentValues();
+			if (cursor.moveToFirst()) {
+				values.put("clickCount", cursor.getInt(0) + click.getClickCount());
+				values.put("downCount", cursor.getInt(1) + click.getDownCount());
+				db.update("class_more_clickcount", values, "classId=?", new String[] { click.getClassId() });
+			} else {
+				values.put("classId", click.getClassId());
+				values.put("clickCount", click.getClickCount());
+				values.put("downCount", click.getDownCount());
+				db.insert("class_more_clickcount", null, values);
+			}
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
 	}
 
 	/** 清空 更多页面的类别点击数 */

@@ -4,6 +4,9 @@ public class ScreenLayout {
 
 	public static int defaultSpacing = 0;
 
+	/** Page of the recommended-apps pager shown (SpiritNavigateActivity). */
+	public static int netPage = 0;
+
 	/**
 	 * Every branch is empty, so the result is always 8 whatever the screen size.
 	 */

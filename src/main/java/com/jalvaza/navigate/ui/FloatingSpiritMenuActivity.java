@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
@@ -173,7 +172,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 		if (v.getId() == menuLayout.getId()) { // 退出
 			finish();
 		} else if (v.getId() == appButton.getId()) { // 我的应用
-			go.setClass(this, App_SpiritMainActivity.class);
+			go.setClass(this, SpiritMainNavigateActivity.class);
 			startActivity(go);
 			finish();
 		} else if (v.getId() == urlButton.getId()) {// 我的网址

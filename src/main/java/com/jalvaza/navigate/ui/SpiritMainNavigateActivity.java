@@ -26,16 +26,17 @@ import java.util.List;
 
 import unnamed.FragmentCallbacks;
 import unnamed.AppConfig;
-import unnamed.IconCacheProvider;
-import unnamed.ResourceComparator;
+import unnamed.ApiUrls;
+import unnamed.ImageCache;
+import unnamed.AppResourceRankComparator;
 import unnamed.NavigateDao;
 import unnamed.MainHandler;
 import unnamed.InitAppDataThread;
 import unnamed.AutoClassifyThread;
-import unnamed.ColumnIconLoader;
+import unnamed.AppIconBinder;
 import unnamed.AppResourceHelper;
 import unnamed.PreferenceUtil;
-import unnamed.ColumnState;
+import unnamed.TabState;
 import unnamed.AppScanner;
 
 /**
@@ -95,7 +96,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			progressDialog.show();
 
 			// 等待分类数据准备完成
-			while (!AppConfig.classifyReady) {
+			while (!ApiUrls.isFirstRun) {
 				
 			}
 			new AutoClassifyThread(this).start();
@@ -107,36 +108,36 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 	 * (onResume handles hiding), so a tip shown earlier stays shown.
 	 */
 	private void refreshColumns() {
-		ColumnIconLoader loader = new ColumnIconLoader(context, IconCacheProvider.get());
+		AppIconBinder loader = new AppIconBinder(context, ImageCache.getInstance(context));
 		for (int i = 1; i <= 12; i++) {
 			for (AppResource resource : (Collection<AppResource>) NavigateDao
-					.getInstance(context).queryClassResources(appDatabase, i)
+					.getInstance(context).loadResourcesByColumnId(appDatabase, i)
 					.values()) {
-				if (resource.i && resource.g > resource.f) {
+				if (resource.appStatus == 6 && resource.sortOrder > resource.versionCode) {
 					tipViews.get(i - 1).setVisibility(View.VISIBLE);
 					break;
 				}
 			}
 			HashMap<Integer, AppResource> apps = NavigateDao.getInstance(context)
-					.queryClassResourceMap(appDatabase, i);
+					.loadResourcesByColumnId(appDatabase, i);
 
 			// AppResourceHelper.resourceCache is shared and replaced once per class. The old map is emptied
 			// first, so any holder of the previous reference sees it empty afterwards.
 			if (AppResourceHelper.resourceCache != null)
 				AppResourceHelper.resourceCache.clear();
 			AppResourceHelper.resourceCache = NavigateDao.getInstance(context)
-					.queryHiddenKeys(appDatabase, String.valueOf(i));
+					.loadDeletedHashes(appDatabase, String.valueOf(i));
 			List<AppResource> list = new ArrayList<AppResource>();
 			for (AppResource resource : apps.values()) {
-				// Entries are matched by e.hashCode(), so the hidden-key map must be keyed by that
+				// Entries are matched by the package name's hashCode(), so the hidden-key map must be keyed by that
 				// int.
-				if (!AppResourceHelper.resourceCache.containsKey(resource.e.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(resource.appPackName.hashCode())) {
 					list.add(resource);
 				}
 			}
-			Collections.sort(list, new ResourceComparator());
+			Collections.sort(list, new AppResourceRankComparator());
 
-			loader.loadIcons((ImageView) iconViews.get(i - 1),
+			loader.bind((ImageView) iconViews.get(i - 1),
 					list, i - 1);
 		}
 		// Runs once, after all twelve columns are loaded.
@@ -206,9 +207,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			// selectedIndex is the list position and classId is position + 1. onResume uses
 			// selectedIndex to refresh only this column.
 			selectedIndex = 3;
-			ColumnState.classId = 4;
+			TabState.classId = 4;
 			intent.putExtra("position", 3);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			// Set so that onStop, which runs while the column screen opens, does not mark the app
@@ -218,9 +219,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			
 		case R.id.app_column_wy:
 			selectedIndex = 0;
-			ColumnState.classId = 1;
+			TabState.classId = 1;
 			intent.putExtra("position", 0);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -228,18 +229,18 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_dj:
 			selectedIndex = 1;
-			ColumnState.classId = 2;
+			TabState.classId = 2;
 			intent.putExtra("position", 1);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
 			return;
 		case R.id.app_column_gj:
 			selectedIndex = 10;
-			ColumnState.classId = 11;
+			TabState.classId = 11;
 			intent.putExtra("position", 10);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -247,9 +248,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_xt:
 			selectedIndex = 4;
-			ColumnState.classId = 5;
+			TabState.classId = 5;
 			intent.putExtra("position", 4);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -257,18 +258,18 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_gw:
 			selectedIndex = 8;
-			ColumnState.classId = 9;
+			TabState.classId = 9;
 			intent.putExtra("position", 8);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
 			return;
 		case R.id.app_column_bg:
 			selectedIndex = 9;
-			ColumnState.classId = 10;
+			TabState.classId = 10;
 			intent.putExtra("position", 9);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -276,9 +277,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_yd:
 			selectedIndex = 7;
-			ColumnState.classId = 8;
+			TabState.classId = 8;
 			intent.putExtra("position", 7);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -286,18 +287,18 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_sj:
 			selectedIndex = 2;
-			ColumnState.classId = 3;
+			TabState.classId = 3;
 			intent.putExtra("position", 2);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
 			return;
 		case R.id.app_column_sh:
 			selectedIndex = 6;
-			ColumnState.classId = 7;
+			TabState.classId = 7;
 			intent.putExtra("position", 6);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -305,9 +306,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_yy:
 			selectedIndex = 5;
-			ColumnState.classId = 6;
+			TabState.classId = 6;
 			intent.putExtra("position", 5);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -315,9 +316,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 
 		case R.id.app_column_qt:
 			selectedIndex = 11;
-			ColumnState.classId = 12;
+			TabState.classId = 12;
 			intent.putExtra("position", 11);
-			intent.putExtra("classId", ColumnState.classId);
+			intent.putExtra("classId", TabState.classId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			launchedColumn = true;
@@ -450,7 +451,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			}
 			boolean isClearedTuijian = (Boolean)PreferenceUtil.get(context, "sys_parameter", "isclearedtuijian", false);
 			if(!isClearedTuijian){
-				NavigateDao.getInstance(context).clearRecommendations(recommendDatabase);
+				NavigateDao.getInstance(context).clearRecommend(recommendDatabase);
 				//初始化其他数据
 				new InitAppDataThread(this).start();
 				// Today's date and the flag are saved so later launches on the same day skip the
@@ -483,9 +484,9 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			int position = selectedIndex;
 			boolean has = false;
 			for (AppResource resource : (Collection<AppResource>) NavigateDao.getInstance(context)
-					.queryClassResources(appDatabase, position + 1)
+					.loadResourcesByColumnId(appDatabase, position + 1)
 					.values()) {
-				if (resource.i && resource.g > resource.f) {
+				if (resource.appStatus == 6 && resource.sortOrder > resource.versionCode) {
 					tipViews.get(position).setVisibility(View.VISIBLE);
 					has = true;
 					break;
@@ -494,19 +495,19 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			if(!has) tipViews.get(position).setVisibility(View.GONE);
 			
 			HashMap<Integer, AppResource> apps = NavigateDao.getInstance(context)
-					.queryClassResourceMap(appDatabase, position + 1);
+					.loadResourcesByColumnId(appDatabase, position + 1);
 			if (AppResourceHelper.resourceCache != null)
 				AppResourceHelper.resourceCache.clear();
 			AppResourceHelper.resourceCache = NavigateDao.getInstance(context)
-					.queryHiddenKeys(appDatabase, String.valueOf(position + 1));
+					.loadDeletedHashes(appDatabase, String.valueOf(position + 1));
 			List<AppResource> list = new ArrayList<AppResource>();
 			for (AppResource resource : apps.values()) {
-				if (!AppResourceHelper.resourceCache.containsKey(resource.e.hashCode())) {
+				if (!AppResourceHelper.resourceCache.containsKey(resource.appPackName.hashCode())) {
 					list.add(resource);
 				}
 			}
-			Collections.sort(list, new ResourceComparator());
-			new ColumnIconLoader(context, IconCacheProvider.get()).loadIcons((ImageView) iconViews.get(position),
+			Collections.sort(list, new AppResourceRankComparator());
+			new AppIconBinder(context, ImageCache.getInstance(context)).bind((ImageView) iconViews.get(position),
 					list, position);
 		}
 		AppConfig.inBackground = false;

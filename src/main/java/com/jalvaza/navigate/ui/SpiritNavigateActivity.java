@@ -2,6 +2,7 @@ package com.jalvaza.navigate.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.DownLoader;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.ClassClickInfo;
 import com.jalvaza.navigate.model.request.ClassMoreClick;
@@ -40,6 +42,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -47,41 +50,34 @@ import unnamed.AddAppClickListener;
 import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.ApiUrls;
-import unnamed.AppListRequest;
 import unnamed.AppResourceAdapter;
-import unnamed.AppResourceComparator;
-import unnamed.AppResourceStore;
-import unnamed.AppStoreDownloader;
+import unnamed.AppResourceRankComparator;
+import unnamed.DataRegistry;
 import unnamed.AutoClassifyThread;
-import unnamed.ClassClickRequest;
+import unnamed.ListUpdateTask;
 import unnamed.ClassLoadThread;
 import unnamed.ClassLocalPagerAdapter;
-import unnamed.ClassNetPagerAdapter;
-import unnamed.ClassState;
+import unnamed.MenuConfig;
 import unnamed.NavigateDao;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
 import unnamed.AppStorageDirs;
-import unnamed.DownloadRequest;
+import unnamed.AppDownloadManager;
 import unnamed.FloatingWindowUtil;
 import unnamed.InitAppDataThread;
-import unnamed.InitClassDataThread;
-import unnamed.ListRequester;
-import unnamed.LocalAppDatabase;
-import unnamed.LocalAppPagerAdapter;
+import unnamed.PagedLoadTask;
+import unnamed.ResourceStore;
+import unnamed.ShelfPagerAdapter;
 import unnamed.LocalPageChangeListener;
 import unnamed.LocalPageLoadCallback;
-import unnamed.LocalPageReloadCallback;
 import unnamed.NavigateHandler;
 import unnamed.NetAppPagerAdapter;
 import unnamed.NetPageChangeListener;
 import unnamed.NetPageLoadCallback;
-import unnamed.NetPageReloadCallback;
-import unnamed.PageCountCallback;
-import unnamed.PageState;
+import unnamed.ProgressListener;
+import unnamed.ScreenLayout;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
-import unnamed.SortHelper;
 import unnamed.TimeUtil;
 import unnamed.ImageCache;
 import unnamed.WidgetCategoryUpdater;
@@ -89,7 +85,7 @@ import unnamed.WidgetCategoryUpdater;
 /**
  * The floating window for one app class. The local pager shows apps found on the device or in the
  * download lists, and the net pager shows recommended apps not yet obtained. Both pagers read the
- * global maps in AppResourceStore, which loadClassPage rebuilds for the current class.
+ * global maps in DataRegistry (resourceMap, recommendMap), which loadClassPage rebuilds for the current class.
  */
 public class SpiritNavigateActivity extends BaseActivity implements View.OnClickListener {
 
@@ -123,7 +119,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
 
     private int initialPosition;
 
-    private LocalAppPagerAdapter localPagerAdapter;
+    private ShelfPagerAdapter localPagerAdapter;
 
     private NetAppPagerAdapter netPagerAdapter;
 
@@ -148,14 +144,14 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     private SQLiteDatabase navigateDb;
 
     /**
-     * Set by refreshAdapters and consumed once by onResumeRefresh, which then resumes the
+     * Set by notifyNetworkLost and consumed once by notifyNetworkAvailable, which then resumes the
      * interrupted downloads.
      */
     private boolean needsRefresh = false;
 
     private NetWorkChangeReceiver networkReceiver = null;
 
-    private SpiritNavigateActivity$InstallAndUnStatusReceiver installReceiver = null;
+    private InstallAndUnStatusReceiver installReceiver = null;
 
     private AlertDialog downloadDialog;
 
@@ -169,11 +165,11 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
 
     private AlertDialog classifyDialog = null;
 
-    private ListRequester listRequester;
+    private PagedLoadTask listRequester;
 
     private ClassLoadThread autoClassifyTask = null;
 
-    private SortHelper sortHelper = null;
+    private AppResourceRankComparator sortHelper = null;
 
     private String floatFlag = null;
 
@@ -202,7 +198,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         // Defaults to true, so the first run with no stored preference starts both init threads.
         this.isFirstLaunch = ((Boolean) PreferenceUtil.get(this.context, "sys_parameter", "isInitAppData", Boolean.valueOf(true))).booleanValue();
         if (this.isFirstLaunch) {
-            new InitClassDataThread(this, (byte) 0).start();
+            new AutoClassifyThread(this).start();
             new InitAppDataThread(this).start();
         }
         this.levelThreeLayout = (RelativeLayout) findViewById(R.id.linearlevelthree);
@@ -240,19 +236,19 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             if (ApiUrls.networkTypeNone != -1) {
                 ArrayList arrayList = new ArrayList(1);
                 arrayList.add(new ClassClickInfo("folder", valueOf, "1"));
-                new ClassClickRequest(this, this, 25).send(arrayList);
+                new ListUpdateTask(this, this, 25).updateList(arrayList);
             } else {
-                NavigateDao.getInstance(this.context).saveClassClick(this.navigateDb, valueOf, AppConfig.navigateVt);
+                NavigateDao.getInstance(this.context).incrementTabClickCount(this.navigateDb, valueOf, AppConfig.navigateVt);
             }
         }
-        ClassState.currentClassId = this.classId;
+        MenuConfig.selectedCategory = this.classId;
         this.networkReceiver = new NetWorkChangeReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Both receivers are registered here and unregistered in onDestroy. The two calls must
         // stay paired.
         registerReceiver(this.networkReceiver, intentFilter);
-        this.installReceiver = new SpiritNavigateActivity$InstallAndUnStatusReceiver(this);
+        this.installReceiver = new InstallAndUnStatusReceiver(this);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.setPriority(1000);
         intentFilter2.addDataScheme("file");
@@ -291,20 +287,20 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
      */
     private void loadData() {
         // Both pagers start on their first page, so the dot rows match the freshly built adapters.
-        PageState.netPage = 0;
-        PageState.localPage = 0;
-        this.titleText.setText(ClassState.classTitles[this.initialPosition]);
+        ScreenLayout.netPage = 0;
+        ScreenLayout.defaultSpacing = 0;
+        this.titleText.setText(MenuConfig.categoryNames[this.initialPosition]);
         // loadClassPage reads classResources, so this query has to run before it.
-        this.classResources = NavigateDao.getInstance(this.context).queryClassResources(this.resourceDb, this.classId);
+        this.classResources = NavigateDao.getInstance(this.context).loadRecommendResourceMap(this.resourceDb, this.classId);
         if (AppConfig.dataLoaded) {
-            // loadClassPage fills AppResourceStore.localApps and recommendApps. The two page
+            // loadClassPage fills DataRegistry.resourceMap and recommendApps. The two page
             // loaders wrap those maps, so they must run after it.
             loadClassPage(this.classId);
-            loadLocalPage(this.classId, new LocalPageReloadCallback(this));
-            loadNetPage(this.classId, new NetPageReloadCallback(this));
+            loadLocalPage(this.classId, new LocalPageLoadCallback(this));
+            loadNetPage(this.classId, new NetPageLoadCallback(this));
             // localPagerAdapter is replaced inside loadLocalPage, so the reset has to come after
             // that call.
-            this.localPagerAdapter.resetPages();
+            this.localPagerAdapter.setEditMode(false);
             return;
         }
         if (this.isFirstLaunch) {
@@ -320,7 +316,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             loadClassPage(this.classId);
             loadLocalPage(this.classId, new LocalPageLoadCallback(this));
             loadNetPage(this.classId, new NetPageLoadCallback(this));
-            this.localPagerAdapter.resetPages();
+            this.localPagerAdapter.setEditMode(false);
             this.loadingDialog.dismiss();
         }
     }
@@ -329,18 +325,18 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
      * Builds a new adapter on every call and reports the item count to the callback, which uses it
      * for the dot row.
      */
-    private void loadNetPage(int i, PageCountCallback callback) {
-        ClassState.currentClassId = i;
-        this.netPagerAdapter = new ClassNetPagerAdapter(this, this, AppResourceStore.recommendApps);
-        this.netViewPager.bindAdapter(this.netPagerAdapter);
-        callback.onPageCount(AppResourceStore.recommendApps.size());
+    private void loadNetPage(int i, ProgressListener callback) {
+        MenuConfig.selectedCategory = i;
+        this.netPagerAdapter = new NetAppPagerAdapter(this, this, DataRegistry.recommendMap);
+        this.netViewPager.setNetAdapter(this.netPagerAdapter);
+        callback.onProgress(DataRegistry.recommendMap.size());
     }
 
-    private void loadLocalPage(int i, PageCountCallback callback) {
-        ClassState.currentClassId = i;
-        this.localPagerAdapter = new ClassLocalPagerAdapter(this, this, this, AppResourceStore.localApps, i);
-        this.localViewPager.bindAdapter(this.localPagerAdapter);
-        callback.onPageCount(AppResourceStore.localApps.size());
+    private void loadLocalPage(int i, ProgressListener callback) {
+        MenuConfig.selectedCategory = i;
+        this.localPagerAdapter = new ClassLocalPagerAdapter(this, this, this, DataRegistry.resourceMap, i);
+        this.localViewPager.setLocalAdapter(this.localPagerAdapter);
+        callback.onProgress(DataRegistry.resourceMap.size());
     }
 
     /**
@@ -353,11 +349,10 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         boolean isToday = TimeUtil.isToday(lastClickTime);
         // Clicks are counted per day: drop the old ones once a new day starts
         if (lastClickTime != -1 && !isToday) {
-            NavigateDao.getInstance(this.context).clearClassMoreClicks(this.navigateDb);
+            NavigateDao.getInstance(this.context).clearClassMoreClickCount(this.navigateDb);
         }
         PreferenceUtil.put(this.context, "refresh_setting", "lastclickclassmoretime", Long.valueOf(System.currentTimeMillis()));
-        NavigateDao.getInstance(this.context);
-        NavigateDao.saveClassMoreClick(this.navigateDb, classMoreClick);
+        NavigateDao.getInstance(this.context).saveClassMoreClick(this.navigateDb, classMoreClick);
     }
 
     @Override
@@ -376,7 +371,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         this.isExiting = false;
         this.initialPosition = getIntent().getIntExtra("position", 0);
         this.classId = getIntent().getIntExtra("classId", 0);
-        ClassState.currentClassId = this.classId;
+        MenuConfig.selectedCategory = this.classId;
         if (this.loadingDialog == null) {
             this.loadingDialog = new ProgressDialog(this);
             this.loadingDialog.setMessage("加载数据请稍候...");
@@ -405,7 +400,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 this.netPagerAdapter.clear();
             }
             if (this.localPagerAdapter != null) {
-                this.localPagerAdapter.clear();
+                this.localPagerAdapter.getApps().clear();
             }
             if (this.classResources != null) {
                 this.classResources.clear();
@@ -433,17 +428,17 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             return super.onKeyDown(i, keyEvent);
         }
         // Back first leaves edit mode before leaving the screen
-        if (this.localPagerAdapter == null || !LocalAppPagerAdapter.isEditMode()) {
+        if (this.localPagerAdapter == null || !ShelfPagerAdapter.editMode) {
             this.isExiting = true;
             // The local list is emptied before leaving, so the next class does not show this
             // class's apps.
-            if (AppResourceStore.localApps != null) {
-                AppResourceStore.localApps.clear();
+            if (DataRegistry.resourceMap != null) {
+                DataRegistry.resourceMap.clear();
             }
             FloatingWindowUtil.showFloatWindow(this);
             return super.onKeyDown(i, keyEvent);
         }
-        this.localPagerAdapter.setEditMode(false);
+        this.localPagerAdapter.setEditModeAndRefresh(false);
         return true;
     }
 
@@ -452,15 +447,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.linearlevelthree:
                 // Leaves without bringing back the floating window, unlike the close button.
-                ClassState.currentClassId = 0;
+                MenuConfig.selectedCategory = 0;
                 this.isExiting = true;
                 finish();
                 return;
             case R.id.leveltwoedit:
                 // Edit mode needs at least two apps. With one or none, a toast is shown instead.
                 if (this.localPagerAdapter.getAppCount() > 1) {
-                    if (!LocalAppPagerAdapter.isEditMode()) {
-                        this.localPagerAdapter.setEditMode(true);
+                    if (!ShelfPagerAdapter.editMode) {
+                        this.localPagerAdapter.setEditModeAndRefresh(true);
                         return;
                     }
                     return;
@@ -468,7 +463,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(this, getResources().getString(R.string.no_app_tishi), 0).show();
                 return;
             case R.id.leveltwoclose:
-                ClassState.currentClassId = 0;
+                MenuConfig.selectedCategory = 0;
                 this.isExiting = true;
                 // Shows the floating window before finishing, the same as Back.
                 FloatingWindowUtil.showFloatWindow(this);
@@ -476,15 +471,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 return;
             case R.id.jinping_more:
                 // Edit mode is closed before leaving for the app store.
-                if (this.localPagerAdapter != null && LocalAppPagerAdapter.isEditMode()) {
-                    this.localPagerAdapter.setEditMode(false);
+                if (this.localPagerAdapter != null && ShelfPagerAdapter.editMode) {
+                    this.localPagerAdapter.setEditModeAndRefresh(false);
                 }
                 // If the store app is installed it is launched. Otherwise a saved apk is
                 // installed, or a download is offered, depending on SD card, network and download
                 // state.
                 if (AppResourceHelper.isInstalled(this, "com.jalvaza.appstore")) {
                     ClassMoreClick classMoreClick = new ClassMoreClick();
-                    classMoreClick.setClassId(String.valueOf(ClassState.currentClassId));
+                    classMoreClick.setClassId(String.valueOf(MenuConfig.selectedCategory));
                     classMoreClick.setClickCount(1);
                     recordClassMoreClick(classMoreClick);
                     startActivity(AppResourceHelper.createLaunchIntent("com.jalvaza.appstore", "com.jalvaza.appstore.ui.ActivityFlipper"));
@@ -539,6 +534,12 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** Tasks and the classifier report to the folder's own handler (NavigateHandler). */
+    @Override
+    public Handler getHandler() {
+        return this.messageHandler;
+    }
+
     @Override
     public void handleMessage(Message message) {
         if (message.obj != null) {
@@ -548,29 +549,30 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     if (message.arg1 == this.pendingRequestId) {
                         AppResourceListResponse appResourceListResponse = (AppResourceListResponse) message.obj;
                         // The server total is taken only from the first response for this class.
-                        if (ClassState.totalCounts[this.classId] == 0) {
-                            ClassState.totalCounts[this.classId] = appResourceListResponse.total;
+                        if (MenuConfig.totalCounts[this.classId] == 0) {
+                            MenuConfig.totalCounts[this.classId] = appResourceListResponse.total;
                         }
                         // Every returned app is counted, including those skipped below as already
                         // local or hidden.
-                        ClassState.loadedCounts[this.classId] = ClassState.loadedCounts[this.classId] + appResourceListResponse.appMap.size();
-                        for (String str : (Set<String>) appResourceListResponse.appMap.keySet()) {
-                            if (!AppResourceStore.localApps.containsKey(str) && !AppResourceHelper.resourceCache.containsKey(str.hashCode())) {
+                        MenuConfig.loadedCounts[this.classId] = MenuConfig.loadedCounts[this.classId] + appResourceListResponse.appList.size();
+                        for (AppResource app : (List<AppResource>) appResourceListResponse.appList) {
+                            String str = app.appPackName;
+                            if (!DataRegistry.resourceMap.containsKey(str) && !AppResourceHelper.resourceCache.containsKey(str.hashCode())) {
                                 // The recommended list holds at most 22 apps. The loop stops
                                 // adding once that size is reached.
-                                if (AppResourceStore.recommendApps.size() >= 22) {
+                                if (DataRegistry.recommendMap.size() >= 22) {
                                     break;
                                 }
-                                AppResourceStore.recommendApps.put(str, appResourceListResponse.appMap.get(str));
+                                DataRegistry.recommendMap.put(str, app);
                             }
                         }
                         // 8 is View.GONE.
                         this.moreAppProgressBar.setVisibility(8);
-                        this.netPagerAdapter.setData(AppResourceStore.recommendApps);
+                        this.netPagerAdapter.setData(DataRegistry.recommendMap);
                         // The response is stored only while the recommended list is at or under
                         // 22.
-                        if (AppResourceStore.recommendApps.size() <= 22) {
-                            NavigateDao.getInstance(this.context).saveAppMap(this.navigateDb, appResourceListResponse.appMap);
+                        if (DataRegistry.recommendMap.size() <= 22) {
+                            NavigateDao.getInstance(this.context).saveTuijianResources(this.navigateDb, appResourceListResponse.appList, String.valueOf(this.classId));
                         }
                     }
                     return;
@@ -583,7 +585,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                     try {
-                        new AppStoreDownloader(9, appStoreDownloadResponse.downloadUrl, "应用中心", this).start();
+                        new DownLoader(this, appStoreDownloadResponse.downloadUrl, "应用中心", "com.jalvaza.appstore", null).start();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -591,7 +593,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     }
                 case 22:
                     // arg1 carries the local item count.
-                    updateLocalPageDots(message.arg1);
+                    onProgress(message.arg1);
                     return;
                 default:
                     return;
@@ -600,14 +602,14 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void updateLocalPageDots(int i) {
-        int perPage = PageState.getLocalPageSize(true);
+    public void onProgress(int i) {
+        int perPage = ScreenLayout.getGridSpacing();
         int i2 = i % perPage > 0 ? (i / perPage) + 1 : i / perPage;
         this.localDotsLayout.removeAllViews();
         if (i2 > 1) {
-            // Dim dots come before the current page (PageState.localPage), then one active dot,
+            // Dim dots come before the current page (ScreenLayout.defaultSpacing), then one active dot,
             // then dim dots up to the page count.
-            for (int i3 = 0; i3 < PageState.localPage; i3++) {
+            for (int i3 = 0; i3 < ScreenLayout.defaultSpacing; i3++) {
                 ImageView imageView = new ImageView(this.context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.leftMargin = 3;
@@ -626,7 +628,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             imageView2.setLayoutParams(layoutParams2);
             imageView2.setImageResource(R.drawable.pagecontrol_active);
             this.localDotsLayout.addView(imageView2);
-            for (int i4 = PageState.localPage + 1; i4 < i2; i4++) {
+            for (int i4 = ScreenLayout.defaultSpacing + 1; i4 < i2; i4++) {
                 ImageView imageView3 = new ImageView(this.context);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams3.leftMargin = 3;
@@ -638,14 +640,13 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
     public void updateNetPageDots(int i) {
         // Same layout as the local dots, with a fixed 4 items per page. For example, 9 items give
         // 3 dots.
         int i2 = i % 4 > 0 ? (i / 4) + 1 : i / 4;
         this.netDotsLayout.removeAllViews();
         if (i2 > 1) {
-            for (int i3 = 0; i3 < PageState.netPage; i3++) {
+            for (int i3 = 0; i3 < ScreenLayout.netPage; i3++) {
                 ImageView imageView = new ImageView(this.context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.leftMargin = 3;
@@ -662,7 +663,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             imageView2.setLayoutParams(layoutParams2);
             imageView2.setImageResource(R.drawable.pagecontrol_active);
             this.netDotsLayout.addView(imageView2);
-            for (int i4 = PageState.netPage + 1; i4 < i2; i4++) {
+            for (int i4 = ScreenLayout.netPage + 1; i4 < i2; i4++) {
                 ImageView imageView3 = new ImageView(this.context);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams3.leftMargin = 3;
@@ -685,36 +686,36 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         if (AppResourceHelper.resourceCache != null) {
             AppResourceHelper.resourceCache.clear();
         }
-        AppResourceHelper.resourceCache = NavigateDao.getInstance(this.context).queryHiddenApps(this.resourceDb, valueOf);
-        LocalAppDatabase localAppDatabase = new LocalAppDatabase(this.context);
-        NavigateDao.getInstance(localAppDatabase.context);
+        AppResourceHelper.resourceCache = NavigateDao.getInstance(this.context).loadDeletedHashes(this.resourceDb, valueOf);
+        ResourceStore localAppDatabase = new ResourceStore(this.context);
+        localAppDatabase.getManager();
         // Download entries for this class are added only when their package is not already
         // present. Database rows win, then paused, then interrupted, then queued downloads.
-        AppResourceStore.localApps = NavigateDao.queryLocalApps(localAppDatabase.database, i);
-        Iterator it = AppResourceStore.pausedDownloads.iterator();
+        DataRegistry.resourceMap = localAppDatabase.queryAppsByRange(i, 6);
+        Iterator it = DataRegistry.appList.iterator();
         while (it.hasNext()) {
             AppResource appResource = (AppResource) it.next();
-            if (appResource.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource.packageName)) {
-                AppResourceStore.localApps.put(appResource.packageName, appResource);
+            if (valueOf.equals(appResource.appColumnId) && !DataRegistry.resourceMap.containsKey(appResource.appPackName)) {
+                DataRegistry.resourceMap.put(appResource.appPackName, appResource);
             }
         }
-        Iterator it2 = AppResourceStore.interruptedDownloads.iterator();
+        Iterator it2 = DataRegistry.resourceList.iterator();
         while (it2.hasNext()) {
             AppResource appResource2 = (AppResource) it2.next();
-            if (appResource2.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource2.packageName)) {
-                AppResourceStore.localApps.put(appResource2.packageName, appResource2);
+            if (valueOf.equals(appResource2.appColumnId) && !DataRegistry.resourceMap.containsKey(appResource2.appPackName)) {
+                DataRegistry.resourceMap.put(appResource2.appPackName, appResource2);
             }
         }
-        Iterator it3 = AppResourceStore.downloadQueue.iterator();
+        Iterator it3 = DataRegistry.taskQueue.iterator();
         while (it3.hasNext()) {
             AppResource appResource3 = (AppResource) it3.next();
-            if (appResource3.classId.equals(valueOf) && !AppResourceStore.localApps.containsKey(appResource3.packageName)) {
-                AppResourceStore.localApps.put(appResource3.packageName, appResource3);
+            if (valueOf.equals(appResource3.appColumnId) && !DataRegistry.resourceMap.containsKey(appResource3.appPackName)) {
+                DataRegistry.resourceMap.put(appResource3.appPackName, appResource3);
             }
         }
         // Recommended apps are rebuilt from classResources below.
-        if (AppResourceStore.recommendApps != null) {
-            AppResourceStore.recommendApps.clear();
+        if (DataRegistry.recommendMap != null) {
+            DataRegistry.recommendMap.clear();
         }
         if (this.classResources != null) {
             File file = null;
@@ -722,72 +723,72 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             while (it4.hasNext()) {
                 AppResource appResource4 = (AppResource) it4.next();
                 // hiddenApps is keyed by the hashCode of the package name.
-                if (AppResourceHelper.resourceCache.containsKey(appResource4.packageName.hashCode())) {
+                if (AppResourceHelper.resourceCache.containsKey(appResource4.appPackName.hashCode())) {
                     continue;
                 }
                 // Status 6: installed, 5: apk already downloaded
-                if (AppResourceHelper.isInstalled(this.context, appResource4.packageName)) {
-                    appResource4.status = 6;
-                    appResource4.latestVersionCode = NavigateDao.getInstance(this.context).queryVersionCode(this.resourceDb, appResource4);
+                if (AppResourceHelper.isInstalled(this.context, appResource4.appPackName)) {
+                    appResource4.appStatus = 6;
+                    appResource4.newVersionCode = NavigateDao.getInstance(this.context).queryVersionCode(this.resourceDb, appResource4);
                     try {
-                        appResource4.installedVersionCode = AppResourceHelper.getPackageVersionCode(this.context, appResource4.packageName);
+                        appResource4.installedVersionCode = AppResourceHelper.getPackageVersionCode(this.context, appResource4.appPackName);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
                     // Marked for update only when the stored latest version is strictly higher. If
                     // the lookup above fails, installedVersionCode keeps its earlier value.
-                    if (appResource4.latestVersionCode > appResource4.installedVersionCode) {
+                    if (appResource4.newVersionCode > appResource4.installedVersionCode) {
                         appResource4.hasUpdate = true;
                     }
-                    AppResourceStore.localApps.put(appResource4.packageName, appResource4);
+                    DataRegistry.resourceMap.put(appResource4.appPackName, appResource4);
                 } else {
                     // This is an uninstalled app. A finished apk in the download folder keeps it
                     // local with status 5.
                     try {
-                        file = new File(AppStorageDirs.getDownloadDir() + "/" + appResource4.packageName + ".apk");
+                        file = new File(AppStorageDirs.getDownloadDir() + "/" + appResource4.appPackName + ".apk");
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     if (file.exists()) {
-                        appResource4.status = 5;
-                        AppResourceStore.localApps.put(appResource4.packageName, appResource4);
+                        appResource4.appStatus = 5;
+                        DataRegistry.resourceMap.put(appResource4.appPackName, appResource4);
                     } else {
-                        AppResource appResource5 = (AppResource) AppResourceStore.localApps.get(appResource4.packageName);
+                        AppResource appResource5 = (AppResource) DataRegistry.resourceMap.get(appResource4.appPackName);
                         if (appResource5 != null) {
                             // The entry is marked as downloaded but the apk is gone, so it is
                             // reset and offered again as a recommendation.
-                            if (appResource5.status == 5) {
-                                AppResourceStore.localApps.remove(appResource4.packageName);
-                                appResource4.status = 0;
-                                appResource4.progress = 0;
-                                appResource4.downloadedSize = 0;
-                                if (AppResourceStore.recommendApps.size() < 22) {
-                                    AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                            if (appResource5.appStatus == 5) {
+                                DataRegistry.resourceMap.remove(appResource4.appPackName);
+                                appResource4.appStatus = 0;
+                                appResource4.downloadState = 0;
+                                appResource4.downloadState = 0;
+                                if (DataRegistry.recommendMap.size() < 22) {
+                                    DataRegistry.recommendMap.put(appResource4.appPackName, appResource4);
                                 }
-                            } else if (appResource5.status == 4) {
+                            } else if (appResource5.appStatus == 4) {
                                 try {
-                                    file = new File(AppStorageDirs.getTempDir() + "/" + appResource4.packageName + ".apk");
+                                    file = new File(AppStorageDirs.getTempDir() + "/" + appResource4.appPackName + ".apk");
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                 }
                                 if (file.exists() && file.length() == 0) {
-                                    AppResourceStore.localApps.remove(appResource4.packageName);
-                                    appResource4.status = 0;
-                                    appResource4.progress = 0;
-                                    appResource4.downloadedSize = 0;
-                                    if (AppResourceStore.recommendApps.size() < 22) {
-                                        AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                                    DataRegistry.resourceMap.remove(appResource4.appPackName);
+                                    appResource4.appStatus = 0;
+                                    appResource4.downloadState = 0;
+                                    appResource4.downloadState = 0;
+                                    if (DataRegistry.recommendMap.size() < 22) {
+                                        DataRegistry.recommendMap.put(appResource4.appPackName, appResource4);
                                     }
                                 }
                             }
                         } else {
                             // The app is neither installed nor downloading, so it becomes a
                             // recommendation, up to the cap of 22.
-                            appResource4.status = 0;
-                            appResource4.progress = 0;
-                            appResource4.downloadedSize = 0;
-                            if (AppResourceStore.recommendApps.size() < 22) {
-                                AppResourceStore.recommendApps.put(appResource4.packageName, appResource4);
+                            appResource4.appStatus = 0;
+                            appResource4.downloadState = 0;
+                            appResource4.downloadState = 0;
+                            if (DataRegistry.recommendMap.size() < 22) {
+                                DataRegistry.recommendMap.put(appResource4.appPackName, appResource4);
                             }
                         }
                     }
@@ -800,17 +801,17 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         if (ApiUrls.networkTypeNone != -1) {
             ArrayList arrayList2 = new ArrayList(1);
             arrayList2.add(new ClassClickInfo("folder", valueOf2, "1"));
-            new ClassClickRequest(this, this, 25).send(arrayList2);
+            new ListUpdateTask(this, this, 25).updateList(arrayList2);
         } else {
-            NavigateDao.getInstance(this.context).saveClassClick(this.navigateDb, valueOf2, AppConfig.navigateVt);
+            NavigateDao.getInstance(this.context).incrementTabClickCount(this.navigateDb, valueOf2, AppConfig.navigateVt);
         }
         // Asks for page 1 with 22 items only when fewer than 6 recommendations remain and a
         // network is present.
-        if (AppResourceStore.recommendApps.size() < 6 && ApiUrls.networkTypeNone != -1) {
+        if (DataRegistry.recommendMap.size() < 6 && ApiUrls.networkTypeNone != -1) {
             // The current time is truncated to int and used as the request id that handleMessage
             // checks.
             this.pendingRequestId = (int) System.currentTimeMillis();
-            new AppListRequest(this.context, this, this.pendingRequestId).request(i, 1, 22);
+            new PagedLoadTask(this.context, this, 1, this.pendingRequestId).loadPageOfCategory(i, 1, 22);
         }
     }
 
@@ -832,20 +833,20 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     public static void refreshWidgetClassify(SpiritNavigateActivity spiritNavigateActivity) {
         WidgetCategoryUpdater widgetWriter = new WidgetCategoryUpdater(spiritNavigateActivity.context, ImageCache.getInstance(spiritNavigateActivity.context));
         for (int i = 1; i <= 12; i++) {
-            HashMap classApps = NavigateDao.getInstance(spiritNavigateActivity.context).queryClassAppMap(spiritNavigateActivity.resourceDb, i);
+            HashMap classApps = NavigateDao.getInstance(spiritNavigateActivity.context).loadResourcesByColumnId(spiritNavigateActivity.resourceDb, i);
             // This loop overwrites the global hiddenApps for each class. Afterwards it holds class
             // 12's set, so callers must reload it for their own class.
             if (AppResourceHelper.resourceCache != null) {
                 AppResourceHelper.resourceCache.clear();
             }
-            AppResourceHelper.resourceCache = NavigateDao.getInstance(spiritNavigateActivity.context).queryHiddenApps(spiritNavigateActivity.resourceDb, String.valueOf(i));
+            AppResourceHelper.resourceCache = NavigateDao.getInstance(spiritNavigateActivity.context).loadDeletedHashes(spiritNavigateActivity.resourceDb, String.valueOf(i));
             ArrayList arrayList = new ArrayList();
             for (AppResource appResource : (Collection<AppResource>) classApps.values()) {
-                if (!AppResourceHelper.resourceCache.containsKey(appResource.packageName.hashCode())) {
+                if (!AppResourceHelper.resourceCache.containsKey(appResource.appPackName.hashCode())) {
                     arrayList.add(appResource);
                 }
             }
-            Collections.sort(arrayList, new AppResourceComparator());
+            Collections.sort(arrayList, new AppResourceRankComparator());
             // Class ids start at 1 and widget slots at 0. Class 3 goes to slot 2.
             widgetWriter.update(arrayList, i - 1);
         }
@@ -855,13 +856,12 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void refreshAdapters() {
-        super.refreshAdapters();
+    public void notifyNetworkLost() {
+        super.notifyNetworkLost();
         this.needsRefresh = true;
         this.loadingLayout.setVisibility(8);
-        new DownloadRequest(this.context, this, 1003);
-        DownloadRequest.flush();
-        if (!(this.localPagerAdapter == null || this.localPagerAdapter.getData() == null)) {
+        new AppDownloadManager(this.context, this, 1003).pauseAll();
+        if (!(this.localPagerAdapter == null || this.localPagerAdapter.getApps() == null)) {
             this.localPagerAdapter.notifyDataSetChanged();
         }
         if (this.netPagerAdapter != null && this.netPagerAdapter.getData() != null) {
@@ -870,10 +870,10 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResumeRefresh() {
-        super.onResumeRefresh();
+    public void notifyNetworkAvailable() {
+        super.notifyNetworkAvailable();
         // A network type of 1 gets the WiFi wording.
-        if (AppResourceStore.pausedDownloads.size() > 0 && this.needsRefresh) {
+        if (DataRegistry.appList.size() > 0 && this.needsRefresh) {
             if (FloatingWindowUtil.getNetworkType(this.context) == 1) {
                 Toast.makeText(this.context, "WiFi网络已连接，请手动点击继续下载应用。", 1).show();
             } else {
@@ -885,7 +885,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             // The loop walks a snapshot, so changes to interruptedDownloads during the loop do not
             // affect it.
             ArrayList arrayList = new ArrayList();
-            Iterator it = AppResourceStore.interruptedDownloads.iterator();
+            Iterator it = DataRegistry.resourceList.iterator();
             while (it.hasNext()) {
                 arrayList.add((AppResource) it.next());
             }
@@ -894,15 +894,15 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                 AppResource appResource = (AppResource) it2.next();
                 // Entries with no usable url fetch one first. The others resume their existing
                 // downloader.
-                if (appResource.needsDownloadUrl) {
-                    new DownloadRequest(this, this, 4).requestDownloadUrl(appResource);
+                if (appResource.installInfo == null) {
+                    new AppDownloadManager(this, this, 4).startDownload(appResource);
                 } else {
-                    appResource.downloadTask.downloader.resume(appResource);
+                    new AppDownloadManager(this, this, 4).resumeResource(appResource);
                 }
             }
             arrayList.clear();
         }
-        if (this.localPagerAdapter != null && this.localPagerAdapter.getData() != null) {
+        if (this.localPagerAdapter != null && this.localPagerAdapter.getApps() != null) {
             this.localPagerAdapter.notifyDataSetChanged();
         }
         if (this.netPagerAdapter != null && this.netPagerAdapter.getData() != null) {
@@ -932,12 +932,12 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         return spiritNavigateActivity.context;
     }
 
-    public static SortHelper setSortHelper(SpiritNavigateActivity spiritNavigateActivity, SortHelper helper) {
+    public static AppResourceRankComparator setAppResourceRankComparator(SpiritNavigateActivity spiritNavigateActivity, AppResourceRankComparator helper) {
         spiritNavigateActivity.sortHelper = helper;
         return helper;
     }
 
-    public static ListRequester setListRequester(SpiritNavigateActivity spiritNavigateActivity, ListRequester requester) {
+    public static PagedLoadTask setPagedLoadTask(SpiritNavigateActivity spiritNavigateActivity, PagedLoadTask requester) {
         spiritNavigateActivity.listRequester = requester;
         return requester;
     }
@@ -947,7 +947,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         return linkedHashMap;
     }
 
-    public static void loadNetPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, PageCountCallback callback) {
+    public static void loadNetPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, ProgressListener callback) {
         spiritNavigateActivity.loadNetPage(i, callback);
     }
 
@@ -959,7 +959,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         return spiritNavigateActivity.pendingRequestId;
     }
 
-    public static void loadLocalPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, PageCountCallback callback) {
+    public static void loadLocalPageFor(SpiritNavigateActivity spiritNavigateActivity, int i, ProgressListener callback) {
         spiritNavigateActivity.loadLocalPage(i, callback);
     }
 
@@ -975,7 +975,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         return spiritNavigateActivity.pageSize;
     }
 
-    public static LocalAppPagerAdapter getLocalPagerAdapter(SpiritNavigateActivity spiritNavigateActivity) {
+    public static ShelfPagerAdapter getLocalPagerAdapter(SpiritNavigateActivity spiritNavigateActivity) {
         return spiritNavigateActivity.localPagerAdapter;
     }
 
@@ -1024,11 +1024,11 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         return spiritNavigateActivity.resourceAdapter;
     }
 
-    public static ListRequester getListRequester(SpiritNavigateActivity spiritNavigateActivity) {
+    public static PagedLoadTask getPagedLoadTask(SpiritNavigateActivity spiritNavigateActivity) {
         return spiritNavigateActivity.listRequester;
     }
 
-    public static SortHelper getSortHelper(SpiritNavigateActivity spiritNavigateActivity) {
+    public static AppResourceRankComparator getAppResourceRankComparator(SpiritNavigateActivity spiritNavigateActivity) {
         return spiritNavigateActivity.sortHelper;
     }
 
@@ -1054,5 +1054,93 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
 
     public static Handler getMessageHandler(SpiritNavigateActivity spiritNavigateActivity) {
         return spiritNavigateActivity.messageHandler;
+    }
+
+    /**
+     * Keeps local apps in step with package installs and removals while the navigation window is
+     * registered.
+     */
+    public class InstallAndUnStatusReceiver extends BroadcastReceiver {
+
+        final SpiritNavigateActivity activity;
+
+        public InstallAndUnStatusReceiver(SpiritNavigateActivity spiritNavigateActivity) {
+            activity = spiritNavigateActivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Only packages already in localApps are updated. Other installs are ignored.
+            if (action.equals("android.intent.action.PACKAGE_ADDED")) {
+                // Data string has the form "package:<name>"
+                String substring = intent.getDataString().substring(8);
+                String str = "InstallAndUnStatusReceiver//onReceive//PACKAGE_ADDED" + substring;
+                if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+                    Iterator it = DataRegistry.resourceMap.values().iterator();
+                    while (it.hasNext()) {
+                        AppResource appResource = (AppResource) it.next();
+                        // The first match is marked installed (6) and saved, and the scan stops.
+                        if (appResource.appPackName.equals(substring)) {
+                            appResource.tag = AppResourceHelper.getLauncherActivityName(SpiritNavigateActivity.getContext(activity), appResource.appPackName);
+                            appResource.setAppStatus(6);
+                            NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).saveAppResource2(SpiritNavigateActivity.getNavigateDb(activity), appResource);
+                            return;
+                        }
+                    }
+                }
+            } else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+                String substring2 = intent.getDataString().substring(8);
+                String str2 = "InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED" + substring2;
+                // When set, the next removal of an app with a pending update is treated as part of
+                // that update.
+                boolean booleanValue = ((Boolean) PreferenceUtil.get(SpiritNavigateActivity.getContext(activity), "sys_parameter", "appupdate", Boolean.valueOf(false))).booleanValue();
+                if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+                    Iterator it2 = DataRegistry.resourceMap.values().iterator();
+                    while (it2.hasNext()) {
+                        AppResource appResource2 = (AppResource) it2.next();
+                        // Only entries already marked installed react to a removal.
+                        if (appResource2.appStatus == 6 && appResource2.appPackName.equals(substring2)) {
+                            // A removal during an update keeps the app listed as local
+                            if (!booleanValue || !appResource2.hasUpdate) {
+                                try {
+                                    File file = new File(AppStorageDirs.getDownloadDir() + "/" + appResource2.appPackName + ".apk");
+                                    if (file.exists()) {
+                                        file.delete();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                appResource2.appStatus = 0;
+                                appResource2.downloadState = 0;
+                                appResource2.downloadState = 0;
+                                NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).deleteDownloadRecord(SpiritNavigateActivity.getNavigateDb(activity), appResource2.resourceId);
+                                NavigateDao.getInstance(SpiritNavigateActivity.getContext(activity)).deleteResourcesByPackage(SpiritNavigateActivity.getNavigateDb(activity), appResource2.appPackName);
+                                if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+                                    // The map changes while its iterator is open. The return right
+                                    // after this block keeps the iterator from being used again.
+                                    DataRegistry.resourceMap.remove(appResource2.appPackName);
+                                    SpiritNavigateActivity.getLocalViewPager(activity).getLocalAdapter().refreshApps(DataRegistry.resourceMap);
+                                    // The app returns to the recommended list only if it belongs to
+                                    // the class shown. This add is not capped at 22.
+                                    if (SpiritNavigateActivity.getClassResources(activity).containsKey(substring2)) {
+                                        DataRegistry.recommendMap.put(substring2, appResource2);
+                                        SpiritNavigateActivity.getNetViewPager(activity).getNetAdapter().setData(DataRegistry.recommendMap);
+                                    }
+                                }
+                            } else {
+                                appResource2.hasUpdate = false;
+                                SpiritNavigateActivity.getLocalViewPager(activity).getLocalAdapter().refreshApps(DataRegistry.resourceMap);
+                                SpiritNavigateActivity.getNetViewPager(activity).getNetAdapter().setData(DataRegistry.recommendMap);
+                                // The flag is cleared so that the next removal of this package counts
+                                // as a real uninstall.
+                                PreferenceUtil.put(context, "sys_parameter", "appupdate", Boolean.valueOf(false));
+                            }
+                            return;
+                        }
+                    }
+                }
+            }
+        }
     }
 }

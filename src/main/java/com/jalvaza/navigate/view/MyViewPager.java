@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import unnamed.NetAppPagerAdapter;
 import unnamed.ShelfPagerAdapter;
 
 /*
@@ -33,6 +34,17 @@ public class MyViewPager extends ViewPager {
 
 	public ShelfPagerAdapter getLocalAdapter() {
 		return this.localAdapter;
+	}
+
+	private NetAppPagerAdapter netAdapter = null;
+
+	public void setNetAdapter(NetAppPagerAdapter adapter) {
+		this.netAdapter = adapter;
+		setAdapter(this.netAdapter);
+	}
+
+	public NetAppPagerAdapter getNetAdapter() {
+		return this.netAdapter;
 	}
 
 	/**

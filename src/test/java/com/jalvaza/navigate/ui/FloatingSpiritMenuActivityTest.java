@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
@@ -42,7 +41,7 @@ public class FloatingSpiritMenuActivityTest {
 		FloatingSpiritMenuActivity menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getSearchButton(menu), BaiduSearchActivity.class);
 		menu = open();
-		assertOpens(menu, FloatingSpiritMenuActivity.getAppButton(menu), App_SpiritMainActivity.class);
+		assertOpens(menu, FloatingSpiritMenuActivity.getAppButton(menu), SpiritMainNavigateActivity.class);
 		menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getUrlButton(menu), Url_NavigateActivity.class);
 		menu = open();

@@ -1,0 +1,106 @@
+package com.jalvaza.navigate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+import unnamed.AppResourceHelper;
+import unnamed.DataRegistry;
+import unnamed.NavigateDao;
+import unnamed.PreferenceUtil;
+import unnamed.ShelfPagerAdapter;
+
+/** The floating menu's "my apps": the class grid (SpiritMainNavigateActivity) and a class's folder (SpiritNavigateActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class SpiritNavigateTest {
+
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	@Test
+	public void myAppsShowsTheClassesAndAClassItsInstalledAndRecommendedApps() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// An installed app with a launcher entry. The bundled classification table knows no
+		// package, so the classifier files it under the last class (12, "其它").
+		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		AppResourceHelper.loadAppResources(app);
+		// The app data is set up and today's recommendations were reset already.
+		PreferenceUtil.put(app, "sys_parameter", "isInitAppData", false);
+		PreferenceUtil.put(app, "sys_parameter", "isclearedtuijian", true);
+		PreferenceUtil.put(app, "sys_parameter", "year", 9999);
+		PreferenceUtil.put(app, "sys_parameter", "month", 99);
+		PreferenceUtil.put(app, "sys_parameter", "date", 99);
+
+		Intent toMenu = new Intent(app, FloatingSpiritMenuActivity.class).putExtra("x", 400).putExtra("y", 300).putExtra("taskId", "floating");
+		FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, toMenu).setup().get();
+		FloatingSpiritMenuActivity.getAppButton(menu).performClick();
+		Intent toClasses = shadowOf(menu).getNextStartedActivity();
+		assertEquals(SpiritMainNavigateActivity.class.getName(), toClasses.getComponent().getClassName());
+
+		// First run: the classification runs behind its dialog, then every class gets its folder icon.
+		SpiritMainNavigateActivity classes = Robolectric.buildActivity(SpiritMainNavigateActivity.class, toClasses).setup().get();
+		ImageView other = (ImageView) classes.findViewById(R.id.app_column_qt);
+		idleUntil(() -> other.getDrawable() != null);
+		assertNotNull(other.getDrawable());
+
+		other.performClick();
+		Intent toFolder = shadowOf(classes).getNextStartedActivity();
+		assertEquals(12, toFolder.getIntExtra("classId", 0));
+		SpiritNavigateActivity folder = Robolectric.buildActivity(SpiritNavigateActivity.class, toFolder).setup().get();
+		assertEquals("其它", ((TextView) folder.findViewById(R.id.leveltwotitle)).getText().toString());
+		ShelfPagerAdapter shelf = SpiritNavigateActivity.getLocalPagerAdapter(folder);
+		assertEquals(1, shelf.getAppCount());
+		assertEquals("com.example.chat", ((AppResource) shelf.getApps().get(0)).appPackName);
+
+		// "社交" (class 3) has no installed app; the stand-in recommends three, kept in the database.
+		classes.findViewById(R.id.app_column_sj).performClick();
+		SpiritNavigateActivity social = Robolectric.buildActivity(SpiritNavigateActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+		idleUntil(() -> DataRegistry.recommendMap.size() == 3);
+		assertEquals(0, SpiritNavigateActivity.getLocalPagerAdapter(social).getAppCount());
+		assertEquals(3, SpiritNavigateActivity.getNetPagerAdapter(social).getData().size());
+		assertTrue(((AppResource) DataRegistry.recommendMap.values().iterator().next()).appName.startsWith("Social App"));
+		NavigateDao dao = NavigateDao.getInstance(app);
+		assertEquals(3, dao.loadRecommendResources(dao.getDatabase(1), "3").size());
+	}
+}
