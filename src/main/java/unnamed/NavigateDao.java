@@ -4905,6 +4905,51 @@ public class NavigateDao {
 	}
 
 
+	// The older add-site screens keep the user's sites in custom_url as OftenUrlNavigateInfo,
+	// whose isCustom stands for NavigateItem.hidden (a site of the user's own).
+
+	private static NavigateItem customItem(OftenUrlNavigateInfo info) {
+		NavigateItem item = new NavigateItem();
+		item.className = info.className;
+		item.classId = info.classId;
+		item.name = info.name;
+		item.url = info.url;
+		item.img = info.img;
+		item.position = info.position;
+		item.hidden = info.isCustom;
+		return item;
+	}
+
+	public int insertOftenUrl(SQLiteDatabase db, OftenUrlNavigateInfo info) {
+		return insertCustomUrl(db, customItem(info));
+	}
+
+	public int updateOftenUrl(SQLiteDatabase db, OftenUrlNavigateInfo info) {
+		return updateCustomUrl(db, customItem(info));
+	}
+
+	public synchronized int deleteOftenUrl(SQLiteDatabase db, String name) {
+		return db.delete("custom_url", "name=?", new String[] { name });
+	}
+
+	/** The classes of other_links_url (the "otherLinksData" set), each with its links in order. */
+	public List querySortList(SQLiteDatabase db, String classId) {
+		List sorts = new ArrayList();
+		SortUrlNavigateInfo sort = null;
+		for (Object o : querySites(db, "other_links_url", null, null, null)) {
+			OftenUrlNavigateInfo site = (OftenUrlNavigateInfo) o;
+			if (sort == null || !sort.className.equals(site.classId)) {
+				sort = new SortUrlNavigateInfo();
+				sort.classId = classId;
+				sort.className = site.classId;
+				sort.urlNavigateList = new ArrayList();
+				sorts.add(sort);
+			}
+			sort.urlNavigateList.add(site);
+		}
+		return sorts;
+	}
+
 	public synchronized int insertCustom(SQLiteDatabase db, List list) {
 		int n = 0;
 		for (Object o : list) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.jalvaza.navigate.ui.SpiritUrlNavigateActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
@@ -28,6 +29,13 @@ public class SearchClickListener implements View.OnClickListener {
 		this(url, null);
 	}
 
+	SpiritUrlNavigateActivity spirit;
+
+	public SearchClickListener(SpiritUrlNavigateActivity spirit) {
+		this((Url_NavigateActivity) null, null);
+		this.spirit = spirit;
+	}
+
 	private SearchClickListener(Url_NavigateActivity url, BaiduSearchActivity baidu) {
 		activity = url;
 		this.baidu = baidu;
@@ -39,9 +47,9 @@ public class SearchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		String keyword = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
+		String keyword = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : spirit != null ? SpiritUrlNavigateActivity.getSearchEdit(spirit) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
 		if (keyword == null || "".equals(keyword)) {
-			ToastUtil.showShortToast(baidu != null ? BaiduSearchActivity.getContext(baidu) : Url_NavigateActivity.getActivityContext(activity), "输入文字不能为空");
+			ToastUtil.showShortToast(baidu != null ? BaiduSearchActivity.getContext(baidu) : spirit != null ? SpiritUrlNavigateActivity.getActivityContext(spirit) : Url_NavigateActivity.getActivityContext(activity), "输入文字不能为空");
 		} else {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -58,13 +66,13 @@ public class SearchClickListener implements View.OnClickListener {
 						url = Uri.parse(keyword);
 					}
 				} else {
-					url = Uri.parse(ApiUrls.searchUrl + (baidu != null ? BaiduSearchActivity.getEngineCode(baidu) : Url_NavigateActivity.getInitialEngine(activity)) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
+					url = Uri.parse(ApiUrls.searchUrl + (baidu != null ? BaiduSearchActivity.getEngineCode(baidu) : spirit != null ? SpiritUrlNavigateActivity.getEngineKey(spirit) : Url_NavigateActivity.getInitialEngine(activity)) + "&k="+ URLEncoder.encode(keyword, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			intent.setData(url);
-			(baidu != null ? baidu : activity).startActivity(intent);
+			(baidu != null ? baidu : spirit != null ? spirit : activity).startActivity(intent);
 		}
 	}
 	

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.jalvaza.navigate.ui.SpiritUrlNavigateActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -17,6 +18,14 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 	
 	public SearchEditorActionListener(Url_NavigateActivity url) {
 		activity = url;
+		spirit = null;
+	}
+
+	final SpiritUrlNavigateActivity spirit;
+
+	public SearchEditorActionListener(SpiritUrlNavigateActivity spirit) {
+		activity = null;
+		this.spirit = spirit;
 	}
 	
 	@Override
@@ -29,10 +38,10 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 			String urlRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
 			Pattern url_pattern = Pattern.compile(urlRegex,
 					Pattern.CASE_INSENSITIVE);
-			String search_text = Url_NavigateActivity.getSearchEdit(activity).getText().toString()
+			String search_text = (spirit != null ? SpiritUrlNavigateActivity.getSearchEdit(spirit) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString()
 					.trim();
 			if (search_text == null || "".equals(search_text)) {
-				ToastUtil.showShortToast(Url_NavigateActivity.getActivityContext(activity),
+				ToastUtil.showShortToast(spirit != null ? SpiritUrlNavigateActivity.getActivityContext(spirit) : Url_NavigateActivity.getActivityContext(activity),
 						"输入文字不能为空");
 				// Empty input consumes the action with true. After launching, false lets the
 				// default handling run too.
@@ -52,8 +61,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 						url = Uri.parse(search_text);
 				} else {
 					url = Uri.parse(ApiUrls.searchUrl
-							+ Url_NavigateActivity
-							.getInitialEngine(activity)
+							+ (spirit != null ? SpiritUrlNavigateActivity.getEngineKey(spirit) : Url_NavigateActivity
+							.getInitialEngine(activity))
 							+ "&k="
 							+ URLEncoder.encode(
 							search_text, "UTF-8"));
@@ -62,7 +71,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 				e.printStackTrace();
 			}
 			intent.setData(url);
-			activity.startActivity(intent);
+			(spirit != null ? spirit : activity).startActivity(intent);
 		}
 		return false;
 	}

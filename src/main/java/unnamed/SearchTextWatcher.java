@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.jalvaza.navigate.ui.SpiritUrlNavigateActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
@@ -16,6 +17,15 @@ public class SearchTextWatcher implements TextWatcher {
 	public SearchTextWatcher(Url_NavigateActivity url) {
 		activity = url;
 		baidu = null;
+		spirit = null;
+	}
+
+	final SpiritUrlNavigateActivity spirit;
+
+	public SearchTextWatcher(SpiritUrlNavigateActivity spirit) {
+		activity = null;
+		baidu = null;
+		this.spirit = spirit;
 	}
 
 	final BaiduSearchActivity baidu;
@@ -23,6 +33,7 @@ public class SearchTextWatcher implements TextWatcher {
 	public SearchTextWatcher(BaiduSearchActivity baidu) {
 		activity = null;
 		this.baidu = baidu;
+		spirit = null;
 	}
 
 	@Override
@@ -40,13 +51,13 @@ public class SearchTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		// Reads the edit box, not the passed text. Trim makes whitespace-only input count as
 		// empty, which shows the cancel button and hides search.
-		String str = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
+		String str = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : spirit != null ? SpiritUrlNavigateActivity.getSearchEdit(spirit) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();
 		if (str != null && !"".equals(str)) {
-			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.VISIBLE);
-			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.GONE);
+			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : spirit != null ? SpiritUrlNavigateActivity.getSearchBtn(spirit) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.VISIBLE);
+			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : spirit != null ? SpiritUrlNavigateActivity.getScanBtn(spirit) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.GONE);
 		} else {
-			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.GONE);
-			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.VISIBLE);
+			(baidu != null ? BaiduSearchActivity.getSearchButton(baidu) : spirit != null ? SpiritUrlNavigateActivity.getSearchBtn(spirit) : Url_NavigateActivity.getSearchButton(activity)).setVisibility(View.GONE);
+			(baidu != null ? BaiduSearchActivity.getScanIcon(baidu) : spirit != null ? SpiritUrlNavigateActivity.getScanBtn(spirit) : Url_NavigateActivity.getScanButton(activity)).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.jalvaza.navigate.ui.SpiritUrlNavigateActivity;
 import com.jalvaza.navigate.ui.UrlNavigateActivity2;
 
 /**
@@ -10,12 +11,28 @@ import com.jalvaza.navigate.ui.UrlNavigateActivity2;
 public class SwitcherClickListener implements View.OnClickListener {
 	final UrlNavigateActivity2 activity;
 
+	final SpiritUrlNavigateActivity spirit;
+
 	public SwitcherClickListener(UrlNavigateActivity2 activity) {
 		this.activity = activity;
+		this.spirit = null;
+	}
+
+	public SwitcherClickListener(SpiritUrlNavigateActivity spirit) {
+		this.activity = null;
+		this.spirit = spirit;
 	}
 
 	@Override
 	public void onClick(View view) {
+		if (spirit != null) {
+			int count = SpiritUrlNavigateActivity.getAdCount(spirit);
+			if (count > 0) {
+				int shown = (SpiritUrlNavigateActivity.getAdNumber(spirit) + count - 1) % count;
+				spirit.openUrl(((ItemInfo) SpiritUrlNavigateActivity.getAdList(spirit).get(shown)).getUrl());
+			}
+			return;
+		}
 		int count = UrlNavigateActivity2.getAdCount(activity);
 		if (count == 0) {
 			return;

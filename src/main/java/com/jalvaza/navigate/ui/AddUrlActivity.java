@@ -162,7 +162,7 @@ public class AddUrlActivity extends BaseActivity
     this.sortList = new ArrayList();
     SortUrlNavigateInfo recommendSort = new SortUrlNavigateInfo();
     recommendSort.className = "精品推荐";
-    List famousList = NavigateDao.getInstance(this).queryUrlList(this.readDb, "otherFamousData", 0);
+    List famousList = NavigateDao.getInstance(this).queryOften(this.readDb, "otherFamousData", 0);
     if ((famousList != null) && (famousList.size() > 0))
     {
       recommendSort.urlNavigateList = famousList;

@@ -160,7 +160,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.addurlweview);
+        setContentView(R.layout.url_add_weview);
         context = this;
         this.backButton = ((ImageView) findViewById(R.id.addurl_back_btn));
         this.okButton = ((Button) findViewById(R.id.btn_ok));
@@ -332,7 +332,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                   return null;
               }
               NavigateDao.getInstance(activity.context);
-              return NavigateDao.getAddList(activity.readDb);
+              return NavigateDao.getInstance(activity.context).getCustomUrlClassIds(activity.readDb);
           }
 
         public final void go_url(String url)

@@ -15,7 +15,6 @@ import android.widget.FrameLayout.LayoutParams;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
 import com.jalvaza.navigate.view.SpiritImage;
-import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 
 import unnamed.FragmentCallbacks;
@@ -176,7 +175,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			startActivity(go);
 			finish();
 		} else if (v.getId() == urlButton.getId()) {// 我的网址
-			go.setClass(this, Url_NavigateActivity.class);
+			go.setClass(this, SpiritUrlNavigateActivity.class);
 			startActivity(go);
 			finish();
 		} else if (v.getId() == locationButton.getId()) {// 周边地点

@@ -17,7 +17,7 @@ import com.jalvaza.navigate.R;
 
 import java.util.List;
 
-import unnamed.SortUrlAdapter;
+import unnamed.SortAdapter;
 import unnamed.NavigateDao;
 import unnamed.ExitAreaClickListener;
 import unnamed.ExitButtonClickListener;
@@ -58,10 +58,10 @@ public class SortUrlDetailActivity extends Activity {
 	private void loadItems() {
 		itemNameView.setText(className);
 		items = NavigateDao.getInstance(activityContext)
-				.getUrlsByClass(database, classId);
-		SortUrlAdapter adpater = new SortUrlAdapter(
+				.queryUrlsByClassName(database, classId);
+		SortAdapter adpater = new SortAdapter(
 				activityContext);
-		adpater.setItems(items);
+		adpater.setData(items);
 		detailGrid.setAdapter(adpater);
 		// detail item 点击事件
 		detailGrid.setOnItemClickListener(itemClickListener);

@@ -34,9 +34,10 @@ import android.widget.TextView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 import com.jalvaza.navigate.model.response.SortUrlNavigateInfo;
-import com.jalvaza.navigate.model.response.UrlADResponse;
+import unnamed.CustomModelResponse;
 import com.jalvaza.navigate.model.response.UrlRootClassifyInfo;
 import com.jalvaza.navigate.view.AutoTextView;
+import com.jalvaza.navigate.url.Url_EditActivity;
 import com.jalvaza.navigate.view.WebsiteGridView;
 import com.jalvaza.navigate.widget.NavigateWidgetBig;
 import com.jalvaza.navigate.widget.NavigateWidgetMiddle;
@@ -48,15 +49,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.CustomUrlAdapter;
-import unnamed.SortUrlAdapter;
-import unnamed.OftenUrlAdapter;
+import unnamed.CustomAdapter;
+import unnamed.SortAdapter;
+import unnamed.NavigateAdapter;
 import unnamed.AppConfig;
 import unnamed.NavigateData;
 import unnamed.EngineKeys;
 import unnamed.NavigateDao;
-import unnamed.UrlRequest;
-import unnamed.UrlUpdateRequest;
+import unnamed.SiteListLoaderRequest;
+import unnamed.NavigateLoadTask;
 import unnamed.UiHandler;
 import unnamed.SortTitleClickListener;
 import unnamed.ActivityHandler;
@@ -64,14 +65,14 @@ import unnamed.SearchClickListener;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ScanClickListener;
-import unnamed.TouchListener;
-import unnamed.TouchInterceptor;
+import unnamed.FocusOnTouchListener;
+import unnamed.PopupTouchListener;
 import unnamed.SwitcherClickListener;
-import unnamed.SortDownClickListener;
-import unnamed.InitDataRunnable;
+import unnamed.SortDownListener;
+import unnamed.ImportThread;
 import unnamed.UrlClickListener;
 import unnamed.SortItemClickListener;
-import unnamed.UrlDataReader;
+import unnamed.AssetLoader;
 import unnamed.TimeUtil;
 import unnamed.PreferenceUtil;
 import unnamed.AppScanner;
@@ -100,17 +101,17 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	private SQLiteDatabase homeDb;
 	private SQLiteDatabase customDb;
 
-	private SortUrlAdapter sortAdapter;
+	private SortAdapter sortAdapter;
 
 	// 自定义gridview
 	private WebsiteGridView customGridView;
-	private CustomUrlAdapter customAdapter;
+	private CustomAdapter customAdapter;
 
 	// 常用网址 Adapter
 	private WebsiteGridView oftenGridView;
-	private OftenUrlAdapter oftenAdapter;
-	private OftenUrlAdapter moreAdapter;
-	private OftenUrlAdapter chaAdapter;
+	private NavigateAdapter oftenAdapter;
+	private NavigateAdapter moreAdapter;
+	private NavigateAdapter chaAdapter;
 
 	private LinearLayout sortLayout;
 	private ScrollView scrollView;
@@ -154,7 +155,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	private TextView sogouTpTv;
 	private TextView bingTpTv;
 	private InputMethodManager imm;
-	private InitDataRunnable navigateData;
+	private ImportThread navigateData;
 
 	private AutoTextView switcher;
 	private LinearLayout adLayout;
@@ -222,32 +223,32 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		boolean isInit = (Boolean) PreferenceUtil.get(this, "sys_parameter", "isInitURLData", true);
 		// 如果数据未初始化先初始化数据
 		if (isInit) {
-			navigateData = new InitDataRunnable(this);
+			navigateData = new ImportThread(this);
 			// The import is posted rather than run inline, so onCreate finishes setting up views
 			// first. Its message 1016 later triggers loadHomeData on the same handler.
 			handler.post(navigateData);
 		}
 		// 加载gridview后台数据
-		oftenAdapter = new OftenUrlAdapter(this);
+		oftenAdapter = new NavigateAdapter(this);
 		// 加载更多gridview后台数据
-		moreAdapter = new OftenUrlAdapter(this);
+		moreAdapter = new NavigateAdapter(this);
 		// 加载查的委委gridview后台数据
-		chaAdapter = new OftenUrlAdapter(this);
+		chaAdapter = new NavigateAdapter(this);
 
 		// The list is static and outlives this activity, so it is cleared before it is refilled.
-		NavigateData.customUrls.clear();
+		NavigateData.items.clear();
 		// 初始化自定义数据
 		List customList = NavigateDao.getInstance(this).getCustomUrls(customDb);
 		if (customList != null && customList.size() > 0) {
-			NavigateData.customUrls.addAll(customList);
+			NavigateData.items.addAll(customList);
 		}
 		// 初始化自定义数据,只取已选择的
-		List cList = NavigateDao.getInstance(this).getSelectedUrls(customDb);
+		List cList = NavigateDao.getInstance(this).getCustomUrls(customDb, 0);
 		if (cList != null && cList.size() > 0) {
-			NavigateData.customUrls.addAll(cList);
+			NavigateData.items.addAll(cList);
 		}
 		// 自定加Adapter
-		customAdapter = new CustomUrlAdapter(this, this, NavigateData.customUrls, true);
+		customAdapter = new CustomAdapter(this, this, NavigateData.items, true);
 		// The adapter is handed the shared static list itself, not a copy made here. Long-pressing
 		// any custom item opens the editor.
 		customAdapter.setLongClickListener(this);
@@ -274,7 +275,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		searchBtn.setVisibility(View.GONE);
 		scanBtn = (ImageView) this.findViewById(R.id.widget_scaning_btn);
 
-		bigLayout.setOnTouchListener(new TouchListener(this));
+		bigLayout.setOnTouchListener(new FocusOnTouchListener(this));
 		// 加载搜素切换窗口
 		searchSwitchView = (ViewGroup) layoutInflater.inflate(R.layout.search_switch, null);
 
@@ -304,7 +305,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 		searchPopup = new PopupWindow(this);
 		// The interceptor gets the activity, so touches on the popup are routed through it.
-		searchPopup.setTouchInterceptor(new TouchInterceptor(this));
+		searchPopup.setTouchInterceptor(new PopupTouchListener(this));
 		// 初始化底部文字显示
 		switcher = (AutoTextView) this.findViewById(R.id.switcher);
 		switcher.setOnClickListener(new SwitcherClickListener(this));
@@ -355,7 +356,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			// negative. It only has to equal msg.arg1 when a reply arrives, so it is compared and
 			// never read as a time.
 			requestTime = (int) System.currentTimeMillis();
-			new UrlRequest(this, this).request(requestTime);
+			new SiteListLoaderRequest(this, this, 1022).setCategory(requestTime);
 		}else{
 			// When offline, ads come straight from the stored list. When online they load on
 			// message 1022, once the ad response arrives.
@@ -368,7 +369,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 	private void loadAdData() {
 		NavigateDao.getInstance(this);
-		adList = NavigateDao.getAdList(homeDb);
+		adList = NavigateDao.getInstance(this).getUrlAds(homeDb);
 		if (adList != null && adList.size() > 0) {
 			adCount = adList.size();
 			// Message 10001 is sent only when at least one ad exists. adCount is set before it is
@@ -381,14 +382,14 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void loadHomeData() {
-		List oftenUrlList = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "homeFamousData", 12);
+		List oftenUrlList = NavigateDao.getInstance(this).queryOften(homeDb, "homeFamousData", 12);
 		// All section building, including the more and cha sections, happens only when the famous
 		// list is non-empty. The custom urls and the daily update below run either way.
 		if (oftenUrlList != null && oftenUrlList.size() > 0) {
 			// 设置常用网址后台数据
 			oftenAdapter.setData(oftenUrlList);
 
-			List classifyData = NavigateDao.getInstance(this).getRootClassifies(homeDb, "homeLinksData");
+			List classifyData = NavigateDao.getInstance(this).queryLinks(homeDb, "homeLinksData");
 			// 初始化动态生成的分类部分
 			LayoutInflater inflater = LayoutInflater.from(this);
 			// 加载的列数
@@ -426,7 +427,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 					gridView.setOnItemClickListener(new SortItemClickListener(this));
 					tv_title.setText(sortUrlData.className);
 					imageView.setTag(sortUrlData.className);
-					imageView.setOnClickListener(new SortDownClickListener(this, gridView, imageView));
+					imageView.setOnClickListener(new SortDownListener(this, gridView, imageView));
 					tv_title.setOnClickListener(new SortTitleClickListener(this, gridView, imageView));
 
 					TextView tv_1 = (TextView) sortItem.findViewById(R.id.sort_tv_1);
@@ -459,7 +460,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 					}
 
 					// The field keeps only the last adapter created. Each grid holds its own.
-					sortAdapter = new SortUrlAdapter(this);
+					sortAdapter = new SortAdapter(this);
 					gridView.setAdapter(sortAdapter);
 					sortAdapter.setData(urlList);
 
@@ -467,10 +468,10 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				}
 			}
 
-			List moreClassData = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "moreClassData", 0);
+			List moreClassData = NavigateDao.getInstance(this).queryOften(homeDb, "moreClassData", 0);
 			addSortView(moreClassData, 0);
 
-			List chaClassData = NavigateDao.getInstance(this).getUrlsByClass(homeDb, "chaLinksData", 0);
+			List chaClassData = NavigateDao.getInstance(this).queryOften(homeDb, "chaLinksData", 0);
 			addSortView(chaClassData, 1);
 		}
 
@@ -485,7 +486,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 				// The new token is set before the request starts, so older replies fail the check
 				// in handleMessage.
-				new UrlUpdateRequest(this, this, requestTime).execute();
+				new NavigateLoadTask(this, this, 5, requestTime).execute();
 			}
 		}
 	}
@@ -519,22 +520,22 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 	private void reloadCustomUrls() {
 		// The shared static list is emptied and refilled. customAdapter was built on this same
 		// list, so callers holding it see the change too.
-		NavigateData.customUrls.clear();
+		NavigateData.items.clear();
 		// 添加自定义数据
 		List cList = NavigateDao.getInstance(this).getCustomUrls(customDb);
 		if (cList != null && cList.size() > 0)
-			NavigateData.customUrls.addAll(cList);
+			NavigateData.items.addAll(cList);
 		// 添加其他添加数据
-		List otherList = NavigateDao.getInstance(this).getSelectedUrls(homeDb);
+		List otherList = NavigateDao.getInstance(this).getCustomUrls(homeDb, 0);
 		if (otherList != null && otherList.size() > 0) {
-			NavigateData.customUrls.addAll(otherList);
+			NavigateData.items.addAll(otherList);
 		}
-		customAdapter.setData(NavigateData.customUrls);
+		customAdapter.setData(NavigateData.items);
 	}
 
 	public final void saveInitData() {
 		try {
-			String s = UrlDataReader.read(this, 2);
+			String s = AssetLoader.loadData(this, 2);
 			JSONObject jsonObject = new JSONObject(s);
 
 			// 1.保存自定义数据
@@ -558,8 +559,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 			// Each table is cleared just before its new rows are written, so running the import
 			// again does not duplicate rows.
-			NavigateDao.getInstance(this).clearCustomUrls(customDb);
-			NavigateDao.getInstance(this).insertCustomUrls(customDb, cList);
+			NavigateDao.getInstance(this).clearCustomUrlsFromService(customDb);
+			NavigateDao.getInstance(this).insertCustom(customDb, cList);
 
 			// 2.常用网址数据保存
 			json = jsonObject.getJSONArray("homeFamousData");
@@ -595,8 +596,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			// One clear covers both the famous and other-famous lists, which are inserted right
 			// after.
 			NavigateDao.getInstance(this).clearFamousUrls(customDb);
-			NavigateDao.getInstance(this).insertUrls(customDb, familyData);
-			NavigateDao.getInstance(this).insertUrls(customDb, otherFamousData);
+			NavigateDao.getInstance(this).insertOften(customDb, familyData);
+			NavigateDao.getInstance(this).insertOften(customDb, otherFamousData);
 
 			// 4.其他网址数据
 			json = jsonObject.getJSONArray("otherLinksData");
@@ -634,8 +635,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				}
 			}
 
-			NavigateDao.getInstance(this).clearSortUrls(customDb);
-			NavigateDao.getInstance(this).insertSortUrls(customDb, otherData);
+			NavigateDao.getInstance(this).clearLinks(customDb);
+			NavigateDao.getInstance(this).insertLinks(customDb, otherData);
 
 			// 5.更多分类
 			json = jsonObject.getJSONArray("moreClassData");
@@ -653,7 +654,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				familyData1.add(urlInfo1);
 			}
 
-			NavigateDao.getInstance(this).insertUrls(customDb, familyData1);
+			NavigateDao.getInstance(this).insertOften(customDb, familyData1);
 
 			// 7.查的委委
 			json = jsonObject.getJSONArray("chaLinksData");
@@ -671,7 +672,7 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				chaData.add(urlInfo1);
 			}
 
-			NavigateDao.getInstance(this).insertUrls(customDb, chaData);
+			NavigateDao.getInstance(this).insertOften(customDb, chaData);
 
 			// 6.网址分类
 			json = jsonObject.getJSONArray("homeLinksData");
@@ -720,8 +721,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 				homeLinksData.add(itemData);
 			}
 
-			NavigateDao.getInstance(this).clearRootClassifies(customDb);
-			NavigateDao.getInstance(this).insertRootClassifies(customDb, homeLinksData);
+			NavigateDao.getInstance(this).clearNavigateUrlSort(customDb);
+			NavigateDao.getInstance(this).insertRoot(customDb, homeLinksData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1272,11 +1273,11 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public boolean onLongClick(View view) {
-		Intent intent = new Intent(this, EditUrlActivity.class);
+		Intent intent = new Intent(this, Url_EditActivity.class);
 		Bundle bundle = new Bundle();
-		// The cast requires NavigateData.customUrls to be a Serializable list. The editor receives
+		// The cast requires NavigateData.items to be a Serializable list. The editor receives
 		// it under "editurl".
-		bundle.putSerializable("editurl", (Serializable) NavigateData.customUrls);
+		bundle.putSerializable("editurl", (Serializable) NavigateData.items);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		// Returning false leaves the long press unconsumed, so the view's click handling can still
@@ -1327,8 +1328,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 		case 1022:
-			// Only an actual UrlADResponse reloads ads. A null or other payload is ignored.
-			if (msg.obj != null && (msg.obj instanceof UrlADResponse)) {
+			// Only an actual ad reply (CustomModelResponse) reloads ads. A null or other payload is ignored.
+			if (msg.obj != null && (msg.obj instanceof CustomModelResponse)) {
 				loadAdData();
 			}
 			break;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jalvaza.navigate.news.SpiritTodayNewsActivity2;
-import com.jalvaza.navigate.url.Url_NavigateActivity;
 import com.jalvaza.navigate.widget.BaiduSearchActivity;
 import com.jalvaza.navigate.view.SpiritImage;
 
@@ -43,7 +42,7 @@ public class FloatingSpiritMenuActivityTest {
 		menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getAppButton(menu), SpiritMainNavigateActivity.class);
 		menu = open();
-		assertOpens(menu, FloatingSpiritMenuActivity.getUrlButton(menu), Url_NavigateActivity.class);
+		assertOpens(menu, FloatingSpiritMenuActivity.getUrlButton(menu), SpiritUrlNavigateActivity.class);
 		menu = open();
 		assertOpens(menu, FloatingSpiritMenuActivity.getLocationButton(menu), SpiritZhoubianActivity.class);
 		menu = open();
