@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
@@ -48,25 +50,29 @@ public class SpiritNavigateTest {
 		}
 	}
 
-	@Test
-	public void myAppsShowsTheClassesAndAClassItsInstalledAndRecommendedApps() throws Exception {
+	/** The stand-in up, a network, the app data set up, and the package installed with a launcher entry. */
+	private static Application onlineWithInstalled(String pkg) {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-
-		// An installed app with a launcher entry. The bundled classification table knows no
-		// package, so the classifier files it under the last class (12, "其它").
-		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		AppResourceHelper.loadAppResources(app);
-		// The app data is set up and today's recommendations were reset already.
 		PreferenceUtil.put(app, "sys_parameter", "isInitAppData", false);
+		return app;
+	}
+
+	@Test
+	public void myAppsShowsTheClassesAndAClassItsInstalledAndRecommendedApps() throws Exception {
+		// An installed app with a launcher entry. The bundled classification table knows no
+		// package, so the classifier files it under the last class (12, "其它").
+		Application app = onlineWithInstalled("com.example.chat");
 		PreferenceUtil.put(app, "sys_parameter", "isclearedtuijian", true);
 		PreferenceUtil.put(app, "sys_parameter", "year", 9999);
 		PreferenceUtil.put(app, "sys_parameter", "month", 99);
@@ -102,5 +108,26 @@ public class SpiritNavigateTest {
 		assertTrue(((AppResource) DataRegistry.recommendMap.values().iterator().next()).appName.startsWith("Social App"));
 		NavigateDao dao = NavigateDao.getInstance(app);
 		assertEquals(3, dao.loadRecommendResources(dao.getDatabase(1), "3").size());
+	}
+
+	@Test
+	public void anInstalledRecommendationMovesToTheShelfAndBackWhenRemoved() throws Exception {
+		Application app = onlineWithInstalled("com.example.social1");
+		PreferenceUtil.put(app, "sys_parameter", "isShowAutoClassified", false);
+		Intent open = new Intent(app, SpiritNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
+		// The first opening fetches and caches the stand-in's three; the next one reads the cache
+		// and finds one of them installed.
+		ActivityController<SpiritNavigateActivity> first = Robolectric.buildActivity(SpiritNavigateActivity.class, open).setup();
+		idleUntil(() -> DataRegistry.recommendMap.size() == 3);
+		first.pause().stop().destroy();
+		SpiritNavigateActivity folder = Robolectric.buildActivity(SpiritNavigateActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, ((AppResource) DataRegistry.resourceMap.get("com.example.social1")).appStatus);
+		assertEquals(2, DataRegistry.recommendMap.size());
+
+		folder.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.social1")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!DataRegistry.resourceMap.containsKey("com.example.social1"));
+		assertEquals(3, DataRegistry.recommendMap.size());
 	}
 }
