@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.jalvaza.navigate.apps.DownLoader;
+import com.jalvaza.navigate.ui.AppNavigateActivity;
 import com.jalvaza.navigate.ui.SpiritNavigateActivity;
 
 /**
@@ -12,15 +14,30 @@ import com.jalvaza.navigate.ui.SpiritNavigateActivity;
  */
 public class DownloadConfirmListener implements View.OnClickListener {
 	final SpiritNavigateActivity activity;
+	/** The older folder screen, when the offer is its (activity is then null). */
+	final AppNavigateActivity folder;
 
 	public DownloadConfirmListener(SpiritNavigateActivity activity) {
 		this.activity = activity;
+		this.folder = null;
+	}
+
+	public DownloadConfirmListener(AppNavigateActivity folder) {
+		this.activity = null;
+		this.folder = folder;
 	}
 
 	@Override
 	public void onClick(View view) {
-		SpiritNavigateActivity.getDownloadDialog(activity).dismiss();
-		new DownLoader(activity, "http://apitest.appnav.example/dh3g/app/diskfixapp/did/2?channelId="
+		Context context;
+		if (folder != null) {
+			AppNavigateActivity.downloadDialogOf(folder).dismiss();
+			context = folder;
+		} else {
+			SpiritNavigateActivity.getDownloadDialog(activity).dismiss();
+			context = activity;
+		}
+		new DownLoader(context, "http://apitest.appnav.example/dh3g/app/diskfixapp/did/2?channelId="
 				+ AppConfig.channelId + "&version=" + AppConfig.version, "应用中心", "com.jalvaza.appstore", null).start();
 	}
 }

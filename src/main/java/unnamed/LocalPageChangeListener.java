@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.view.ViewPager;
 
+import com.jalvaza.navigate.ui.AppNavigateActivity;
 import com.jalvaza.navigate.ui.SpiritNavigateActivity;
 
 /**
@@ -10,9 +11,17 @@ import com.jalvaza.navigate.ui.SpiritNavigateActivity;
  */
 public class LocalPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SpiritNavigateActivity activity;
+	/** The older folder screen, when this follows its shelf (activity is then null). */
+	final AppNavigateActivity folder;
 
 	public LocalPageChangeListener(SpiritNavigateActivity activity) {
 		this.activity = activity;
+		this.folder = null;
+	}
+
+	public LocalPageChangeListener(AppNavigateActivity folder) {
+		this.activity = null;
+		this.folder = folder;
 	}
 
 	@Override
@@ -25,6 +34,13 @@ public class LocalPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
+		if (folder != null) {
+			ShelfPagerAdapter adapter = AppNavigateActivity.classAdapterOf(folder);
+			int pages = adapter.pageCount(adapter.getAppCount());
+			ScreenLayout.defaultSpacing = pages > 0 ? position % pages : 0;
+			folder.updateZeroDots(adapter.getAppCount());
+			return;
+		}
 		int pages = SpiritNavigateActivity.getLocalPagerAdapter(activity).pageCount(DataRegistry.resourceMap.size());
 		ScreenLayout.defaultSpacing = pages > 0 ? position % pages : 0;
 		activity.onProgress(DataRegistry.resourceMap.size());

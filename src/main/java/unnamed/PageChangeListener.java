@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.ui.AppNavigateActivity;
 import com.jalvaza.navigate.url.Url_NavigateActivity;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -13,8 +14,18 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	int currentPage;
 	
+	/** The recommended-apps pager of an app folder, when this follows one (activity is then null). */
+	final AppNavigateActivity folder;
+
 	public PageChangeListener(Url_NavigateActivity url) {
 		activity = url;
+		folder = null;
+		currentPage = 0;
+	}
+
+	public PageChangeListener(AppNavigateActivity folder) {
+		activity = null;
+		this.folder = folder;
 		currentPage = 0;
 	}
 	
@@ -30,6 +41,12 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public void onPageSelected(int page) {
+		if (folder != null) {
+			// The folder redraws its dot row (8 apps a page) with the selected page active.
+			ScreenLayout.netPage = page;
+			folder.updateDots(AppNavigateActivity.appAdapterOf(folder).getCount() * 8);
+			return;
+		}
 		// 高亮当前页的指示点，并取消上一页的高亮
 		if (Url_NavigateActivity.getDotsLayout(activity).getChildAt(page) != null) {
 			((ImageView) Url_NavigateActivity.getDotsLayout(activity).getChildAt(page)).setImageResource(R.drawable.pagecontrol_active);

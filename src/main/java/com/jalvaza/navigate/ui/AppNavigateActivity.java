@@ -2,6 +2,7 @@ package com.jalvaza.navigate.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -19,12 +21,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.DownLoader;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.request.ClassMoreClick;
 import com.jalvaza.navigate.model.response.AppResourceListResponse;
@@ -42,31 +46,26 @@ import unnamed.AppAdapter;
 import unnamed.AppResourceHelper;
 import unnamed.AppConfig;
 import unnamed.ApiUrls;
-import unnamed.AppResourceAdapter;
-import unnamed.ClassAdapter;
+import unnamed.ShelfPagerAdapter;
 import unnamed.ClassLoadCallback;
 import unnamed.ClassResourceAdapter;
 import unnamed.NavigateDao;
 import unnamed.DownloadCancelListener;
 import unnamed.DownloadConfirmListener;
-import unnamed.DownloadHelper;
-import unnamed.DownloadTask;
+import unnamed.AppDownloadManager;
 import unnamed.FloatingWindowUtil;
-import unnamed.ListAdapter;
-import unnamed.LoadCallback;
+import unnamed.ProgressListener;
 import unnamed.LoadTask;
 import unnamed.LocalPageChangeListener;
-import unnamed.NavigateHandler;
-import unnamed.NavigateState;
-import unnamed.PageAdapter;
+import unnamed.ActivityHandler;
+import unnamed.MenuConfig;
 import unnamed.PageChangeListener;
 import unnamed.PageLoadCallback;
-import unnamed.PageState;
+import unnamed.ScreenLayout;
 import unnamed.PreferenceUtil;
-import unnamed.ResourceCache;
-import unnamed.ResourceDbHelper;
-import unnamed.ResourceFetcher;
-import unnamed.ResourceRequest;
+import unnamed.DataRegistry;
+import unnamed.ResourceStore;
+import unnamed.PagedLoadTask;
 import unnamed.AppStorageDirs;
 import unnamed.TimeUtil;
 
@@ -104,13 +103,13 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 显示分页数据
 	 */
-	private PageAdapter pageAdapter;
+	private PagerAdapter pageAdapter;
 	
 	private ListAdapter listAdapter;
 	/**页面适配器*/
 	private AppAdapter appAdapter;
 	
-	private ClassAdapter classAdapter;
+	private ShelfPagerAdapter classAdapter;
 	
 	/** pageSize 当前分类最多显示应用个数 */
 	private int pageSize = 20;
@@ -142,12 +141,12 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 
 	private NetWorkChangeReceiver networkReceiver = null;
 
-	private AppNavigateActivity$InstallAndUnStatusReceiver installReceiver = null;
+	private InstallAndUnStatusReceiver installReceiver = null;
 
 	/** 负责内容加载的线程 */
 	private LoadTask loadTask = null;
 
-	private ResourceFetcher resourceFetcher = null;
+	private PagedLoadTask resourceFetcher = null;
 
 	private AlertDialog downloadDialog;
 
@@ -161,7 +160,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 
 	private int requestId;
 
-	private Handler handler = new NavigateHandler(this);
+	private Handler handler = new ActivityHandler(this);
 
 	/* 供其他类读写本界面状态的静态访问方法 */
 
@@ -181,12 +180,12 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		return activity.context;
 	}
 
-	public static ResourceFetcher setResourceFetcher(AppNavigateActivity activity, ResourceFetcher resourceFetcher) {
+	public static PagedLoadTask setResourceFetcher(AppNavigateActivity activity, PagedLoadTask resourceFetcher) {
 		activity.resourceFetcher = resourceFetcher;
 		return resourceFetcher;
 	}
 
-	public static PageAdapter setPageAdapter(AppNavigateActivity activity, PageAdapter pageAdapter) {
+	public static PagerAdapter setPageAdapter(AppNavigateActivity activity, PagerAdapter pageAdapter) {
 		activity.pageAdapter = pageAdapter;
 		return pageAdapter;
 	}
@@ -196,7 +195,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		return resources;
 	}
 
-	public static void setupPage(AppNavigateActivity activity, int index, LoadCallback callback) {
+	public static void setupPage(AppNavigateActivity activity, int index, ProgressListener callback) {
 		activity.setupPage(index, callback);
 	}
 
@@ -220,7 +219,12 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		return activity.pageSize;
 	}
 
-	public static ClassAdapter classAdapterOf(AppNavigateActivity activity) {
+	public static ShelfPagerAdapter setClassAdapter(AppNavigateActivity activity, ShelfPagerAdapter classAdapter) {
+		activity.classAdapter = classAdapter;
+		return classAdapter;
+	}
+
+	public static ShelfPagerAdapter classAdapterOf(AppNavigateActivity activity) {
 		return activity.classAdapter;
 	}
 
@@ -249,11 +253,11 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		return activity.listAdapter;
 	}
 
-	public static PageAdapter pageAdapterOf(AppNavigateActivity activity) {
+	public static PagerAdapter pageAdapterOf(AppNavigateActivity activity) {
 		return activity.pageAdapter;
 	}
 
-	public static ResourceFetcher resourceFetcherOf(AppNavigateActivity activity) {
+	public static PagedLoadTask resourceFetcherOf(AppNavigateActivity activity) {
 		return activity.resourceFetcher;
 	}
 
@@ -294,15 +298,15 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/** 设置应用分页的适配器 */
-	private void setupPage(final int index, LoadCallback callback) {
+	private void setupPage(final int index, ProgressListener callback) {
 		// Records index as the current class and rebuilds the paging adapter over the shared
 		// shownResources map. The callback receives that map's size, so the map must be filled
 		// before this runs.
-		NavigateState.currentClassId = index;
-		appAdapter = new AppResourceAdapter(this, this, ResourceCache.shownResources);
+		MenuConfig.selectedCategory = index;
+		appAdapter = new AppAdapter(this, this, DataRegistry.recommendMap);
 			viewPager.setAdapter(appAdapter);
 
-		callback.onLoaded(ResourceCache.shownResources.size());
+		callback.onProgress(DataRegistry.recommendMap.size());
 	}
 
 	/** 记录用户点击全部分类 */
@@ -314,42 +318,41 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				"lastclickclassmoretime", -1L);
 		boolean timeout = TimeUtil.isExpired(classMoreClickTime);
 		if (classMoreClickTime != -1L && !timeout) {
-			NavigateDao.getInstance(context).clearClassCache(secondaryDb);
+			NavigateDao.getInstance(context).clearClassMoreClickCount(secondaryDb);
 		}
 		PreferenceUtil.putValue(context, "refresh_setting", "lastclickclassmoretime",
 				System.currentTimeMillis());
 
-		// The returned instance is unused; saveMoreClick is called statically.
 		NavigateDao.getInstance(context);
-		NavigateDao.saveMoreClick(secondaryDb, clickEvent);
+		NavigateDao.getInstance(context).saveClassMoreClick(secondaryDb, clickEvent);
 
 	}
 	/** 加载数据 */
 	private void loadData() {
 		// Page indicators restart at the first page on every load.
-		PageState.zeroDotCount = 0;
-		PageState.dotCount = 0;
+		ScreenLayout.defaultSpacing = 0;
+		ScreenLayout.netPage = 0;
 		// initialPosition comes from the "position" extra and must be a valid index into
 		// pageTitles.
-		titleView.setText(NavigateState.pageTitles[initialPosition]);
+		titleView.setText(MenuConfig.categoryNames[initialPosition]);
 		// If the local database is enabled and has rows for this class, the screen is built
 		// synchronously and the method returns early. Otherwise the blocking dialog is shown and
 		// LoadTask fetches the data.
 		if (AppConfig.isLocalDbEnabled) {
 			NavigateDao.getInstance(context);
-			resources = NavigateDao.queryClassResources(primaryDb, classId);
+			resources = NavigateDao.getInstance(context).loadRecommendResourceMap(primaryDb, classId);
 			if (resources != null) {
 				// Fills classResources and shownResources first, because both adapters below are
 				// built from them.
 				loadClassResources(classId);
-				LoadCallback localCallback = new ClassLoadCallback(this);
-				NavigateState.currentClassId = classId;
-				classAdapter = new ClassResourceAdapter(this, this, this, ResourceCache.classResources, classId);
+				ProgressListener localCallback = new ClassLoadCallback(this);
+				MenuConfig.selectedCategory = classId;
+				classAdapter = new ClassResourceAdapter(this, this, this, DataRegistry.resourceMap, classId);
 				localViewPager.setAdapter(classAdapter);
 				// The callback is given one more than the class map size.
-				localCallback.onLoaded(ResourceCache.classResources.size() + 1);
+				localCallback.onProgress(DataRegistry.resourceMap.size() + 1);
 				setupPage(classId, new PageLoadCallback(this));
-				ClassAdapter.refreshCache();
+				classAdapter.setEditMode(false);
 				
 				return;
 			}
@@ -370,7 +373,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 	 *            int 分类Id
 	 */
 	public final void loadClassResources(final int classId) {
-		// Builds ResourceCache.classResources for this class from the cache database and the three
+		// Builds DataRegistry.resourceMap for this class from the cache database and the three
 		// in-memory download lists. It then rebuilds shownResources from resources.
 		// installedHashes is keyed by packageName.hashCode().
 		String classIdKey = String.valueOf(classId);
@@ -381,106 +384,104 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			AppResourceHelper.resourceCache.clear();
 		}
 		NavigateDao.getInstance(context);
-		AppResourceHelper.resourceCache = NavigateDao.queryHashes(primaryDb, classIdKey);
-		ResourceDbHelper helper = new ResourceDbHelper(context);
-		// init must run on helper.database before loadResourceMap reads helper.cache.
-		NavigateDao.init(helper.database);
-		ResourceCache.classResources = NavigateDao.loadResourceMap(helper.cache, classId);
+		AppResourceHelper.resourceCache = NavigateDao.getInstance(context).loadDeletedHashes(primaryDb, classIdKey);
+		ResourceStore helper = new ResourceStore(context);
+		DataRegistry.resourceMap = helper.queryAppsByRange(classId, 6);
 
 		// Queued, downloading and pending entries of this class overwrite the database copy by
 		// package name, in that order, so a pending entry wins. The map keeps each key's first
 		// insertion position.
-		for (Object obj : ResourceCache.queue) {
+		for (Object obj : DataRegistry.taskQueue) {
 			AppResource resource = (AppResource) obj;
-			if (resource.classId.equals(classIdKey)) {
-				ResourceCache.classResources.put(resource.packageName, resource);
+			if (classIdKey.equals(resource.packageLabel)) {
+				DataRegistry.resourceMap.put(resource.appPackName, resource);
 			}
 		}
-		for (Object obj : ResourceCache.downloadingList) {
+		for (Object obj : DataRegistry.selectedList) {
 			AppResource resource = (AppResource) obj;
-			if (resource.classId.equals(classIdKey)) {
-				ResourceCache.classResources.put(resource.packageName, resource);
+			if (classIdKey.equals(resource.packageLabel)) {
+				DataRegistry.resourceMap.put(resource.appPackName, resource);
 			}
 		}
-		for (Object obj : ResourceCache.pendingList) {
+		for (Object obj : DataRegistry.appList) {
 			AppResource resource = (AppResource) obj;
-			if (resource.classId.equals(classIdKey)) {
-				ResourceCache.classResources.put(resource.packageName, resource);
+			if (classIdKey.equals(resource.packageLabel)) {
+				DataRegistry.resourceMap.put(resource.appPackName, resource);
 			}
 		}
 
-		if(ResourceCache.shownResources!=null){
-			ResourceCache.shownResources.clear();
+		if(DataRegistry.recommendMap!=null){
+			DataRegistry.recommendMap.clear();
 		}
 		if (resources != null) {
 			File file = null;
 			for (Object obj : resources.values()) {
 				AppResource resource = (AppResource) obj;
 				// Packages whose hash is already in installedHashes are skipped entirely.
-				if (!AppResourceHelper.resourceCache.containsKey(resource.packageName.hashCode())) {
-					// An installed package gets status 6. updateAvailable is set only when the
+				if (!AppResourceHelper.resourceCache.containsKey(resource.appPackName.hashCode())) {
+					// An installed package gets status 6. hasUpdate is set only when the
 					// stored version is above the installed one. If the version lookup fails,
-					// localVersion keeps its previous value.
-					if (AppResourceHelper.isInstalled(context, resource.packageName)) {
-						resource.status = 6;
+					// installedVersionCode keeps its previous value.
+					if (AppResourceHelper.isInstalled(context, resource.appPackName)) {
+						resource.appStatus = 6;
 						NavigateDao.getInstance(context);
-						resource.storedVersion = NavigateDao.queryVersion(primaryDb, resource);
+						resource.newVersionCode = NavigateDao.getInstance(context).queryVersionCode(primaryDb, resource);
 						try {
-							resource.localVersion = AppResourceHelper.getPackageVersionCode(context, resource.packageName);
+							resource.installedVersionCode = AppResourceHelper.getPackageVersionCode(context, resource.appPackName);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
-						if (resource.storedVersion > resource.localVersion) {
-							resource.updateAvailable = true;
+						if (resource.newVersionCode > resource.installedVersionCode) {
+							resource.hasUpdate = true;
 						}
 
-						ResourceCache.classResources.put(resource.packageName, resource);
+						DataRegistry.resourceMap.put(resource.appPackName, resource);
 					} else {
 						try {
-							file = new File(AppStorageDirs.getApkDir() + "/" + resource.packageName + ".apk");
+							file = new File(AppStorageDirs.getApkDir() + "/" + resource.appPackName + ".apk");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						// A finished apk in the apk directory gives status 5.
 						if (file.exists()) {
-							resource.status = 5;
-							ResourceCache.classResources.put(resource.packageName, resource);
+							resource.appStatus = 5;
+							DataRegistry.resourceMap.put(resource.appPackName, resource);
 						} else {
 							// With no apk on disk, two cases are reset to 0 and offered again: an
 							// entry that was status 5 and lost its file, and a status 4 entry
 							// whose temp file is zero-length. A status 4 entry with data in its
 							// temp file, or with no temp file, is left unchanged.
-							AppResource cachedResource = (AppResource) ResourceCache.classResources.get(resource.packageName);
+							AppResource cachedResource = (AppResource) DataRegistry.resourceMap.get(resource.appPackName);
 							if (cachedResource != null) {
-								if (cachedResource.status == 5) {
-									ResourceCache.classResources.remove(resource.packageName);
+								if (cachedResource.appStatus == 5) {
+									DataRegistry.resourceMap.remove(resource.appPackName);
 
-									resource.status = 0;
-									resource.progress = 0;
-									resource.retryCount = 0;
+									resource.appStatus = 0;
+									resource.downloadState = 0;
+									resource.errorCount = 0;
 									// shownResources holds at most 22 entries; further candidates
 									// are dropped.
-									if (ResourceCache.shownResources.size() < 22) {
-										ResourceCache.shownResources.put(resource.packageName, resource);
+									if (DataRegistry.recommendMap.size() < 22) {
+										DataRegistry.recommendMap.put(resource.appPackName, resource);
 									}
 									
-								} else if (cachedResource.status == 4) {
+								} else if (cachedResource.appStatus == 4) {
 									File tempFile = null;
 									try {
 										tempFile = new File(
-												AppStorageDirs.getTempApkDir()+"/"+resource.packageName+".apk");
+												AppStorageDirs.getTempApkDir()+"/"+resource.appPackName+".apk");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 									if (tempFile.exists()) {
 										if (tempFile.length() == 0l) {
-											ResourceCache.classResources.remove(resource.packageName);
+											DataRegistry.resourceMap.remove(resource.appPackName);
 
-											resource.status = 0;
-											resource.progress = 0;
-											resource.retryCount = 0;
-											if (ResourceCache.shownResources.size() < 22) {
-												ResourceCache.shownResources.put(resource.packageName, resource);
+											resource.appStatus = 0;
+											resource.downloadState = 0;
+											resource.errorCount = 0;
+											if (DataRegistry.recommendMap.size() < 22) {
+												DataRegistry.recommendMap.put(resource.appPackName, resource);
 											}
 											
 										}
@@ -488,11 +489,11 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 								}
 							} else {
 								// An entry unknown to the class map is shown as a fresh item.
-								resource.status = 0;
-								resource.progress = 0;
-								resource.retryCount = 0;
-								if (ResourceCache.shownResources.size() < 22) {
-									ResourceCache.shownResources.put(resource.packageName, resource);
+								resource.appStatus = 0;
+								resource.downloadState = 0;
+								resource.errorCount = 0;
+								if (DataRegistry.recommendMap.size() < 22) {
+									DataRegistry.recommendMap.put(resource.appPackName, resource);
 								}
 								
 							}
@@ -505,10 +506,15 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// With fewer than 9 entries shown and network state not -1, page 1 with 22 items is
 		// requested. The request id is the current time cut to int. handleMessage compares it with
 		// message.arg1 to drop stale replies.
-		if (ResourceCache.shownResources.size() < (2 * 4 +1) && ApiUrls.networkTypeNone != -1) {
+		if (DataRegistry.recommendMap.size() < (2 * 4 +1) && ApiUrls.networkTypeNone != -1) {
 			progressBar.setVisibility(View.VISIBLE);
 			requestId = (int) System.currentTimeMillis();
-			new ResourceRequest(context, this, requestId).request(classId, 1, 22);
+			final int pageRequestId = requestId;
+			new Thread(new Runnable() {
+				public void run() {
+					new PagedLoadTask(context, AppNavigateActivity.this, 1, pageRequestId).loadPageOfCategory(classId, 1, 22);
+				}
+			}).start();
 		}
 	}
 
@@ -522,8 +528,8 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// openDatabase(1) serves class rows, hashes and versions. openDatabase(0) serves click
 		// records, saved replies and install updates.
-		primaryDb = NavigateDao.getInstance(context).openDatabase(1);
-		secondaryDb = NavigateDao.getInstance(context).openDatabase(0);
+		primaryDb = NavigateDao.getInstance(context).getDatabase(1);
+		secondaryDb = NavigateDao.getInstance(context).getDatabase(0);
 		
 		levelThreeLayout = (RelativeLayout) this.findViewById(R.id.linearlevelthree);
 		titleView = (TextView) this.findViewById(R.id.leveltwotitle);
@@ -556,7 +562,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			AppConfig.navigateVt = navigateVtFromIntent;
 		}
 		
-		NavigateState.currentClassId = classId;
+		MenuConfig.selectedCategory = classId;
 		// Created once; setCancelable(false) keeps the back key from dismissing it.
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
@@ -571,7 +577,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// stay in step.
 		registerReceiver(networkReceiver, intentFilter);
 
-		installReceiver = new AppNavigateActivity$InstallAndUnStatusReceiver(this);
+		installReceiver = new InstallAndUnStatusReceiver(this);
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.setPriority(1000);
 		// Package broadcasts carry a package: data URI, so the filter needs the package scheme to
@@ -602,7 +608,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		exitRequested = false;
 		initialPosition = getIntent().getIntExtra("position", 0);
 		classId = getIntent().getIntExtra("classId", 0);
-		NavigateState.currentClassId = classId;
+		MenuConfig.selectedCategory = classId;
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("加载数据请稍候...");
@@ -626,7 +632,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 					&& !response.downloadUrl.equals("null") && message.arg1 == requestId) {
 				try {
 					
-					new DownloadTask(9, response.downloadUrl,"应用中心",this).download();
+					new DownLoader(this, response.downloadUrl, "应用中心", "com.jalvaza.appstore", null).start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -647,10 +653,10 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				
 				// The total is taken from the first reply only, while loadedCounts adds up every
 				// reply. classId indexes both arrays.
-				if (NavigateState.totals[classId] == 0) {
-					NavigateState.totals[classId] = response.total;
+				if (MenuConfig.totalCounts[classId] == 0) {
+					MenuConfig.totalCounts[classId] = response.total;
 				}
-				NavigateState.loadedCounts[classId] += response.appMap.size();
+				MenuConfig.loadedCounts[classId] += response.appMap.size();
 				
 				String debug = " response.appMap.size()=" + response.appMap.size();
 				Iterator iterator = response.appMap.keySet().iterator();
@@ -658,10 +664,10 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 					String key = (String) iterator.next();
 					// Only packages missing from the class map and not installed are added,
 					// stopping once 22 entries are shown.
-					if (!ResourceCache.classResources.containsKey(key)
+					if (!DataRegistry.resourceMap.containsKey(key)
 							&& !AppResourceHelper.resourceCache.containsKey(key.hashCode())) {
-						if (ResourceCache.shownResources.size() < 22) {
-							ResourceCache.shownResources.put(key, response.appMap.get(key));
+						if (DataRegistry.recommendMap.size() < 22) {
+							DataRegistry.recommendMap.put(key, response.appMap.get(key));
 						} else {
 							
 							break;
@@ -671,10 +677,10 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				progressBar.setVisibility(View.GONE);
-				appAdapter.setData(ResourceCache.shownResources);
-				if (ResourceCache.shownResources.size() <= 22) {
+				appAdapter.setData(DataRegistry.recommendMap);
+				if (DataRegistry.recommendMap.size() <= 22) {
 					// The whole reply map is saved, including entries skipped above.
-					NavigateDao.getInstance(context).saveResources(secondaryDb, response.appMap);
+					NavigateDao.getInstance(context).saveTuijianResources(secondaryDb, response.appList, String.valueOf(classId));
 				}
 
 			}
@@ -692,7 +698,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 	public final void notifyNetworkAvailable() {
 		super.notifyNetworkAvailable();
 		// Pending items are not resumed automatically; the toast asks the user to tap.
-		if (ResourceCache.pendingList.size() > 0 && pendingNetworkRetry) {
+		if (DataRegistry.appList.size() > 0 && pendingNetworkRetry) {
 			if (FloatingWindowUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
 				Toast.makeText(context, "WiFi网络已连接，请手动点击继续下载应用。", Toast.LENGTH_LONG).show();
 			} else {
@@ -706,23 +712,22 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			pendingNetworkRetry = false;
 
 			ArrayList<AppResource> tempList = new ArrayList<AppResource>();
-			for (Object obj : ResourceCache.downloadingList) {
+			for (Object obj : DataRegistry.selectedList) {
 				tempList.add((AppResource) obj);
 			}
 			for (AppResource resource : tempList) {
-				// autoDownload entries restart through DownloadHelper; the others go straight to
-				// install.
-				if (resource.autoDownload) {
-					DownloadHelper helper = new DownloadHelper(AppNavigateActivity.this, AppNavigateActivity.this,
+				// Entries without a download task start one; the others resume theirs.
+				if (resource.installInfo == null) {
+					AppDownloadManager helper = new AppDownloadManager(AppNavigateActivity.this, AppNavigateActivity.this,
 							4);
 					helper.startDownload(resource);
 				} else {
-					resource.actions.installer.install(resource);
+					new AppDownloadManager(this, this, 4).resumeResource(resource);
 				}
 			}
 			tempList.clear();
 		}
-		if (classAdapter != null && classAdapter.getData() != null) {
+		if (classAdapter != null && classAdapter.getApps() != null) {
 			classAdapter.notifyDataSetChanged();
 		}
 		if (appAdapter != null && appAdapter.getData() != null) {
@@ -738,10 +743,9 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// Marks downloads for restart on the next notifyNetworkAvailable.
 		pendingNetworkRetry = true;
 		loadingLayout.setVisibility(View.GONE);
-		// The constructed helper is unused; resetState is static.
-		new DownloadHelper(context, this, 1003);
-		DownloadHelper.resetState();
-		if (classAdapter != null && classAdapter.getData() != null) {
+		// Running and queued downloads are paused.
+		new AppDownloadManager(context, this, 1003).pauseAll();
+		if (classAdapter != null && classAdapter.getApps() != null) {
 			classAdapter.notifyDataSetChanged();
 		}
 		if (appAdapter != null && appAdapter.getData() != null) {
@@ -754,7 +758,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.linearlevelthree: {
 				// exitRequested makes onStop release the adapters.
-				NavigateState.currentClassId = 0;
+				MenuConfig.selectedCategory = 0;
 				exitRequested = true;
 				finish();
 			break;
@@ -762,8 +766,8 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		case R.id.leveltwoedit: {
 				// Edit mode needs more than one app; otherwise a hint is shown.
 				if (classAdapter.getAppCount() > 1) {
-					if (!ClassAdapter.isEditing()) {
-						classAdapter.setEditing(true);
+					if (!classAdapter.isEditMode()) {
+						classAdapter.setEditModeAndRefresh(true);
 					}
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.no_app_tishi), Toast.LENGTH_SHORT).show();
@@ -772,14 +776,14 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		}
 		case R.id.jinping_more: {
 				// Leaves edit mode before navigating away.
-				if (classAdapter != null && ClassAdapter.isEditing()) {
-					classAdapter.setEditing(false);
+				if (classAdapter != null && classAdapter.isEditMode()) {
+					classAdapter.setEditModeAndRefresh(false);
 				}
 				// If the store is installed, the click is recorded and its ActivityFlipper is
 				// opened. Otherwise a local apk is installed, or a download is offered.
 				if (AppResourceHelper.isInstalled(this, "com.jalvaza.appstore")) {
 					ClassMoreClick clickEvent = new ClassMoreClick();
-					clickEvent.setClassId(String.valueOf(NavigateState.currentClassId));
+					clickEvent.setClassId(String.valueOf(MenuConfig.selectedCategory));
 					clickEvent.setClickCount(1);
 					recordClassMoreClick(clickEvent);
 					Intent intent = AppResourceHelper.createLaunchIntent("com.jalvaza.appstore",
@@ -869,7 +873,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				appAdapter.release();
 			}
 			if (classAdapter != null) {
-				classAdapter.release();
+				classAdapter.refreshShelves();
 			}
 			if (resources != null) {
 				resources.clear();
@@ -883,20 +887,19 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The first back press leaves edit mode and consumes the key; only a later back press
 			// exits.
-			if (classAdapter != null && ClassAdapter.isEditing()) {
-				classAdapter.setEditing(false);
+			if (classAdapter != null && classAdapter.isEditMode()) {
+				classAdapter.setEditModeAndRefresh(false);
 				return true;
 			}
 			exitRequested = true;
 			// classResources is cleared before the default handling finishes the activity.
-			if (ResourceCache.classResources != null) {
-				ResourceCache.classResources.clear();
+			if (DataRegistry.resourceMap != null) {
+				DataRegistry.resourceMap.clear();
 			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	@Override
 	public final void updateDots(int pageCount) {
 		// Pages hold 8 items, so count is the ceiling of pageCount / 8; for example, 17 apps give
 		// 3 pages.
@@ -906,7 +909,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		// No dots are drawn for a single page. dotCount is the active page index: that many dim
 		// dots, then the active one, then the rest.
 		if (count > 1) {
-			for (int i = 0; i < PageState.dotCount; i++) {
+			for (int i = 0; i < ScreenLayout.netPage; i++) {
 				ImageView dot = new ImageView(context);
 				LinearLayout.LayoutParams dotList = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -930,7 +933,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			
 			dotsContainer.addView(selectedDot);
 
-			for (int i = PageState.dotCount + 1; i < count; i++) {
+			for (int i = ScreenLayout.netPage + 1; i < count; i++) {
 
 				ImageView dot = new ImageView(context);
 				LinearLayout.LayoutParams dotListdot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -946,16 +949,15 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	@Override
 	public final void updateZeroDots(int pageCount) {
-		// Page size comes from computeColumns(false); for example, 10 items at 4 per page give 3
-		// pages.
-		int pageSize = PageState.computeColumns(false) ;
+		// Page size comes from ScreenLayout.getGridSpacing() (8, the installed-apps pager's); for
+		// example, 17 items give 3 pages.
+		int pageSize = ScreenLayout.getGridSpacing() ;
 		int count = pageCount % pageSize > 0 ? pageCount / pageSize + 1 : pageCount / pageSize;
 		// Same layout as updateDots, with zeroDotCount as the active index.
 		dotsContainerZero.removeAllViews();
 		if (count > 1) {
-			for (int i = 0; i < PageState.zeroDotCount; i++) {
+			for (int i = 0; i < ScreenLayout.defaultSpacing; i++) {
 				ImageView dot = new ImageView(context);
 				LinearLayout.LayoutParams dotsList = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -976,7 +978,7 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 			selectedDot.setImageResource(R.drawable.pagecontrol_active);
 			dotsContainerZero.addView(selectedDot);
 
-			for (int i = PageState.zeroDotCount + 1; i < count; i++) {
+			for (int i = ScreenLayout.defaultSpacing + 1; i < count; i++) {
 
 				ImageView dot = new ImageView(context);
 				LinearLayout.LayoutParams dotListdot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -992,4 +994,113 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	/**安装与删除状态的监听类 */
+	public class InstallAndUnStatusReceiver extends BroadcastReceiver {
+		/**
+		 * Reacts to package installs and removals while the screen is open, keeping classResources,
+		 * the database and both adapters in step.
+		 */
+		final AppNavigateActivity activity;
+
+		public InstallAndUnStatusReceiver(AppNavigateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+
+			if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
+				// The data string is "package:<name>", and substring(8) strips the 8-character prefix.
+				String packageName = intent.getDataString().substring(8);
+				String debug = "InstallAndUnStatusReceiver//onReceive//PACKAGE_ADDED" + packageName;
+				if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+					// Only the first matching entry is updated.
+					for (Object obj : DataRegistry.resourceMap.values()) {
+						AppResource resource = (AppResource) obj;
+						if (resource.appPackName.equals(packageName)) {
+							try {
+								resource.versionName = AppResourceHelper.getPackageVersionName(
+										AppNavigateActivity.contextOf(activity), resource.appPackName);
+							} catch (PackageManager.NameNotFoundException e) {
+								e.printStackTrace();
+							}
+							resource.setAppStatus(6);
+							NavigateDao.getInstance(AppNavigateActivity.contextOf(activity)).saveAppResource2(
+									AppNavigateActivity.secondaryDbOf(activity), resource);
+							AppNavigateActivity.classAdapterOf(activity)
+									.refreshApps(DataRegistry.resourceMap);
+							break;
+						}
+					}
+				}
+
+			} else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+				String packageName = intent.getDataString().substring(8);
+				String debug = "InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED" + packageName;
+				// appupdate marks a removal that is part of an update.
+				boolean isUpdating= (Boolean) PreferenceUtil.getValue(AppNavigateActivity.contextOf(activity), "sys_parameter",
+						"appupdate",false);
+				if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+					for (Object obj : DataRegistry.resourceMap.values()) {
+						AppResource resource = (AppResource) obj;
+						// Only entries with status 6 react.
+						if (resource.appStatus == 6 && resource.appPackName.equals(packageName)) {
+
+							File file = null;
+
+							// When appupdate is set and an update was available, only the mark and the
+							// flag are cleared before returning. The apk and database records are
+							// kept.
+							if(isUpdating && resource.hasUpdate){
+								resource.hasUpdate = false;
+								AppNavigateActivity.classAdapterOf(activity)
+										.refreshApps(DataRegistry.resourceMap);
+								AppNavigateActivity.appAdapterOf(activity)
+										.setData(DataRegistry.recommendMap);
+								PreferenceUtil.putValue(context, "sys_parameter", "appupdate",false);
+								return;
+							}
+							try {
+								file = new File(AppStorageDirs.getApkDir() + "/" +  resource.appPackName + ".apk");
+								if (file.exists()) {
+									file.delete();
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							resource.appStatus = 0;
+							resource.errorCount = 0;
+							resource.downloadState = 0;
+
+							NavigateDao.getInstance(AppNavigateActivity.contextOf(activity)).deleteDownloadRecord(
+									AppNavigateActivity.secondaryDbOf(activity), resource.resourceId);
+							NavigateDao.getInstance(AppNavigateActivity.contextOf(activity)).deleteResourcesByPackage(
+									AppNavigateActivity.secondaryDbOf(activity), resource.appPackName);
+
+							if (DataRegistry.resourceMap != null && DataRegistry.resourceMap.size() > 0) {
+								DataRegistry.resourceMap.remove(resource.appPackName);
+								AppNavigateActivity.classAdapterOf(activity)
+										.refreshApps(DataRegistry.resourceMap);
+
+								// The package is offered again only if it belongs to this activity's
+								// resources.
+								if (AppNavigateActivity.resourcesOf(activity).containsKey(packageName)) {
+									DataRegistry.recommendMap.put(packageName, resource);
+									AppAdapter appAdapter = AppNavigateActivity.appAdapterOf(activity);
+									appAdapter.setData(DataRegistry.recommendMap);
+								}
+							}
+							// The break is required: the entry was removed from classResources while
+							// iterating its values, and a further next() would throw
+							// ConcurrentModificationException.
+							break;
+						}
+					}
+				}
+			}
+
+		}
+
+	}
 }

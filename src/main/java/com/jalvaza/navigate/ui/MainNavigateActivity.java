@@ -42,7 +42,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.model.ClassClickInfo;
 import com.jalvaza.navigate.model.request.AppVersionRequest;
@@ -581,7 +580,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		Intent intent;
-		intent = new Intent(MainNavigateActivity.this, App_CategoryNavigateActivity.class);
+		intent = new Intent(MainNavigateActivity.this, AppNavigateActivity.class);
 		AppConfig.backPressedOnce = false;
 		int id = view.getId();
 		// Counts every click handled here, including ones that do nothing.

@@ -1,0 +1,103 @@
+package com.jalvaza.navigate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.StartTest;
+import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.PortalServer;
+import unnamed.AppResourceHelper;
+import unnamed.DataRegistry;
+import unnamed.NavigateDao;
+import unnamed.PreferenceUtil;
+
+/** The launcher's folder tap opens the older folder screen: its class's installed apps and the stand-in's recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class AppNavigateActivityTest {
+
+	@Before
+	@After
+	public void dropDatabase() throws Exception {
+		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void folderTapShowsTheClassAppsAndTheRecommendedOnes() throws Exception {
+		StartTest.allowTabActivities();
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// An installed app with a launcher entry, filed by the classifier under class 3.
+		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		AppResource chat = new AppResource();
+		chat.resourceId = "com.example.chat";
+		chat.appName = "Chat";
+		chat.appPackName = "com.example.chat";
+		chat.packageLabel = "3";
+		chat.appStatus = 6;
+		ArrayList list = new ArrayList();
+		list.add(chat);
+		NavigateDao dao = NavigateDao.getInstance(app);
+		dao.saveAppResources2(dao.getDatabase(0), list);
+
+		// The launcher's third folder (class 3), once the first-run classification is done.
+		PreferenceUtil.put(app, "sys_parameter", "isShowAutoClassified", false);
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		MainNavigateActivity home = Robolectric.buildActivity(MainNavigateActivity.class, start).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		home.findViewById(R.id.app_column_sj).performClick();
+		Intent tap = shadowOf(home).getNextStartedActivity();
+		assertEquals(AppNavigateActivity.class.getName(), tap.getComponent().getClassName());
+
+		AppNavigateActivity folder = Robolectric.buildActivity(AppNavigateActivity.class, tap).setup().get();
+		for (int i = 0; i < 300 && (AppNavigateActivity.appAdapterOf(folder) == null
+				|| AppNavigateActivity.appAdapterOf(folder).getData().size() < 3); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertEquals("社交", ((android.widget.TextView) folder.findViewById(R.id.leveltwotitle)).getText().toString());
+		assertEquals(1, AppNavigateActivity.classAdapterOf(folder).getAppCount());
+		assertEquals("Chat", ((AppResource) AppNavigateActivity.classAdapterOf(folder).getApps().get(0)).appName);
+		assertEquals(3, DataRegistry.recommendMap.size());
+		assertTrue(((AppResource) DataRegistry.recommendMap.values().iterator().next()).appName.startsWith("Social App"));
+		// The recommendations are cached for the next visit.
+		assertEquals(3, dao.loadRecommendResources(dao.getDatabase(1), "3").size());
+	}
+}
