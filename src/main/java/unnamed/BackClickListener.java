@@ -11,10 +11,24 @@ public class BackClickListener implements View.OnClickListener {
 	public BackClickListener(Url_NavigateActivity url, int type) {
 		activity = url;
 		this.type = type;
+		screen = null;
+	}
+
+	/** The back image of another screen (the older parcel list and calendar): closes it. */
+	private final android.app.Activity screen;
+
+	public BackClickListener(android.app.Activity screen) {
+		activity = null;
+		type = -1;
+		this.screen = screen;
 	}
 	
 	@Override
 	public void onClick(View view) {
+		if (screen != null) {
+			screen.finish();
+			return;
+		}
 		// Type 0 closes the update dialog and zeroes maxRetryCount. Any other type clears the
 		// start time and finishes the activity.
 		if (type == 0) {

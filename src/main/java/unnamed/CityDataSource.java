@@ -44,9 +44,9 @@ public class CityDataSource {
 		return read("city");
 	}
 
-	/** Cities of the station and hotel pickers. */
+	/** Cities abroad: the older city list's second list (its hot group is abroad too). */
 	public List<CityEntry> getSecondCities() {
-		return read("city");
+		return read("world");
 	}
 
 	/** Parcel companies: name and code. */

@@ -13,6 +13,7 @@ public class ScanClickListener implements View.OnClickListener {
 	public ScanClickListener(Url_NavigateActivity url) {
 		activity = url;
 		spirit = null;
+		result = null;
 	}
 
 	final SpiritUrlNavigateActivity spirit;
@@ -20,6 +21,16 @@ public class ScanClickListener implements View.OnClickListener {
 	public ScanClickListener(SpiritUrlNavigateActivity spirit) {
 		activity = null;
 		this.spirit = spirit;
+		result = null;
+	}
+
+	/** The parcel result screen's "scan again" button. */
+	final com.jalvaza.navigate.mutisearch.MutiSearchDeliResult result;
+
+	public ScanClickListener(com.jalvaza.navigate.mutisearch.MutiSearchDeliResult result) {
+		activity = null;
+		spirit = null;
+		this.result = result;
 	}
 	
 	@Override
@@ -28,12 +39,13 @@ public class ScanClickListener implements View.OnClickListener {
 		// not a boolean.
 		if (spirit != null) {
 			SpiritUrlNavigateActivity.markEditOpened(spirit);
-		} else {
+		} else if (activity != null) {
 			Url_NavigateActivity.setKeepOnStop(activity, true);
 		}
-		Intent intent = new Intent(spirit != null ? spirit : activity,CaptureActivity.class);
+		android.app.Activity host = spirit != null ? spirit : activity != null ? activity : result;
+		Intent intent = new Intent(host,CaptureActivity.class);
 		intent.putExtra("isSecond", "true");
-		(spirit != null ? spirit : activity).startActivity(intent);
+		host.startActivity(intent);
 	}
 	
 }

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.CityBackClickListener;
 import unnamed.CityDataSource;
 import unnamed.CityEntry;
-import unnamed.CityListAdapter;
+import unnamed.OptionListAdapter;
 import unnamed.HideOverlayTask;
 import unnamed.ScrollListener;
 import unnamed.SelectGjClickListener;
@@ -84,7 +84,7 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 	private int[] secondCodes;
 	private List allItems;
 	private boolean dataLoaded = false;
-	private CityListAdapter adapter = null;
+	private OptionListAdapter adapter = null;
 
 	/**
 	 * Chooses which name/code pair onItemClick searches.
@@ -171,7 +171,7 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 			}
 		}
 
-		adapter = new CityListAdapter(this, allItems, sectionPositions, letters);
+		adapter = new OptionListAdapter(this, allItems, sectionPositions, letters);
 
 		listView.setAdapter(adapter);
 		// 添加滚动监听器
@@ -289,7 +289,7 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 	}
 
 	@Override
-	public final void onLetterSelected(int letterNumber) {
+	public final void onSectionSelected(int letterNumber) {
 		// letterNumber must lie in 0..26 to index both letterPositions and letters.
 		listView.setSelection(((Integer) letterPositions.get(letterNumber))
 				.intValue());
@@ -710,7 +710,7 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 		return activity.secondGroupedNames;
 	}
 
-	public static CityListAdapter getAdapter(MutiSearchCityList activity) {
+	public static OptionListAdapter getAdapter(MutiSearchCityList activity) {
 		return activity.adapter;
 	}
 

@@ -25,17 +25,17 @@ import java.util.List;
 
 import unnamed.CityEntry;
 import unnamed.CityDataSource;
-import unnamed.ListScrollListener;
+import unnamed.ScrollListener;
 import unnamed.BackClickListener;
 import unnamed.HideOverlayTask;
-import unnamed.CityListAdapter;
+import unnamed.OptionListAdapter;
 import unnamed.SideBarListener;
 import unnamed.AppState;
 
 /**
  * Lists express companies in 27 sections: a fixed "热门" group first, then A to Z, in the order of
  * indexLetters. A side bar jumps between sections, and a floating overlay shows the title of the
- * section. Picking a row stores its value in AppState.expressValue and opens CaptureActivity.
+ * section. Picking a row stores its value in AppState.deliveryCompanyCode (the company the tracking URL names) and opens CaptureActivity.
  */
 public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClickListener,
         SideBarListener {
@@ -426,10 +426,10 @@ public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClic
             i++;
         }
 
-        CityListAdapter ca = new CityListAdapter(this, items, sectionIndexes, indexLetters);
+        OptionListAdapter ca = new OptionListAdapter(this, items, sectionIndexes, indexLetters);
 
         listView.setAdapter(ca);
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new ScrollListener(this));
 
         ((ImageView)findViewById(R.id.kdlistback)).setOnClickListener(new BackClickListener(this));
 
@@ -458,7 +458,7 @@ public class MutiSearchKDlist extends Activity implements AdapterView.OnItemClic
                 AppState.isSecond = true;
                 // indexOf returns the first match, so two entries with the same name both resolve
                 // to the first one's value.
-                AppState.expressValue = allValues[allItems.indexOf(name)];
+                AppState.deliveryCompanyCode = allValues[allItems.indexOf(name)];
 
                 Intent intent = new Intent(MutiSearchKDlist.this,
                         CaptureActivity.class);

@@ -205,10 +205,10 @@ public class MutiSearchMainActivity  extends FragmentActivity implements View.On
 			startActivity(new Intent(MutiSearchMainActivity.this,CaptureActivity.class));
 			break;
 		case R.id.textView_cxkd:
-			// The company list (MutiSearch_Deliverylist, the fuller KDlist) opens for the parcel.
+			// KDlist clears both flags again when the user backs out of it.
 			AppState.isSecond=true;
 			AppState.isInSecondPage=true;
-			startActivity(new Intent(MutiSearchMainActivity.this,MutiSearch_Deliverylist.class));
+			startActivity(new Intent(MutiSearchMainActivity.this,MutiSearchKDlist.class));
 			break;
 		}
 		

@@ -52,7 +52,7 @@ public class MutiSearch_Citylist_gn extends Activity implements AdapterView.OnIt
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mutisearch_citylist_gn);
 		type = getIntent().getStringExtra("Type");
-		entries = new CityDataSource().getSecondCities();
+		entries = new CityDataSource().getCities();
 		if (entries == null) {
 			entries = new ArrayList<CityEntry>();
 		}

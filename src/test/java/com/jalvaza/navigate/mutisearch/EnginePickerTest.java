@@ -27,7 +27,7 @@ public class EnginePickerTest {
 
 		picker = Robolectric.setupActivity(MutiSearchMainActivity.class);
 		picker.findViewById(R.id.textView_cxkd).performClick();
-		assertEquals(MutiSearch_Deliverylist.class.getName(),
+		assertEquals(MutiSearchKDlist.class.getName(),
 				shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
 	}
 }

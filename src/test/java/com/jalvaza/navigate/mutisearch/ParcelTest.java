@@ -34,7 +34,7 @@ public class ParcelTest {
 	public void pickedCompanyAndTypedNumberOpenTrackingUrlAndEmptyOneIsRefused() {
 		// The company list, narrowed by its search box; the pick opens the scanner for the number.
 		MutiSearch_Deliverylist companies = Robolectric.setupActivity(MutiSearch_Deliverylist.class);
-		((EditText) companies.findViewById(R.id.edittext_dlsearch)).setText("yuan");
+		((EditText) companies.findViewById(R.id.edittext_dlsearch)).setText("yuant");
 		ListView list = (ListView) companies.findViewById(R.id.listview_delivery);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);

@@ -49,9 +49,9 @@ public class TravelTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 
 		tab.getView().findViewById(R.id.button_startplace).performClick();
-		pick(host, 0); // 北京, id 1
+		pick(host, 7); // 北京, id 1 (the B group follows the 7 cities of A)
 		tab.getView().findViewById(R.id.button_arriveplace).performClick();
-		pick(host, 1); // 上海, id 2
+		pick(host, 122); // 上海, id 2 (first of the S group)
 		tab.onResume();
 		tab.getView().findViewById(R.id.button_change).performClick();
 		assertEquals("上海", AppState.trainStartCity);
