@@ -1,6 +1,7 @@
 package com.jalvaza.navigate.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
+import unnamed.AppGridAdapter;
 import unnamed.AppResourceHelper;
 import unnamed.DataRegistry;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
+import unnamed.ShelfPagerAdapter;
+
+import com.jalvaza.navigate.apps.App_GridView;
 
 /** The launcher's folder tap opens the older folder screen: its class's installed apps and the stand-in's recommendations. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,7 @@ public class AppNavigateActivityTest {
 		chat.appStatus = 6;
 		ArrayList list = new ArrayList();
 		list.add(chat);
+		AppResourceHelper.installedHashes.clear();
 		NavigateDao dao = NavigateDao.getInstance(app);
 		dao.saveAppResources2(dao.getDatabase(0), list);
 
@@ -99,5 +105,47 @@ public class AppNavigateActivityTest {
 		assertTrue(((AppResource) DataRegistry.recommendMap.values().iterator().next()).appName.startsWith("Social App"));
 		// The recommendations are cached for the next visit.
 		assertEquals(3, dao.loadRecommendResources(dao.getDatabase(1), "3").size());
+	}
+
+	/** Edit mode needs two apps or more; taking them all out ends it (this screen has no edit icon to reset), and delete records keep them out. */
+	@Test
+	public void editModeTakesAppsOut() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ArrayList list = new ArrayList();
+		for (String pkg : new String[] { "com.example.chat", "com.example.mail" }) {
+			ComponentName main = new ComponentName(pkg, pkg + ".Main");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+			AppResource resource = new AppResource();
+			resource.resourceId = pkg;
+			resource.appName = pkg;
+			resource.appPackName = pkg;
+			resource.packageLabel = "3";
+			resource.appStatus = 6;
+			list.add(resource);
+		}
+		AppResourceHelper.installedHashes.clear();
+		NavigateDao dao = NavigateDao.getInstance(app);
+		dao.saveAppResources2(dao.getDatabase(0), list);
+
+		Intent open = new Intent(app, AppNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
+		AppNavigateActivity folder = Robolectric.buildActivity(AppNavigateActivity.class, open).setup().get();
+		for (int i = 0; i < 100 && AppNavigateActivity.classAdapterOf(folder) == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		ShelfPagerAdapter shelf = AppNavigateActivity.classAdapterOf(folder);
+		assertEquals(2, shelf.getAppCount());
+		folder.findViewById(R.id.leveltwoedit).performClick();
+		assertTrue(shelf.isEditMode());
+		App_GridView page = (App_GridView) folder.findViewById(R.id.appgrid);
+		((AppGridAdapter) page.getAdapter()).getView(0, null, page).performClick();
+		((AppGridAdapter) page.getAdapter()).getView(0, null, page).performClick();
+		assertEquals(0, shelf.getAppCount());
+		assertFalse(shelf.isEditMode());
+		assertTrue(dao.loadDeletedHashes(dao.getDatabase(1), "3").containsKey("com.example.mail".hashCode()));
 	}
 }
