@@ -1,6 +1,7 @@
 package com.jalvaza.navigate.mutisearch.commsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -50,6 +51,8 @@ public class SubInputMainTest {
 		page.findViewById(R.id.search_btn2).performClick();
 		assertEquals(ApiUrls.searchUrl + "hello+world",
 				shadowOf(page).getNextStartedActivity().getData().toString());
+		NavigateDao dao = NavigateDao.getInstance(page);
+		assertTrue(dao.getMsHisData(dao.getDatabase(0)).contains("hello world"));
 		box.setText("www.example.com");
 		page.findViewById(R.id.search_btn2).performClick();
 		assertEquals("http://www.example.com", shadowOf(page).getNextStartedActivity().getData().toString());
