@@ -22,14 +22,17 @@ import unnamed.CityDataSource;
 import unnamed.CityEntry;
 import unnamed.CityItem;
 import unnamed.CityListAdapter;
+import unnamed.OnTouchingLetterChangedListener;
 import unnamed.SearchBoxFocusListener;
 
 /**
  * City picker of the flight pages: hot cities and all cities, and a search box that switches the
  * screen to its results (SearchBoxFocusListener). The picked city becomes the flights' start or
- * arrival city (whichever the page asked for), for one-way and round trips alike.
+ * arrival city (whichever the page asked for), for one-way and round trips alike. The letter bar
+ * (MutiSearch_MySideBar) jumps the list to the first city of the touched letter.
  */
-public class MutiSearch_CityList extends Activity implements AdapterView.OnItemClickListener, TextWatcher {
+public class MutiSearch_CityList extends Activity implements AdapterView.OnItemClickListener, TextWatcher,
+		OnTouchingLetterChangedListener {
 
 	private View headerView;
 	private TextView currentCityView;
@@ -91,6 +94,18 @@ public class MutiSearch_CityList extends Activity implements AdapterView.OnItemC
 		searchResultView.setOnItemClickListener(this);
 		searchEdit.setOnFocusChangeListener(new SearchBoxFocusListener(this));
 		searchEdit.addTextChangedListener(this);
+		((MutiSearch_MySideBar) letterIndexView).setOnTouchingLetterChangedListener(this);
+	}
+
+	@Override
+	public void onTouchingLetterChanged(int index) {
+		String letter = MutiSearch_MySideBar.latters[index].toLowerCase();
+		for (int i = 0; i < cities.size(); i++) {
+			if (index == 0 || cities.get(i).value.startsWith(letter)) {
+				allCityView.setSelection(i);
+				return;
+			}
+		}
 	}
 
 	@Override

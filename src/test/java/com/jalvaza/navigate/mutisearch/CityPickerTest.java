@@ -51,4 +51,14 @@ public class CityPickerTest {
 		assertEquals(2, AppState.oneWayStartCityId);
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void letterBarJumpsToTheLettersFirstCity() {
+		MutiSearch_CityList activity = Robolectric.setupActivity(MutiSearch_CityList.class);
+		android.view.View bar = activity.findViewById(R.id.citylist_letters);
+		float y = bar.getHeight() * 2.5f / 27; // the third letter, "B"
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(7, ((ListView) activity.findViewById(R.id.listview_allcity)).getFirstVisiblePosition());
+	}
 }
