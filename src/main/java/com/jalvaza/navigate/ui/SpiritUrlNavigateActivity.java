@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 import com.jalvaza.navigate.model.response.SortUrlNavigateInfo;
+import unnamed.NavigateItem;
 import unnamed.CustomModelResponse;
 import com.jalvaza.navigate.model.response.UrlRootClassifyInfo;
 import com.jalvaza.navigate.view.AutoTextView;
@@ -1277,7 +1278,11 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		Bundle bundle = new Bundle();
 		// The cast requires NavigateData.items to be a Serializable list. The editor receives
 		// it under "editurl".
-		bundle.putSerializable("editurl", (Serializable) NavigateData.items);
+		// Url_EditActivity drops the list's last entry, the add tile of the fuller screen's list;
+		// this list has none, so a copy ends with one.
+		List edit = new ArrayList(NavigateData.items);
+		edit.add(new NavigateItem());
+		bundle.putSerializable("editurl", (Serializable) edit);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		// Returning false leaves the long press unconsumed, so the view's click handling can still

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 import com.jalvaza.navigate.model.response.SortUrlNavigateInfo;
+import unnamed.NavigateItem;
 import unnamed.CustomModelResponse;
 import com.jalvaza.navigate.model.response.UrlRootClassifyInfo;
 import com.jalvaza.navigate.view.AutoTextView;
@@ -579,7 +580,11 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		Intent intent = new Intent(this,Url_EditActivity.class);
 		Bundle b = new Bundle();
 		// Passes the shared list itself through the Bundle as Serializable.
-		b.putSerializable("editurl", (Serializable)NavigateData.items);
+		// Url_EditActivity drops the list's last entry, the add tile of the fuller screen's list;
+		// this list has none, so a copy ends with one.
+		List edit = new ArrayList(NavigateData.items);
+		edit.add(new NavigateItem());
+		b.putSerializable("editurl", (Serializable) edit);
 		intent.putExtras(b);
 		startActivity(intent);
 		// Returning false leaves the press unconsumed.

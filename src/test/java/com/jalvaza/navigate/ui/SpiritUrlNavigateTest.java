@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+import com.jalvaza.navigate.url.Url_EditActivity;
 
 import java.lang.reflect.Method;
 
@@ -122,5 +123,10 @@ public class SpiritUrlNavigateTest {
 		assertEquals("site1", name(mine, 0));
 		assertEquals("http://site1.example.com", ((DefaultUrlNavigate) mine.getAdapter().getItem(0)).url);
 		assertTrue(mine.getAdapter().getItem(15) == null);
+
+		// A long press opens the editor on all fifteen sites.
+		home.onLongClick(mine.getAdapter().getView(0, null, mine));
+		Url_EditActivity editor = Robolectric.buildActivity(Url_EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals(15, ((GridView) editor.findViewById(R.id.url_custom_gridview)).getAdapter().getCount());
 	}
 }
