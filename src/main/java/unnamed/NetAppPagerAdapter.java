@@ -14,16 +14,23 @@ import java.util.Map;
 
 /**
  * The recommended apps of a folder (SpiritNavigateActivity's lower pager) in pages of four: each
- * page a row of GridAdapter cells (icon from the server and name; a tap opens the app's detail).
+ * page rows of four GridAdapter cells (icon from the server and name; a tap opens the app's detail).
  */
 public class NetAppPagerAdapter extends PagerAdapter {
-	private static final int PER_PAGE = 4;
+	private static final int COLUMNS = 4;
+	private final int perPage;
 	private final Activity activity;
 	private final Context context;
 	private final List apps = new ArrayList();
 	private Map data;
 
 	public NetAppPagerAdapter(Activity activity, Context context, Map data) {
+		this(activity, context, data, COLUMNS);
+	}
+
+	/** Pages of perPage apps, in rows of four. */
+	protected NetAppPagerAdapter(Activity activity, Context context, Map data, int perPage) {
+		this.perPage = perPage;
 		this.activity = activity;
 		this.context = context;
 		setData(data);
@@ -49,16 +56,16 @@ public class NetAppPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return (apps.size() + PER_PAGE - 1) / PER_PAGE;
+		return (apps.size() + perPage - 1) / perPage;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		GridView page = new GridView(context);
-		page.setNumColumns(PER_PAGE);
+		page.setNumColumns(COLUMNS);
 		GridAdapter adapter = new GridAdapter(activity);
-		adapter.addResources(new LinkedList(apps.subList(position * PER_PAGE,
-				Math.min(apps.size(), (position + 1) * PER_PAGE))), new IndexCallback() {
+		adapter.addResources(new LinkedList(apps.subList(position * perPage,
+				Math.min(apps.size(), (position + 1) * perPage))), new IndexCallback() {
 			@Override
 			public void onIndexSelected(int index) {
 			}

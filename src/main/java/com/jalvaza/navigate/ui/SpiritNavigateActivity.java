@@ -56,7 +56,7 @@ import unnamed.DataRegistry;
 import unnamed.AutoClassifyThread;
 import unnamed.ListUpdateTask;
 import unnamed.ClassLoadThread;
-import unnamed.ClassLocalPagerAdapter;
+import unnamed.ClassResourceAdapter;
 import unnamed.MenuConfig;
 import unnamed.NavigateDao;
 import unnamed.DownloadCancelListener;
@@ -334,7 +334,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
 
     private void loadLocalPage(int i, ProgressListener callback) {
         MenuConfig.selectedCategory = i;
-        this.localPagerAdapter = new ClassLocalPagerAdapter(this, this, this, DataRegistry.resourceMap, i);
+        this.localPagerAdapter = new ClassResourceAdapter(this, this, this, DataRegistry.resourceMap, i);
         this.localViewPager.setLocalAdapter(this.localPagerAdapter);
         callback.onProgress(DataRegistry.resourceMap.size());
     }
