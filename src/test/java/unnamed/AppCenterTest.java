@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +19,6 @@ import android.widget.GridView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.io.File;
 import java.time.Duration;
@@ -36,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 
@@ -54,13 +49,6 @@ public class AppCenterTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The best list the previous test cached; each test starts with none.
 		NavigateDao.getInstance(app).getDatabase(0).delete("mostbest_resource", null, null);
-	}
-
-	private void network(boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	private void await(BooleanSupplier done) throws InterruptedException {
@@ -89,7 +77,7 @@ public class AppCenterTest {
 
 	@Test
 	public void listShowsFirstPageAndAppendsTheNextOnScroll() throws Exception {
-		network(true);
+		TestDevice.network(true);
 		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
 		final GridView grid = find(activity.getWindow().getDecorView());
 		await(() -> grid.getAdapter().getCount() == 20);
@@ -102,7 +90,7 @@ public class AppCenterTest {
 
 	@Test
 	public void listWithoutNetworkShowsItsOfflineState() {
-		network(false);
+		TestDevice.network(false);
 		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
 		GridView grid = find(activity.getWindow().getDecorView());
 		View parent = (View) grid.getParent();
@@ -112,7 +100,7 @@ public class AppCenterTest {
 
 	@Test
 	public void rowDownloadSavesRecordsAndInstalls() throws Exception {
-		network(true);
+		TestDevice.network(true);
 		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
 		final GridView grid = find(activity.getWindow().getDecorView());
 		await(() -> grid.getAdapter().getCount() > 0);
@@ -145,7 +133,7 @@ public class AppCenterTest {
 
 	@Test
 	public void downloadFromAFailingAddressEndsBackAtDownload() throws Exception {
-		network(true);
+		TestDevice.network(true);
 		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
 		final AppResource app0 = new AppResource();
 		app0.resourceId = "9999";

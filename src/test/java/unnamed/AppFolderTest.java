@@ -5,19 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 
@@ -39,17 +32,10 @@ public class AppFolderTest {
 	public void folderShowsItsInstalledAppsAndTheRecommendedOnes() throws Exception {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 
 		// An installed app with a launcher entry, filed by the classifier under class 3.
-		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		TestDevice.installLauncherApp("com.example.chat");
 		AppResourceHelper.installedHashes.clear();
 		AppResource chat = new AppResource();
 		chat.resourceId = "com.example.chat";

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.jalvaza.navigate.apps.App_SearchMainActivity;
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
 
@@ -22,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 
@@ -34,10 +28,7 @@ public class AppSearchTest {
 	public void searchShowsTheMatchesAndKeepsTheKeyInTheHistory() throws Exception {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 
 		App_SearchMainActivity activity = Robolectric.buildActivity(App_SearchMainActivity.class).setup().get();
 		App_SearchMainActivity.getSearchEdit(activity).setText("tools");

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -22,7 +17,6 @@ import android.widget.ListView;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_ManageMainActivity;
 import com.jalvaza.navigate.apps.DownLoader;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 
@@ -53,11 +46,7 @@ public class AppUpdatesTest {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		TestDevice.installLauncherApp(pkg);
 	}
 
 	private AppResource update(String pkg, int newVersionCode) {
@@ -120,10 +109,7 @@ public class AppUpdatesTest {
 		app = RuntimeEnvironment.getApplication();
 		PortalServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 		install("com.example.tools1", 1);
 		AppResourceHelper.installedHashes.clear();
 		NavigateDao dao = NavigateDao.getInstance(app);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,7 +13,6 @@ import android.os.Looper;
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.DownLoader;
 import com.jalvaza.navigate.disc.URLDownloadingActivity;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 
@@ -41,10 +36,7 @@ public class PartnerAppDownloadTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppConfig.initDeviceInfo(app);
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 
 		Intent open = new Intent(app, URLDownloadingActivity.class).putExtra("NAVIGATE_VT", "&vt=6")
 				.putExtra("Type", "widget").putExtra("packageName", "cn.ninegame.gamemanager");

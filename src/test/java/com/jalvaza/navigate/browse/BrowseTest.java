@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
+import unnamed.TestDevice;
 
 /** The browser's address bar, its history and the bookmark list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +53,7 @@ public class BrowseTest {
 	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Vector3D;
+import unnamed.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscActivityTest {
@@ -32,9 +33,7 @@ public class DiscActivityTest {
 	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = unnamed.NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 		java.lang.reflect.Field cleaner = unnamed.CacheCleaner.class.getDeclaredField("instance");
 		cleaner.setAccessible(true);
 		cleaner.set(null, null);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppState;
 import unnamed.NavigateDao;
 import unnamed.NavigateItem;
+import unnamed.TestDevice;
 
 /** Custom query links: the page's add_web adds one, the edit grid shows it and its delete removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +31,7 @@ public class CustomQueryTest {
 	public void tearDown() throws Exception {
 		AppState.customUrls.clear();
 		// The next test opens its own database.
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private static List stored() {

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppState;
 import unnamed.ChannelNames;
-import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
+import unnamed.TestDevice;
 
 /** The multi-search screen: a picked engine is stored and opens the engine search page; a domain-like text opens the site. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +29,7 @@ public class MultiSearchTest {
 		unnamed.ApiUrls.isNetworkAvailable = true;
 		unnamed.AppFlags.isMutiSearchShowing = false;
 		AppState.searchEngine = null;
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,7 +15,6 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.news.listview.PullToRefreshListView;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -29,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
-import unnamed.NavigateDao;
 import unnamed.NewsItem;
+import unnamed.TestDevice;
 
 /** Today's news against the portal stand-in: a category's pages, refresh, the cache, an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +39,9 @@ public class NewsTest {
 	public void setUp() throws Exception {
 		PortalServer.start();
 		// Each test has its own database files; the DAO singleton must not keep the last test's.
-		Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		network(true);
+		TestDevice.releaseDatabase();
+		TestDevice.network(true);
 		activity = Robolectric.buildActivity(SpiritTodayNewsActivity2.class).setup().get();
-	}
-
-	private void network(boolean connected) {
-		Context app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	private void await(BooleanSupplier done) throws InterruptedException {
@@ -136,7 +120,7 @@ public class NewsTest {
 	@Test
 	public void offlineTheCachedListShows() throws Exception {
 		headlinesFirstPage();
-		network(false);
+		TestDevice.network(false);
 		// Paging away drops the headlines' view; coming back builds it again from the cache.
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.spirit_news_pager);
 		pager.setCurrentItem(3, false);

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
 
@@ -20,12 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 import unnamed.ApiUrls;
-import unnamed.FragmentCallbacks;
 import unnamed.NavigateDao;
+import unnamed.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoRefreshInfoServiceTest {
@@ -34,10 +29,7 @@ public class AutoRefreshInfoServiceTest {
 	public void hourlyTaskUploadsAppClicksAndClearsThem() throws Exception {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver((FragmentCallbacks) () -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 
 		NavigateDao dao = NavigateDao.getInstance(app);
 		SQLiteDatabase db = dao.getDatabase(0);

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.StartTest;
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 import unnamed.AppGridAdapter;
@@ -42,6 +35,7 @@ import unnamed.PreferenceUtil;
 import unnamed.ShelfPagerAdapter;
 
 import com.jalvaza.navigate.apps.App_GridView;
+import unnamed.TestDevice;
 
 /** The launcher's folder tap opens the older folder screen: its class's installed apps and the stand-in's recommendations. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +44,7 @@ public class AppNavigateActivityTest {
 	@Before
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test
@@ -60,17 +52,10 @@ public class AppNavigateActivityTest {
 		StartTest.allowTabActivities();
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestDevice.network(true);
 
 		// An installed app with a launcher entry, filed by the classifier under class 3.
-		ComponentName main = new ComponentName("com.example.chat", "com.example.chat.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		TestDevice.installLauncherApp("com.example.chat");
 		AppResource chat = new AppResource();
 		chat.resourceId = "com.example.chat";
 		chat.appName = "Chat";
@@ -114,11 +99,7 @@ public class AppNavigateActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ArrayList list = new ArrayList();
 		for (String pkg : new String[] { "com.example.chat", "com.example.mail" }) {
-			ComponentName main = new ComponentName(pkg, pkg + ".Main");
-			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+			TestDevice.installLauncherApp(pkg);
 			AppResource resource = new AppResource();
 			resource.resourceId = pkg;
 			resource.appName = pkg;

@@ -24,12 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppConfig;
 import unnamed.PreferenceUtil;
 import unnamed.TabState;
+import unnamed.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigateActivityTest {
@@ -45,9 +45,7 @@ public class MainNavigateActivityTest {
 	@Before
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = unnamed.NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private static MainNavigateActivity launch() {

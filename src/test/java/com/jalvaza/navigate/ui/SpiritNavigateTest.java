@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -19,7 +14,6 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.AppResource;
-import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.PortalServer;
 import unnamed.AppResourceHelper;
@@ -38,6 +31,7 @@ import unnamed.DataRegistry;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
 import unnamed.ShelfPagerAdapter;
+import unnamed.TestDevice;
 
 /** The floating menu's "my apps": the class grid (SpiritMainNavigateActivity) and a class's folder (SpiritNavigateActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +48,8 @@ public class SpiritNavigateTest {
 	private static Application onlineWithInstalled(String pkg) {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		new NetWorkChangeReceiver(() -> null).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		TestDevice.network(true);
+		TestDevice.installLauncherApp(pkg);
 		AppResourceHelper.loadAppResources(app);
 		PreferenceUtil.put(app, "sys_parameter", "isInitAppData", false);
 		return app;

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
 import unnamed.NavigateData;
+import unnamed.TestDevice;
 
 /** The floating menu's "my sites": bundled sites and categories, a subclass's list, adding a site. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +46,7 @@ public class SpiritUrlNavigateTest {
 	/** NavigateDao is a singleton holding a test's database handles: each test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private ActivityController<SpiritUrlNavigateActivity> openFromMenu() {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NavigateDao;
+import unnamed.TestDevice;
 
 /** The launcher's websites and nearby pages on their own. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +30,7 @@ public class TabPagesTest {
 	@Before
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private static String firstFamousSite(UrlNavigateActivity2 page) throws InterruptedException {

@@ -25,6 +25,7 @@ import unnamed.FragmentCallbacks;
 import unnamed.NavigateClassGroup;
 import unnamed.NavigateDao;
 import unnamed.NavigateLoadTask;
+import unnamed.TestDevice;
 
 /** The website home's daily refresh (type 5) replaces the bundled site categories with the server's. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +42,7 @@ public class DailyRefreshTest {
 	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

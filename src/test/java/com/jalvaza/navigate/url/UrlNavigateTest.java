@@ -1,7 +1,6 @@
 package com.jalvaza.navigate.url;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
 import unnamed.NavigateItem;
+import unnamed.TestDevice;
 
 /** The website home: first run fills it from the bundled data; the user's sites show in its pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,7 @@ public class UrlNavigateTest {
 
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

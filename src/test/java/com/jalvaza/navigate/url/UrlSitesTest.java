@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.NavigateDao;
 import unnamed.NavigateItem;
+import unnamed.TestDevice;
 
 /** The user's own sites: added through the add page's bridge, renamed and deleted on the edit page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +45,7 @@ public class UrlSitesTest {
 	/** NavigateDao is a singleton holding this test's database: the next test gets its own. */
 	@After
 	public void dropDatabase() throws Exception {
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

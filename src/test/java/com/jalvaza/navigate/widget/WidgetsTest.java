@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,6 +42,7 @@ import unnamed.ChannelNames;
 import unnamed.ImageCache;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
+import unnamed.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -53,9 +52,7 @@ public class WidgetsTest {
 	@After
 	public void tearDown() throws Exception {
 		// The next test opens its own database.
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	/** Clicks the view and returns the activity (or service) its pending intent started. */
@@ -122,11 +119,7 @@ public class WidgetsTest {
 		game.applicationInfo.packageName = game.packageName;
 		shadowOf(app.getPackageManager()).installPackage(game);
 		shadowOf(app.getPackageManager()).setApplicationIcon(game.packageName, new ColorDrawable(Color.RED));
-		ComponentName main = new ComponentName(game.packageName, "com.example.game.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		TestDevice.installLauncherApp(game.packageName);
 		AppResource resource = new AppResource();
 		resource.appPackName = "com.example.game";
 		resource.resourceId = "com.example.game";

@@ -30,6 +30,7 @@ import unnamed.AppState;
 import unnamed.CameraManager;
 import unnamed.HttpUtil;
 import unnamed.NavigateDao;
+import unnamed.TestDevice;
 
 /** The scanner: preview frames from the (shadow) camera are decoded and the code is acted on. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +43,7 @@ public class CaptureActivityTest {
 	public void tearDown() throws Exception {
 		AppState.reset();
 		// The next test opens its own database.
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private void openScanner() throws Exception {

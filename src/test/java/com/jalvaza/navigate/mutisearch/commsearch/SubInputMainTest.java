@@ -20,6 +20,7 @@ import unnamed.AppState;
 import unnamed.ChannelNames;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
+import unnamed.TestDevice;
 
 /** The engine search page: a picked engine is stored, a search opens its URL, a domain-like text the site. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,7 @@ public class SubInputMainTest {
 		AppState.suggestList.clear();
 		AppState.historyItems.clear();
 		ApiUrls.channel = "bd";
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ApiUrls;
 import unnamed.AppState;
 import unnamed.NavigateDao;
+import unnamed.TestDevice;
 
 /** The engine search page's word lists: a picked word opens the chosen engine's search or, domain-like, the site. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +31,7 @@ public class SubInputTest {
 		AppState.suggestList.clear();
 		AppState.historyItems.clear();
 		ApiUrls.channel = "bd";
-		java.lang.reflect.Field instance = NavigateDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestDevice.releaseDatabase();
 	}
 
 	private String pick(MutiSearch_SubInput_page1 page, int position) {
