@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,38 +22,17 @@ import java.util.List;
  * (download, then install) and its "ignore" button (the app moves to the ignore list).
  * loadedCount holds the row's download state: 3 downloading, 5 downloaded.
  */
-public class AppUpdateAdapter extends BaseAdapter {
+public class AppUpdateAdapter extends ItemListAdapter {
 	public Context context;
 	public AppResource selectedApp;
 	private final FragmentCallbacks host;
 	private final int layoutId;
-	private List data;
 
-	public AppUpdateAdapter(Context context, FragmentCallbacks host, int layoutId, List data) {
+	public AppUpdateAdapter(Context context, FragmentCallbacks host, int layoutId, List items) {
 		this.context = context;
 		this.host = host;
 		this.layoutId = layoutId;
-		this.data = data;
-	}
-
-	public void setData(List data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.items = items;
 	}
 
 	@Override
@@ -114,8 +92,8 @@ public class AppUpdateAdapter extends BaseAdapter {
 		List one = new ArrayList();
 		one.add(app);
 		NavigateDao.getInstance(context).updateIgnoredFlags(db, one);
-		data.remove(app);
-		if (DataRegistry.downloadList != data) {
+		items.remove(app);
+		if (DataRegistry.downloadList != items) {
 			DataRegistry.downloadList.remove(app);
 		}
 		MenuConfig.failedCount -= app.newVersionSize;

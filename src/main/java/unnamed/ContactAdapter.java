@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
@@ -12,28 +11,12 @@ import com.jalvaza.navigate.R;
 import java.util.List;
 
 /** Contacts matching the multi-search text: name and number. */
-public class ContactAdapter extends BaseAdapter {
+public class ContactAdapter extends ItemListAdapter {
 	private final Context context;
-	private final List<ContactResult> contacts;
 
-	public ContactAdapter(Context context, List<ContactResult> contacts) {
+	public ContactAdapter(Context context, List<ContactResult> items) {
 		this.context = context;
-		this.contacts = contacts;
-	}
-
-	@Override
-	public int getCount() {
-		return contacts.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return contacts.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.items = items;
 	}
 
 	@Override
@@ -41,7 +24,7 @@ public class ContactAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.mutisearch_word_item, parent, false);
 		}
-		ContactResult c = contacts.get(position);
+		ContactResult c = (ContactResult) items.get(position);
 		((TextView) convertView.findViewById(R.id.simple_item_1)).setText(c.getName() + "  " + c.getNumber());
 		return convertView;
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,40 +19,19 @@ import java.util.List;
  * The finished downloads (apps of status 5 whose package file is still there): a row's button
  * opens the installer on the file, its cancel button deletes the file and the record.
  */
-public class DownloadedAppAdapter extends BaseAdapter implements View.OnClickListener {
+public class DownloadedAppAdapter extends ItemListAdapter implements View.OnClickListener {
 	private final Context context;
 	private final App_ManageMainActivity activity;
 	private final DownloadManageFragment fragment;
 	private final int layoutId;
-	private List resources;
 
 	public DownloadedAppAdapter(Context context, App_ManageMainActivity activity,
-			DownloadManageFragment fragment, int layoutId, List resources) {
+			DownloadManageFragment fragment, int layoutId, List items) {
 		this.context = context;
 		this.activity = activity;
 		this.fragment = fragment;
 		this.layoutId = layoutId;
-		this.resources = resources;
-	}
-
-	public void setData(List resources) {
-		this.resources = resources;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return resources == null ? 0 : resources.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return resources.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.items = items;
 	}
 
 	private File fileOf(AppResource resource) {
@@ -89,7 +67,7 @@ public class DownloadedAppAdapter extends BaseAdapter implements View.OnClickLis
 			file.delete();
 			NavigateDao.getInstance(context).deleteResourcesByPackage(
 					NavigateDao.getInstance(context).getDatabase(0), resource.appPackName);
-			resources.remove(resource);
+			items.remove(resource);
 			notifyDataSetChanged();
 			fragment.showDownloadedList();
 		} else if (file.exists() && file.length() > 0) {

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_ManageMainActivity;
@@ -18,40 +17,19 @@ import java.util.List;
  * download (ResourceViewHolder2); its button pauses a running download or goes on with a
  * waiting or paused one, and its cancel button removes the download.
  */
-public class DownloadingAppAdapter extends BaseAdapter implements View.OnClickListener {
+public class DownloadingAppAdapter extends ItemListAdapter implements View.OnClickListener {
 	private final Context context;
 	private final App_ManageMainActivity activity;
 	private final DownloadManageFragment fragment;
 	private final int layoutId;
-	private List resources;
 
 	public DownloadingAppAdapter(Context context, App_ManageMainActivity activity,
-			DownloadManageFragment fragment, int layoutId, List resources) {
+			DownloadManageFragment fragment, int layoutId, List items) {
 		this.context = context;
 		this.activity = activity;
 		this.fragment = fragment;
 		this.layoutId = layoutId;
-		this.resources = resources;
-	}
-
-	public void setData(List resources) {
-		this.resources = resources;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return resources.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return resources.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.items = items;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.jalvaza.navigate.apps.App_WebDetailActivity;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * The recommended-apps strip of a folder: one column per app, each an icon from the server and a
@@ -23,45 +21,29 @@ import java.util.List;
  * After each change the callback is given the number of apps, so the strip can be made that many
  * columns wide.
  */
-public class GridAdapter extends BaseAdapter implements View.OnClickListener {
+public class GridAdapter extends ItemListAdapter implements View.OnClickListener {
 	private final Activity activity;
-	private final List resources = new LinkedList();
 
 	public GridAdapter(Activity activity) {
 		this.activity = activity;
 	}
 
 	public void clear() {
-		resources.clear();
+		items.clear();
 		notifyDataSetChanged();
 	}
 
 	public void setResources(LinkedList list, IndexCallback callback) {
-		resources.clear();
+		items.clear();
 		addResources(list, callback);
 	}
 
 	public void addResources(LinkedList list, IndexCallback callback) {
 		if (list != null) {
-			resources.addAll(list);
+			items.addAll(list);
 		}
-		callback.onIndexSelected(resources.size());
+		callback.onIndexSelected(items.size());
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return resources.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return resources.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

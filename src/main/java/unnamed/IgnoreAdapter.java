@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,37 +18,16 @@ import java.util.List;
  * The ignored updates; a row's button takes the app off the ignore list (it shows among the
  * updates again the next time that list is loaded).
  */
-public class IgnoreAdapter extends BaseAdapter implements View.OnClickListener {
+public class IgnoreAdapter extends ItemListAdapter implements View.OnClickListener {
 	private final Context context;
 	private final FragmentCallbacks host;
 	private final int layoutId;
-	private List data;
 
-	public IgnoreAdapter(Context context, FragmentCallbacks host, int layoutId, List data) {
+	public IgnoreAdapter(Context context, FragmentCallbacks host, int layoutId, List items) {
 		this.context = context;
 		this.host = host;
 		this.layoutId = layoutId;
-		this.data = data;
-	}
-
-	public void setData(List data) {
-		this.data = data;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.items = items;
 	}
 
 	@Override
@@ -77,7 +55,7 @@ public class IgnoreAdapter extends BaseAdapter implements View.OnClickListener {
 		List one = new ArrayList();
 		one.add(app);
 		NavigateDao.getInstance(context).updateIgnoredFlags(db, one);
-		data.remove(app);
+		items.remove(app);
 		notifyDataSetChanged();
 	}
 }

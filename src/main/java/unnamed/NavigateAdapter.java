@@ -4,25 +4,21 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
 import com.jalvaza.navigate.ui.SpiritUrlNavigateActivity;
 import com.jalvaza.navigate.ui.UrlNavigateActivity2;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One grid cell per site (its name) of the websites tab; a tap opens the site. Built on a plain
  * context, the cells leave the tap to the grid's item listener.
  */
-public class NavigateAdapter extends BaseAdapter {
+public class NavigateAdapter extends ItemListAdapter {
 	final UrlNavigateActivity2 activity;
 	final SpiritUrlNavigateActivity spirit;
 	final Context context;
-	List items = new ArrayList();
 
 	public NavigateAdapter(UrlNavigateActivity2 activity) {
 		this.activity = activity;
@@ -40,26 +36,6 @@ public class NavigateAdapter extends BaseAdapter {
 		this.activity = null;
 		this.spirit = null;
 		this.context = context;
-	}
-
-	public void setData(List items) {
-		this.items = items;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,51 +4,27 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The bundled sites of one class on the add-site screen, each marked when added. A tap goes to
  * the click listener with the site on the mark's tag.
  */
-public class WebsiteAdapter extends BaseAdapter {
+public class WebsiteAdapter extends ItemListAdapter {
 	private final Context context;
-	private List items = new ArrayList();
 	private View.OnClickListener clickListener;
 
 	public WebsiteAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void setData(List items) {
-		this.items = items;
-		notifyDataSetChanged();
-	}
-
 	public void setClickListener(View.OnClickListener listener) {
 		this.clickListener = listener;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
