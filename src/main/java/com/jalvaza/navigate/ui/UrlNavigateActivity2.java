@@ -43,7 +43,6 @@ import unnamed.SortAdapter;
 import unnamed.SiteListLoaderRequest;
 import unnamed.NavigateLoadTask;
 import unnamed.SortDownListener;
-import unnamed.SortTitleListener;
 import unnamed.SwitcherClickListener;
 import unnamed.TimeUtil;
 import unnamed.UiHandler;
@@ -175,7 +174,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 					tvSort.setText(sortInfo.className);
 					down.setTag(sortInfo.className);
 					down.setOnClickListener(new SortDownListener(this,sortGridView,down));
-					tvSort.setOnClickListener(new SortTitleListener(this,sortGridView,down));
+					tvSort.setOnClickListener(new SortDownListener(this,sortGridView,down));
 					TextView sort1 = (TextView) child.findViewById(R.id.sort_tv_1);
 					// Every subclass must hold at least four links. The first four fill the fixed
 					// text views, and get(0..3) throws on a shorter list.

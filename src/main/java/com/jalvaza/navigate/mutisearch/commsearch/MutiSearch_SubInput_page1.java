@@ -28,7 +28,6 @@ import unnamed.MainSearchAdapter;
 import unnamed.NavigateDao;
 import unnamed.StringUtil;
 import unnamed.SuggestAdapter;
-import unnamed.SuggestTouchListener;
 
 /**
  * History list and suggestion list. Views and adapters are static so the static methods reach the
@@ -109,7 +108,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements
 		bindListeners();
 
 		mainListView.setOnTouchListener(new MainListTouchListener(MutiSearch_SubInput_page1.this));
-		suggestListView.setOnTouchListener(new SuggestTouchListener(MutiSearch_SubInput_page1.this));
+		suggestListView.setOnTouchListener(new MainListTouchListener(MutiSearch_SubInput_page1.this));
 
 	}
 

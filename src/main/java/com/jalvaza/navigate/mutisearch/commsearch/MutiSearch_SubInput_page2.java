@@ -20,7 +20,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppInfoAdapter;
 import unnamed.AppItem3;
-import unnamed.AppListTouchListener;
+import unnamed.MainListTouchListener;
 import unnamed.ContactAdapter;
 import unnamed.ListViewHeightUtil;
 import unnamed.TitleClickListener;
@@ -99,7 +99,7 @@ public class MutiSearch_SubInput_page2 extends Activity implements AdapterView.O
 		bindListeners();
 
 		titleView.setOnClickListener(new TitleClickListener(MutiSearch_SubInput_page2.this));
-		appListView.setOnTouchListener(new AppListTouchListener(MutiSearch_SubInput_page2.this));
+		appListView.setOnTouchListener(new MainListTouchListener(MutiSearch_SubInput_page2.this));
 	}
 
 	@Override
