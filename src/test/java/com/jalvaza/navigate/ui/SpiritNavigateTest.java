@@ -44,12 +44,14 @@ public class SpiritNavigateTest {
 		}
 	}
 
-	/** The stand-in up, a network, the app data set up, and the package installed with a launcher entry. */
-	private static Application onlineWithInstalled(String pkg) {
+	/** The stand-in up, a network, the app data set up, and the packages installed with a launcher entry. */
+	private static Application onlineWithInstalled(String... pkgs) {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		TestDevice.network(true);
-		TestDevice.installLauncherApp(pkg);
+		for (String pkg : pkgs) {
+			TestDevice.installLauncherApp(pkg);
+		}
 		AppResourceHelper.loadAppResources(app);
 		PreferenceUtil.put(app, "sys_parameter", "isInitAppData", false);
 		return app;
@@ -57,9 +59,9 @@ public class SpiritNavigateTest {
 
 	@Test
 	public void myAppsShowsTheClassesAndAClassItsInstalledAndRecommendedApps() throws Exception {
-		// An installed app with a launcher entry. The bundled classification table knows no
-		// package, so the classifier files it under the last class (12, "其它").
-		Application app = onlineWithInstalled("com.example.chat");
+		// Two installed apps with launcher entries. The bundled classification table files one
+		// under "通讯" (class 4) and, not knowing the other, that one under the last class (12, "其它").
+		Application app = onlineWithInstalled("com.example.chat", "com.tencent.mm");
 		PreferenceUtil.put(app, "sys_parameter", "isclearedtuijian", true);
 		PreferenceUtil.put(app, "sys_parameter", "year", 9999);
 		PreferenceUtil.put(app, "sys_parameter", "month", 99);
@@ -85,6 +87,10 @@ public class SpiritNavigateTest {
 		ShelfPagerAdapter shelf = SpiritNavigateActivity.getLocalPagerAdapter(folder);
 		assertEquals(1, shelf.getAppCount());
 		assertEquals("com.example.chat", ((AppResource) shelf.getApps().get(0)).appPackName);
+		classes.findViewById(R.id.app_column_tx).performClick();
+		ActivityController<SpiritNavigateActivity> messaging = Robolectric.buildActivity(SpiritNavigateActivity.class, shadowOf(classes).getNextStartedActivity()).setup();
+		assertEquals("com.tencent.mm", ((AppResource) SpiritNavigateActivity.getLocalPagerAdapter(messaging.get()).getApps().get(0)).appPackName);
+		messaging.pause().stop().destroy();
 
 		// "社交" (class 3) has no installed app; the stand-in recommends three, kept in the database.
 		classes.findViewById(R.id.app_column_sj).performClick();
