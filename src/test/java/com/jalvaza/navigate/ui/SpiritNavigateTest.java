@@ -90,6 +90,8 @@ public class SpiritNavigateTest {
 		classes.findViewById(R.id.app_column_tx).performClick();
 		ActivityController<SpiritNavigateActivity> messaging = Robolectric.buildActivity(SpiritNavigateActivity.class, shadowOf(classes).getNextStartedActivity()).setup();
 		assertEquals("com.tencent.mm", ((AppResource) SpiritNavigateActivity.getLocalPagerAdapter(messaging.get()).getApps().get(0)).appPackName);
+		// Its recommendations (the stand-in's three) arrive before it closes.
+		idleUntil(() -> DataRegistry.recommendMap.size() == 3);
 		messaging.pause().stop().destroy();
 
 		// "社交" (class 3) has no installed app; the stand-in recommends three, kept in the database.
