@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.jalvaza.navigate.R;
-import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.ui.SpiritNavigateActivity;
 
 import java.util.ArrayList;
@@ -34,20 +33,7 @@ public class AddAppClickListener implements View.OnClickListener, ChooseResultCa
 		if (apps == null || apps.size() == 0) {
 			return;
 		}
-		ArrayList moved = new ArrayList();
-		String classId = String.valueOf(SpiritNavigateActivity.getClassId(activity));
-		for (Object o : apps) {
-			AppResource resource = (AppResource) o;
-			if (resource.checked && AppResourceHelper.isInstalled(activity, resource.appPackName)) {
-				resource.hidden = true;
-				resource.appStatus = 6;
-				resource.packageLabel = classId;
-				AppResourceHelper.deleteResource(activity, resource, SpiritNavigateActivity.getNavigateDb(activity));
-				DataRegistry.resourceMap.put(resource.appPackName, resource);
-				moved.add(resource);
-			}
-		}
-		NavigateDao.getInstance(activity).saveAppResources(SpiritNavigateActivity.getNavigateDb(activity), moved);
+		AddClickListener.moveIntoClass(activity, apps, SpiritNavigateActivity.getClassId(activity), SpiritNavigateActivity.getNavigateDb(activity));
 		SpiritNavigateActivity.getLocalPagerAdapter(activity).refreshApps(DataRegistry.resourceMap);
 		activity.onProgress(DataRegistry.resourceMap.size());
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.content.Context;
 import android.view.View;
 
 import com.jalvaza.navigate.R;
@@ -30,6 +32,27 @@ public class AddClickListener implements View.OnClickListener, ChooseResultCallb
 		dialog.show();
 	}
 
+	/**
+	 * Moves the checked apps that are still installed into the class: the old row goes, the new one
+	 * (status 6, this class) is saved, and DataRegistry.resourceMap holds them (the folders' add
+	 * chooser, AddAppClickListener too).
+	 */
+	static void moveIntoClass(Context context, ArrayList resources, int classId, SQLiteDatabase db) {
+		ArrayList moved = new ArrayList();
+		for (Object item : resources) {
+			AppResource resource = (AppResource) item;
+			if (resource.checked && AppResourceHelper.isInstalled(context, resource.appPackName)) {
+				resource.hidden = true;
+				resource.appStatus = 6;
+				resource.packageLabel = String.valueOf(classId);
+				AppResourceHelper.deleteResource(context, resource, db);
+				DataRegistry.resourceMap.put(resource.appPackName, resource);
+				moved.add(resource);
+			}
+		}
+		NavigateDao.getInstance(context).saveAppResources(db, moved);
+	}
+
 	@Override
 	public void onSelectionCleared() {
 	}
@@ -39,22 +62,7 @@ public class AddClickListener implements View.OnClickListener, ChooseResultCallb
 		if (resources == null || resources.size() == 0) {
 			return;
 		}
-		String classId = String.valueOf(AppNavigateActivity.classIdOf(activity));
-		ArrayList moved = new ArrayList();
-		for (Object item : resources) {
-			AppResource resource = (AppResource) item;
-			// Only checked apps that are still installed move; the old row goes and the new one
-			// (status 6, this class) is saved below.
-			if (resource.checked && AppResourceHelper.isInstalled(activity, resource.appPackName)) {
-				resource.hidden = true;
-				resource.appStatus = 6;
-				resource.packageLabel = classId;
-				AppResourceHelper.deleteResource(activity, resource, AppNavigateActivity.secondaryDbOf(activity));
-				DataRegistry.resourceMap.put(resource.appPackName, resource);
-				moved.add(resource);
-			}
-		}
-		NavigateDao.getInstance(activity).saveAppResources(AppNavigateActivity.secondaryDbOf(activity), moved);
+		moveIntoClass(activity, resources, AppNavigateActivity.classIdOf(activity), AppNavigateActivity.secondaryDbOf(activity));
 		AppNavigateActivity.classAdapterOf(activity).refreshApps(DataRegistry.resourceMap);
 		activity.updateZeroDots(AppNavigateActivity.classAdapterOf(activity).getAppCount());
 	}

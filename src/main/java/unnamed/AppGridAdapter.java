@@ -101,7 +101,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 		TextView name = (TextView) convertView.findViewById(R.id.res_name);
 		if (resource.appIcon == null && local) {
 			try {
-				resource.appIcon = context.getPackageManager().getApplicationIcon(resource.appPackName);
+				resource.appIcon = AppResourceHelper.getPackageIcon(context, resource.appPackName);
 			} catch (Exception e) {
 				resource.appIcon = context.getResources().getDrawable(R.drawable.app_icon);
 			}

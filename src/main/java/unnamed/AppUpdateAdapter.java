@@ -42,7 +42,7 @@ public class AppUpdateAdapter extends ItemListAdapter {
 		ImageView icon = (ImageView) row.findViewById(R.id.res_icon);
 		icon.setTag(app);
 		try {
-			icon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.appPackName));
+			icon.setImageDrawable(AppResourceHelper.getPackageIcon(context, app.appPackName));
 		} catch (Exception e) {
 			icon.setImageResource(R.drawable.app_icon);
 		}

@@ -36,7 +36,7 @@ public class IgnoreAdapter extends ItemListAdapter implements View.OnClickListen
 		AppResource app = (AppResource) getItem(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.res_icon);
 		try {
-			icon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.appPackName));
+			icon.setImageDrawable(AppResourceHelper.getPackageIcon(context, app.appPackName));
 		} catch (Exception e) {
 			icon.setImageResource(R.drawable.app_icon);
 		}

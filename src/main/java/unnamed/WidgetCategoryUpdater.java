@@ -30,7 +30,7 @@ public class WidgetCategoryUpdater {
 			Drawable icon = resource.appIcon;
 			if (icon == null) {
 				try {
-					icon = context.getPackageManager().getApplicationIcon(resource.appPackName);
+					icon = AppResourceHelper.getPackageIcon(context, resource.appPackName);
 				} catch (Exception e) {
 					continue;
 				}
