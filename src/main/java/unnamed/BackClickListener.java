@@ -14,7 +14,7 @@ public class BackClickListener implements View.OnClickListener {
 		screen = null;
 	}
 
-	/** The back image of another screen (the older parcel list and calendar): closes it. */
+	/** The back or close control of another screen (older pickers, parcel result, subclass list): closes it. */
 	private final android.app.Activity screen;
 
 	public BackClickListener(android.app.Activity screen) {

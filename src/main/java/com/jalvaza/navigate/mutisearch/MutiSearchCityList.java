@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CityBackClickListener;
+import unnamed.BackClickListener;
 import unnamed.CityDataSource;
 import unnamed.CityEntry;
 import unnamed.OptionListAdapter;
@@ -187,7 +187,7 @@ public class MutiSearchCityList extends Activity implements OnItemClickListener,
 
 		ImageView imageView_cityback = (ImageView) this
 				.findViewById(R.id.button_cityback);
-		imageView_cityback.setOnClickListener(new CityBackClickListener(this));
+		imageView_cityback.setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 
-import unnamed.DeliBackClickListener;
+import unnamed.BackClickListener;
 import unnamed.ScanClickListener;
 
 /**
@@ -32,6 +32,6 @@ public class MutiSearchDeliResult extends Activity {
 
 		ImageView imageView_dlback = (ImageView) this
 				.findViewById(R.id.imageview_dlback);
-		imageView_dlback.setOnClickListener(new DeliBackClickListener(this));
+		imageView_dlback.setOnClickListener(new BackClickListener(this));
 	}
 }

@@ -19,8 +19,7 @@ import java.util.List;
 
 import unnamed.SortAdapter;
 import unnamed.NavigateDao;
-import unnamed.ExitAreaClickListener;
-import unnamed.ExitButtonClickListener;
+import unnamed.BackClickListener;
 import unnamed.SortLayoutTouchListener;
 import unnamed.SortItemClickListener;
 
@@ -98,9 +97,9 @@ public class SortUrlDetailActivity extends Activity {
 
 		// 空白可退出区域 点击
 		View viewAll = findViewById(R.id.able_exit);
-		viewAll.setOnClickListener(new ExitAreaClickListener(this));
+		viewAll.setOnClickListener(new BackClickListener(this));
 		// activity 退出按钮点击事件
-		exitButton.setOnClickListener(new ExitButtonClickListener(this));
+		exitButton.setOnClickListener(new BackClickListener(this));
 		// sort组件 - 防止穿透
 		View rootDialog = findViewById(R.id.sort_item_layout);
 		rootDialog.setOnTouchListener(new SortLayoutTouchListener(this));
