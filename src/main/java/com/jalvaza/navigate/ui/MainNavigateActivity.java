@@ -869,7 +869,6 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				int reqId = (int) System.currentTimeMillis(); // 请求ID
 				SortedLoadTask task = new SortedLoadTask(this, this, reqId, 0); // 分装请求
 				AppUpdateCheckTask wrapper = new AppUpdateCheckTask(task.context, task);
-				int requestId = task.what;
 				List<AppResource> list = AppResourceHelper.appResources; // 获取已安装应用的列表
 
 				AppVersionRequest versionRequest = new AppVersionRequest();
@@ -893,7 +892,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 					jsonObject.put("updateget", jsonArray);
 					jsonObject.put("versionSDK", versionRequest.versionSDK);
 					DefaultModelTask vcr = new DefaultModelTask(wrapper, versionRequest,
-							jsonObject.toString(), requestId);
+							jsonObject.toString(), 20); // type 20: the update list
 					vcr.execute();
 				} catch (JSONException e1) {
 					e1.printStackTrace();

@@ -6,16 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.StartTest;
+import com.jalvaza.navigate.apps.App_ManageMainActivity;
 import com.jalvaza.navigate.appli.BSApplication;
+import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.view.TabViewGroup;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.PortalServer;
 import unnamed.AppConfig;
+import unnamed.AppResourceHelper;
+import unnamed.MenuConfig;
 import unnamed.PreferenceUtil;
 import unnamed.TabState;
 import unnamed.TestDevice;
@@ -56,6 +70,14 @@ public class MainNavigateActivityTest {
 		return activity;
 	}
 
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertTrue("not in time", done.getAsBoolean());
+	}
+
 	@Test
 	public void startsWithItsApplicationOnTheWebsitesTab() {
 		MainNavigateActivity activity = launch();
@@ -65,6 +87,9 @@ public class MainNavigateActivityTest {
 		assertEquals(4, pages.getChildCount());
 		assertEquals(2, TabState.currentTab);
 		assertEquals(pages.getWidth(), pages.getScrollX());
+		// Class 5 goes by its folder's name.
+		ViewGroup fifth = (ViewGroup) activity.findViewById(R.id.app_column_xt).getParent();
+		assertEquals(MenuConfig.categoryNames[4], ((TextView) fifth.getChildAt(2)).getText().toString());
 	}
 
 	@Test
@@ -101,5 +126,35 @@ public class MainNavigateActivityTest {
 		assertTrue(AppConfig.backPressedOnce);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theAppsTabUploadsTheInstalledAppsAndAnOlderOneGetsItsBadgeAndAnUpdateRow() throws Exception {
+		PortalServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		TestDevice.network(true);
+		// Installed at version 1; the stand-in has version 5. The classifier files it under 其它 (class 12).
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.social2";
+		info.versionCode = 1;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		TestDevice.installLauncherApp(info.packageName);
+		AppResourceHelper.loadAppResources(app);
+
+		MainNavigateActivity activity = launch();
+		activity.findViewById(R.id.btnapp).performClick();
+		activity.findViewById(R.id.app_column_qt).performClick();
+		// Once the first-run classification is done, coming back to the tab sends the installed list (type 20).
+		idleUntil(() -> !(Boolean) PreferenceUtil.get(app, "sys_parameter", "isShowAutoClassified", true));
+		activity.findViewById(R.id.btnwebsite).performClick();
+		activity.findViewById(R.id.btnapp).performClick();
+		idleUntil(() -> (Boolean) PreferenceUtil.get(app, "first", "issendVersion", false));
+		assertEquals(View.VISIBLE, launch().findViewById(R.id.floder_tishi_qt).getVisibility());
+		App_ManageMainActivity manage = Robolectric.buildActivity(App_ManageMainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView updates = (ListView) ((View) manage.findViewById(R.id.btn_ignore).getParent().getParent()).findViewById(R.id.downlistview);
+		assertEquals("com.example.social2", ((AppResource) updates.getAdapter().getItem(0)).appPackName);
 	}
 }
