@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebBackForwardList;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -278,6 +279,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
           this.activity = activity;
         }
 
+        @JavascriptInterface
         public final int add_web(String title, String url, String img, String classId)
         {
           boolean flag = false;
@@ -326,6 +328,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
 	        return flag?1:0;
         }
 
+        @JavascriptInterface
         public final String get_add_list()
           {
               if (!activity.isPortalPage()) {
@@ -335,6 +338,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
               return NavigateDao.getInstance(activity.context).getCustomUrlClassIds(activity.readDb);
           }
 
+        @JavascriptInterface
         public final void go_url(String url)
           {
               if (!activity.isPortalPage()) {

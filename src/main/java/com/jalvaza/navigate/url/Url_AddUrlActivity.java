@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
@@ -84,6 +85,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 		/**
         *增加网址到网址库
         */
+        @JavascriptInterface
         public int add_web(String name,String url,String img,String classId){
         	int b = 0;
 			if(!isPortalPage()){
@@ -144,6 +146,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 		/**
         *获取当前网址库分类ID
         */
+		@JavascriptInterface
 		public String get_add_list(){
 			if(!isPortalPage()){
 				return "";
@@ -152,6 +155,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		 /***************跳转web页面*************/
+		@JavascriptInterface
 		public void go_url(String url) {
 			if(url == null || !isPortalPage()){
 				return;

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
@@ -257,6 +258,7 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 
 	final class getUrlData {
 		/***************跳转web页面*************/
+		@JavascriptInterface
 		public void go_url(String url) {
 			if(url!=null && isPortalPage()){
 			Intent intent = new Intent(context,CPWebViewActivity.class);

@@ -8,13 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.Url;
+import com.jalvaza.navigate.url.Url_SecondWebViewActivity;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -89,5 +92,20 @@ public class BrowseTest {
 		HistroyActivity.getBookmarkFragment(history).showDeleteDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bright_confirm).performClick();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void secondPageBridgeOpensALinkInTheBrowser() throws Exception {
+		Intent intent = new Intent(context, Url_SecondWebViewActivity.class).putExtra("id", "7").putExtra("vt", "&vt=2");
+		Url_SecondWebViewActivity second = Robolectric.buildActivity(Url_SecondWebViewActivity.class, intent).setup().get();
+		WebView page = (WebView) second.findViewById(R.id.url_second_webview);
+		shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+		Object bridge = shadowOf(page).getJavascriptInterface("androidtojs");
+		// The WebView hands the page only the bridge's methods that carry @JavascriptInterface.
+		Method goUrl = bridge.getClass().getMethod("go_url", String.class);
+		assertTrue(goUrl.isAnnotationPresent(JavascriptInterface.class));
+		goUrl.setAccessible(true);
+		goUrl.invoke(bridge, "http://portal.example/site/3");
+		assertEquals(CPWebViewActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -109,6 +110,10 @@ public class SpiritUrlNavigateTest {
 		assertEquals("file:///android_asset/addurl/index.htm", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
 		Object bridge = shadowOf(page).getJavascriptInterface("androidtojs");
+		// The WebView hands the page only the bridge's methods that carry @JavascriptInterface.
+		for (Method method : bridge.getClass().getDeclaredMethods()) {
+			assertTrue(method.getName(), method.isSynthetic() || method.isAnnotationPresent(JavascriptInterface.class));
+		}
 		Method addWeb = bridge.getClass().getMethod("add_web", String.class, String.class, String.class, String.class);
 		addWeb.setAccessible(true);
 		for (int i = 1; i <= 12; i++) {

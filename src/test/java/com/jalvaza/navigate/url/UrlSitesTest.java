@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -55,6 +56,10 @@ public class UrlSitesTest {
 		// The page the add screen opened has started loading: the bridge answers its calls.
 		shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
 		Object bridge = shadowOf(page).getJavascriptInterface("androidtojs");
+		// The WebView hands the page only the bridge's methods that carry @JavascriptInterface.
+		for (Method method : bridge.getClass().getDeclaredMethods()) {
+			assertTrue(method.getName(), method.isSynthetic() || method.isAnnotationPresent(JavascriptInterface.class));
+		}
 		Method addWeb = bridge.getClass().getMethod("add_web", String.class, String.class, String.class, String.class);
 		addWeb.setAccessible(true);
 		for (int i = 1; i <= 24; i++) {
