@@ -2684,24 +2684,6 @@ public class NavigateDao {
 		}
 	}
 
-	/**
-	 * 1 when the site with this id came from the service (custom_url_from_service holds it), else 0.
-	 */
-	public int getCustomUrlFlag(SQLiteDatabase database, int id) {
-		Cursor cursor = null;
-		try {
-			cursor = database.query("custom_url_from_service", new String[]{"id"}, "id = ?", new String[]{String.valueOf(id)}, null, null, null);
-			return cursor != null && cursor.getCount() > 0 ? 1 : 0;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return 0;
-		} finally {
-			if(cursor != null) {
-				cursor.close();
-			}
-		}
-	}
-
 	public int deleteCustomUrl2(SQLiteDatabase database, int id) {
 		int count = 0;
 		// An id of -1 deletes nothing and returns 0.

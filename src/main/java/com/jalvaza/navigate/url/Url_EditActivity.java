@@ -99,9 +99,12 @@ public class Url_EditActivity extends BaseActivity implements
 				System.out.println("info.classId = "+ info.classId);
 				if (info.sortOrder != -1) {
 					
-					if(NavigateDao.getInstance(this).deleteCustomUrl(database,
-							info.sortOrder) == 0){
-						 if(NavigateDao.getInstance(this).getCustomUrlFlag(database,
+					// A user's site (hidden) is in custom_url, a service site in custom_url_from_service.
+					if(info.hidden){
+						NavigateDao.getInstance(this).deleteCustomUrl(database,
+							info.sortOrder);
+					}else{
+						 if(NavigateDao.getInstance(this).deleteCustomUrl2(database,
 								 info.sortOrder)==1)
 								{
 							  NavigateDao.getInstance(this).saveDeletedUrl(database,info);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -16,9 +14,7 @@ import android.widget.GridView;
 
 import com.jalvaza.navigate.R;
 
-import java.io.Serializable;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -76,26 +72,27 @@ public class UrlSitesTest {
 		assertEquals("site1", ((NavigateItem) firstPage.getAdapter().getItem(3)).name);
 		assertEquals("http://site1.example.com", ((NavigateItem) sites.get(0)).url);
 
-		// The home grid hands its list, with the add tile last, to the edit page.
-		ArrayList edit = new ArrayList(sites);
-		edit.add(new NavigateItem());
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("editurl", (Serializable) edit);
-		Intent intent = new Intent(context, Url_EditActivity.class).putExtras(bundle);
-		Url_EditActivity editor = Robolectric.buildActivity(Url_EditActivity.class, intent).setup().get();
+		// At 24 sites and more the pager shows no add tile; a long press hands the edit page every site.
+		firstPage.getAdapter().getView(0, null, firstPage).findViewById(R.id.url_custom_root).performLongClick();
+		Url_EditActivity editor = Robolectric.buildActivity(Url_EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		GridView grid = (GridView) editor.findViewById(R.id.url_custom_gridview);
-		assertEquals(24, grid.getAdapter().getCount());
+		assertEquals(27, grid.getAdapter().getCount());
 
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.url_custom_root).performClick();
+		grid.getAdapter().getView(3, null, grid).findViewById(R.id.url_custom_root).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.title)).setText("renamed");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertEquals("renamed", ((NavigateItem) mySites().get(0)).name);
 
-		View tile = grid.getAdapter().getView(1, null, grid);
+		View tile = grid.getAdapter().getView(4, null, grid);
 		tile.findViewById(R.id.delete).performClick();
 		assertEquals(23, mySites().size());
 		for (Object o : mySites()) {
 			assertTrue(!"site2".equals(((NavigateItem) o).name));
 		}
+		// A service site leaves the service's table, not the user's, and is recorded for the daily refresh.
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete).performClick();
+		assertEquals("renamed", ((NavigateItem) mySites().get(0)).name);
+		assertEquals("乐玩游戏", ((NavigateItem) NavigateDao.getInstance(context).getCustomUrls(db, 3).get(0)).name);
+		assertEquals("应用中心", ((NavigateItem) NavigateDao.getInstance(context).getWebsiteDeletedUrls(db).get(0)).name);
 	}
 }
