@@ -65,6 +65,10 @@ public class StartTest {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		// The host's media player plays a sound (the scanner's beep) only when told what the file holds.
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+		// A phone is used by touch, and the host runs the app at its manifest's target SDK (given no manifest file, Robolectric
+		// says 24): there a view's cleared focus stays cleared (the multi-search box clears its own), not given straight back.
+		new android.app.Instrumentation().setInTouchMode(true);
+		context.getApplicationInfo().targetSdkVersion = pm.getPackageArchiveInfo("target/resources.ap_", 0).applicationInfo.targetSdkVersion;
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 

@@ -1462,7 +1462,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.baidu);
 			applySearchEngine(ChannelNames.baiduChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.baiduChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.google_TV:
@@ -1471,7 +1471,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.google);
 			applySearchEngine(ChannelNames.googleChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.googleChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.sogou_TV:
@@ -1481,7 +1481,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.sogou);
 			applySearchEngine(ChannelNames.sogouChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.sogouChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.easou_TV:
@@ -1490,7 +1490,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.easou);
 			applySearchEngine(ChannelNames.easouChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.easouChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.yicha_TV:
@@ -1499,7 +1499,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.yicha);
 			applySearchEngine(ChannelNames.yichaChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.yichaChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.zh_360_TV:
@@ -1508,7 +1508,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.so360);
 			applySearchEngine(ChannelNames.zh360Channel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.zh360Channel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.bing_TV:
@@ -1517,7 +1517,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.bing);
 			applySearchEngine(ChannelNames.bingChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.bingChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.taobao_TV:
@@ -1526,7 +1526,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.mutisearch_icon_taobao);
 			applySearchEngine(ChannelNames.taobaoChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.taobaoChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.dangdang_TV:
@@ -1535,7 +1535,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.dangdang);
 			applySearchEngine(ChannelNames.dangdangChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.dangdangChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.yamaxun_TV:
@@ -1544,7 +1544,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.yamaxun);
 			applySearchEngine(ChannelNames.yamaxunChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.yamaxunChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.jingdong_TV:
@@ -1553,7 +1553,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.jingdong);
 			applySearchEngine(ChannelNames.jingdongChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.jingdongChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.jalvaza_TV:
@@ -1562,7 +1562,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.jalvaza);
 			applySearchEngine(ChannelNames.vendorChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.vendorChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.yingyongbao_TV:
@@ -1571,7 +1571,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.yingyongbao);
 			applySearchEngine(ChannelNames.yingyongbaoChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.yingyongbaoChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.yingyong360_TV:
@@ -1580,7 +1580,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.app360);
 			applySearchEngine(ChannelNames.app360Channel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.app360Channel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.baidu_zb_TV:
@@ -1589,7 +1589,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.baidumap);
 			applySearchEngine(ChannelNames.zbBaiduChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.zbBaiduChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.google_zb_TV:
@@ -1598,7 +1598,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.googlemap);
 			applySearchEngine(ChannelNames.zbGoogleChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.zbGoogleChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.baidu_tp_TV:
@@ -1607,7 +1607,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.baidu);
 			applySearchEngine(ChannelNames.tpBaiduChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpBaiduChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.google_tp_TV:
@@ -1616,7 +1616,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.google);
 			applySearchEngine(ChannelNames.tpGoogleChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpGoogleChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.sogou_tp_TV:
@@ -1625,7 +1625,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.sogou);
 			applySearchEngine(ChannelNames.tpSogouChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpSogouChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		case R.id.bing_tp_TV:
@@ -1634,7 +1634,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			updateBigWidget(R.drawable.bing);
 			applySearchEngine(ChannelNames.tpBingChannel);
 			enginePopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpBingChannel;
+			AppState.searchEngine = engineCode;
 			startActivity(new Intent(this, MutiSearch_SubInput_Main.class));
 			break;
 		default:

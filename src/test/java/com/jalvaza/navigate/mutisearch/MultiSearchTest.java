@@ -33,14 +33,17 @@ public class MultiSearchTest {
 	}
 
 	@Test
-	public void pickedEngineIsStoredAndADomainOpensAsASite() {
+	public void pickedEngineIsStoredAndADomainOpensAsASite() throws Exception {
+		com.jalvaza.navigate.StartTest.allowTabActivities();
 		MutiSearch_MainActivity screen = Robolectric.setupActivity(MutiSearch_MainActivity.class);
 		screen.findViewById(R.id.search_icon1).performClick();
 		MutiSearch_MainActivity.getEnginePopup(screen).getContentView().findViewById(R.id.google_TV).performClick();
 		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(screen, "sys_parameter", "search_engine", null));
-		assertEquals(ChannelNames.googleChannel, AppState.searchEngine);
+		assertEquals("gg", AppState.searchEngine);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MutiSearch_SubInput_Main.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(MutiSearch_SubInput_Main.class, next).setup();
+		assertEquals(screen.getString(R.string.google_search_hint), MutiSearch_SubInput_Main.getSearchEdit().getHint().toString());
 
 		screen.searchEdit.setText("www.example.com");
 		screen.findViewById(R.id.search_btn2).performClick();

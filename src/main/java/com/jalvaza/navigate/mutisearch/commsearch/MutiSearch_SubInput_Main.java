@@ -814,7 +814,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 					} else {
 						// Text with no recognised host becomes a search query, URL-encoded as
 						// UTF-8, so "a b" is appended as "a+b".
-						uritemp = Uri.parse(ApiUrls.searchUrl + URLEncoder.encode(search, "UTF-8"));
+						uritemp = Uri.parse(ApiUrls.searchUrl + engineKey + "&k=" + URLEncoder.encode(search, "UTF-8"));
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

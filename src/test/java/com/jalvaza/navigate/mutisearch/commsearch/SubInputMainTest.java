@@ -34,12 +34,14 @@ public class SubInputMainTest {
 		AppState.suggestList.clear();
 		AppState.historyItems.clear();
 		ApiUrls.channel = "bd";
+		AppState.searchEngine = null;
 		TestDevice.releaseDatabase();
 	}
 
 	@Test
 	public void pickedEngineIsStoredAndTheSearchOpensIt() throws Exception {
 		com.jalvaza.navigate.StartTest.allowTabActivities();
+		AppState.searchEngine = "tb";
 		ActivityController<MutiSearch_SubInput_Main> c = Robolectric.buildActivity(MutiSearch_SubInput_Main.class).setup();
 		MutiSearch_SubInput_Main page = c.get();
 		page.onClick(page.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
@@ -48,7 +50,7 @@ public class SubInputMainTest {
 		EditText box = MutiSearch_SubInput_Main.getSearchEdit();
 		box.setText("hello world");
 		page.findViewById(R.id.search_btn2).performClick();
-		assertEquals(ApiUrls.searchUrl + "hello+world",
+		assertEquals(ApiUrls.searchUrl + "tb&k=hello+world",
 				shadowOf(page).getNextStartedActivity().getData().toString());
 		NavigateDao dao = NavigateDao.getInstance(page);
 		assertTrue(dao.getMsHisData(dao.getDatabase(0)).contains("hello world"));
