@@ -4106,12 +4106,12 @@ public class NavigateDao {
                     values.put("url", customUrl.url);
                     values.put("img", customUrl.img);
                     values.put("position", customUrl.position);
-                    // Only entries flagged isCustom are written, so the stored isCustom column is
-                    // always true. Entries without the flag are skipped and do not count toward
-                    // num.
-                    if(customUrl.isCustom)
+                    // Only the user's links (hidden, as insertCustomUrl2 and getMsCustomQueries mark
+                    // them) are written, so the stored isCustom column is always true. Other entries
+                    // are skipped and do not count toward num.
+                    if(customUrl.hidden)
                     {
-                        values.put("isCustom", customUrl.isCustom);
+                        values.put("isCustom", customUrl.hidden);
                         num += db.insert("ms_custom_query", null, values);
                     }
 

@@ -317,7 +317,7 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 		public String get_add_list() {
 			if (!activity.isHomeSitePage())
 				return "";
-			return NavigateDao.getInstance(activity.context).getCustomUrlClassIds(activity.recentDb);
+			return NavigateDao.getInstance(activity.context).getCustomUrlMultiSearchClassIds(activity.recentDb);
 		}
 
 		@JavascriptInterface
