@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,10 +15,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.App_CatAppItemActivity;
 import com.jalvaza.navigate.apps.App_SpiritMainActivity;
+import com.jalvaza.navigate.apps.App_WebDetailActivity;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.io.File;
@@ -86,6 +91,53 @@ public class AppCenterTest {
 		grid.layout(0, 0, 720, 12000);
 		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> grid.getAdapter().getCount() > 20);
+	}
+
+	/** The app center's list whose rows the given adapter makes, once it has rows. */
+	private AbsListView list(View v, Class<?> adapter) {
+		Object a = v instanceof AbsListView ? ((AbsListView) v).getAdapter() : null;
+		a = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+		if (adapter.isInstance(a) && ((Adapter) a).getCount() > 0) {
+			return (AbsListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			AbsListView l = list(((ViewGroup) v).getChildAt(i), adapter);
+			if (l != null) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** That list, laid out tall enough for all its rows. */
+	private AbsListView page(Activity activity, Class<?> adapter) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		await(() -> list(root, adapter) != null);
+		AbsListView l = list(root, adapter);
+		l.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 720, 12000);
+		return l;
+	}
+
+	/** Taps the list's first row: its detail page opens. */
+	private void tapFirstRow(AbsListView list) {
+		list.getChildAt(0).findViewById(R.id.res_layout).performClick();
+		assertEquals(App_WebDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTappedRowOfTheBestMustHaveAndCategoryListsOpensItsDetail() throws Exception {
+		TestDevice.network(true);
+		App_SpiritMainActivity center = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		tapFirstRow(page(center, AppListAdapter.class));
+		center.findViewById(R.id.text4).performClick();
+		// The must-have page: four apps a catalog, for the four catalogs of the stand-in that have four.
+		AbsListView mustHave = page(center, AppListAdapter2.class);
+		assertEquals(16, mustHave.getAdapter().getCount());
+		tapFirstRow(mustHave);
+		Intent toCategory = new Intent(app, App_CatAppItemActivity.class).putExtra("id", 1).putExtra("name", "Tools");
+		tapFirstRow(page(Robolectric.buildActivity(App_CatAppItemActivity.class, toCategory).setup().get(), ResourceAdapter.class));
 	}
 
 	@Test

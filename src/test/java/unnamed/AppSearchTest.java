@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.jalvaza.navigate.R;
 
 import com.jalvaza.navigate.apps.App_SearchMainActivity;
+import com.jalvaza.navigate.apps.App_WebDetailActivity;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.time.Duration;
@@ -43,5 +47,11 @@ public class AppSearchTest {
 		}
 		NavigateDao dao = NavigateDao.getInstance(app);
 		assertEquals("tools", dao.getSearchHistory(dao.getDatabase(1)).get(0));
+
+		// A tapped result opens its detail page.
+		ListView results = (ListView) activity.findViewById(R.id.lv_search);
+		shadowOf(Looper.getMainLooper()).idle();
+		results.getChildAt(0).findViewById(R.id.res_layout).performClick();
+		assertEquals(App_WebDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

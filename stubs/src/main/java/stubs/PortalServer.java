@@ -234,19 +234,25 @@ public class PortalServer {
         return new JSONObject().put("total", String.valueOf(all.size())).put("list", list);
     }
 
-    /** Type 201: the must-have apps by catalog, or DATA_NO_CHANGE when the posted md5 is current. */
+    /**
+     * Type 201: the must-have apps, the best four of each catalog that has four (the page shows four
+     * a catalog), or DATA_NO_CHANGE when the posted md5 is current.
+     */
     private static JSONObject mustList(JSONObject in) throws JSONException {
         String md5 = "must-" + Integer.toHexString(apps.toString().hashCode());
         if (md5.equals(in.optString("md5"))) return new JSONObject().put("code", "DATA_NO_CHANGE").put("md5", md5);
         Map<Integer, JSONArray> byCat = new LinkedHashMap<>();
-        for (JSONObject a : allApps()) {
-            if (a.getInt("star") >= 3) byCat.computeIfAbsent(a.getInt("catalogId"), k -> new JSONArray()).put(listItem(a));
+        List<JSONObject> best = allApps();
+        best.sort(Comparator.comparingInt(a -> -a.optInt("star")));
+        for (JSONObject a : best) {
+            JSONArray l = byCat.computeIfAbsent(a.getInt("catalogId"), k -> new JSONArray());
+            if (l.length() < 4) l.put(listItem(a));
         }
         JSONArray data = new JSONArray();
         JSONArray cats = apps.getJSONArray("catalogs");
         for (int i = 0; i < cats.length(); i++) {
             JSONArray l = byCat.get(Integer.parseInt(cats.getJSONObject(i).getString("catalog_id")));
-            if (l != null) data.put(new JSONObject().put("catalogName", cats.getJSONObject(i).getString("name")).put("appList", l));
+            if (l != null && l.length() == 4) data.put(new JSONObject().put("catalogName", cats.getJSONObject(i).getString("name")).put("appList", l));
         }
         return new JSONObject().put("code", "0").put("md5", md5).put("data", data);
     }
