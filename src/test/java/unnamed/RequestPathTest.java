@@ -165,7 +165,7 @@ public class RequestPathTest {
 		try (android.database.Cursor c = db.rawQuery("select appColumnId from appresource where appPackName = ?",
 				new String[] {"com.example.music2"})) {
 			assertTrue(c.moveToFirst());
-			assertEquals("5", c.getString(0));
+			assertEquals("6", c.getString(0));
 		}
 		try (android.database.Cursor c = db.rawQuery("select appColumnId from appresource where appPackName = ?",
 				new String[] {"org.unknown.app"})) {

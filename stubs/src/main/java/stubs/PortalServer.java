@@ -106,8 +106,10 @@ public class PortalServer {
             String body = new String(raw, StandardCharsets.UTF_8).trim();
             JSONObject in = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
 
-            if (path.endsWith(".apk") || path.startsWith("/dh3g/app/diskappdown/")) {
-                send(ex, 200, "application/vnd.android.package-archive", apk(path), false);
+            if (path.endsWith(".apk") || path.startsWith("/dh3g/app/diskappdown/") || path.startsWith("/dh3g/app/diskfixapp/")) {
+                byte[] file = apk(path);
+                if (file == null) send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8), false);
+                else send(ex, 200, "application/vnd.android.package-archive", file, false);
             } else if (path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path), false);
             } else if (path.startsWith("/dh3g/default/index")) {
@@ -305,17 +307,25 @@ public class PortalServer {
         return new JSONObject().put("updatesend", out);
     }
 
-    /** Types 214/215: each posted package that the stand-in knows, with its catalog as class. */
+    /** Types 214/215: each posted package that the stand-in knows, with the app's class (1 to 12) of its catalog. */
     private static JSONObject classify(JSONObject in) throws JSONException {
         JSONArray asked = in.optJSONArray("data");
         JSONArray out = new JSONArray();
         for (int i = 0; asked != null && i < asked.length(); i++) {
             String p = asked.getJSONObject(i).optString("p");
             for (JSONObject a : allApps()) {
-                if (a.getString("packageName").equals(p)) out.put(new JSONObject().put("p", p).put("c", String.valueOf(a.getInt("catalogId"))));
+                if (a.getString("packageName").equals(p)) out.put(new JSONObject().put("p", p).put("c", classOf(a)));
             }
         }
         return new JSONObject().put("data", out);
+    }
+
+    private static String classOf(JSONObject a) throws JSONException {
+        JSONArray cats = apps.getJSONArray("catalogs");
+        for (int i = 0; i < cats.length(); i++) {
+            if (cats.getJSONObject(i).getString("catalog_id").equals(String.valueOf(a.getInt("catalogId")))) return cats.getJSONObject(i).getString("classId");
+        }
+        return "12";
     }
 
     /**
@@ -379,15 +389,23 @@ public class PortalServer {
                 .put("info", info);
     }
 
-    /** An .apk-ish file: a zip header and filler, fileSize KB long for a known app, else 16 KB. */
+    /**
+     * An .apk-ish file: a zip header and filler, fileSize KB long, for a listed app, download file
+     * (partner apps, app stores) or build of the app; null for any other.
+     */
     static byte[] apk(String path) throws JSONException {
-        int kb = 16;
+        int kb = 0;
         for (JSONObject a : allApps()) {
             if (path.endsWith("/" + a.getString("packageName") + ".apk") || path.endsWith("/id/" + a.getString("resourceId"))) {
                 kb = Integer.parseInt(a.getString("fileSize"));
             }
         }
+        JSONArray files = apps.getJSONArray("files");
+        for (int i = 0; i < files.length(); i++) {
+            if (path.endsWith("/" + files.getJSONObject(i).getString("path"))) kb = Integer.parseInt(files.getJSONObject(i).getString("fileSize"));
+        }
         if (path.matches(".*/navigate-\\d+\\.apk")) kb = Integer.parseInt(version.getString("fileSize"));
+        if (kb == 0) return null;
         byte[] b = new byte[kb * 1024];
         b[0] = 'P';
         b[1] = 'K';

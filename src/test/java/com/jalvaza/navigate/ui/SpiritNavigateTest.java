@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.apps.DownLoader;
 import com.jalvaza.navigate.model.AppResource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.PortalServer;
+import unnamed.AppConfig;
 import unnamed.AppResourceHelper;
+import unnamed.AppStorageDirs;
 import unnamed.DataRegistry;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
@@ -124,5 +130,22 @@ public class SpiritNavigateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!DataRegistry.resourceMap.containsKey("com.example.social1"));
 		assertEquals(3, DataRegistry.recommendMap.size());
+	}
+
+	@Test
+	public void moreOffersTheAppStoreAndItsDownloadIsTheStoresApk() throws Exception {
+		Application app = onlineWithInstalled();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppConfig.initDeviceInfo(app);
+		PreferenceUtil.put(app, "sys_parameter", "isShowAutoClassified", false);
+		Intent open = new Intent(app, SpiritNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
+		SpiritNavigateActivity folder = Robolectric.buildActivity(SpiritNavigateActivity.class, open).setup().get();
+		folder.findViewById(R.id.jinping_more).performClick();
+		SpiritNavigateActivity.getDownloadDialog(folder).getWindow().findViewById(R.id.download_confirm).performClick();
+		Intent[] install = new Intent[1];
+		idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+		File file = new File(AppStorageDirs.getDownloadDir(), DownLoader.filePrefix + "com.jalvaza.appstore.apk");
+		assertEquals(Uri.fromFile(file), install[0].getData());
+		assertEquals(20 * 1024, file.length());
 	}
 }
