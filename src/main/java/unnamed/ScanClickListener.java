@@ -35,8 +35,8 @@ public class ScanClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The flag is set before the scanner starts. "isSecond" is passed as the string "true",
-		// not a boolean.
+		// The flag is set before the scanner starts. Only the parcel result's "scan again" passes
+		// "isSecond" (the string "true", not a boolean): the scanner then reads the picked company.
 		if (spirit != null) {
 			SpiritUrlNavigateActivity.markEditOpened(spirit);
 		} else if (activity != null) {
@@ -44,7 +44,8 @@ public class ScanClickListener implements View.OnClickListener {
 		}
 		android.app.Activity host = spirit != null ? spirit : activity != null ? activity : result;
 		Intent intent = new Intent(host,CaptureActivity.class);
-		intent.putExtra("isSecond", "true");
+		if (result != null)
+			intent.putExtra("isSecond", "true");
 		host.startActivity(intent);
 	}
 	

@@ -35,8 +35,6 @@ public class ScanClickListener2 implements android.view.View.OnClickListener {
         }
         android.app.Activity host = baidu != null ? baidu : activity;
         Intent intent = new Intent(host, CaptureActivity.class);
-        // "isSecond" is the string "true", as the delivery list also sends.
-        intent.putExtra("isSecond", "true");
         host.startActivity(intent);
     }
 }

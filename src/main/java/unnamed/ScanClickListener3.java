@@ -20,7 +20,6 @@ public class ScanClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		MainNavigateActivity.markLeaving(activity);
 		Intent intent = new Intent(activity, CaptureActivity.class);
-		intent.putExtra("isSecond", "true");
 		activity.startActivity(intent);
 	}
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -242,8 +243,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * A barcode has been decoded; records activity on the inactivity timer and opens what a typed
-	 * code opens: the tracking URL once a parcel company is picked, else the search.
+	 * A barcode has been decoded; records activity on the inactivity timer, beeps and vibrates as
+	 * set, and opens what a typed code opens: the tracking URL when a parcel list picked a company
+	 * and opened the scanner (isSecond), else the search.
 	 * 
 	 * @param rawResult
 	 *            The contents of the barcode.
@@ -252,8 +254,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 */
 	public void onBarcodeDecoded(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
+		if (playBeep && beepPlayer != null)
+			beepPlayer.start();
+		if (vibrate)
+			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200L);
 		String text = rawResult.getText();
-		String url = AppState.deliveryCompanyCode != null ? new HttpUtil().buildDeliveryUrl(AppState.deliveryCompanyCode, text)
+		String url = isSecond && AppState.deliveryCompanyCode != null ? new HttpUtil().buildDeliveryUrl(AppState.deliveryCompanyCode, text)
 				: text.matches("(?i)https?://\\S+") ? text : ApiUrls.searchUrl + ApiUrls.channel + "&k=" + Uri.encode(text);
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		finish();

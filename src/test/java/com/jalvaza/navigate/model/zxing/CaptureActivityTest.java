@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
@@ -46,11 +49,11 @@ public class CaptureActivityTest {
 		TestDevice.releaseDatabase();
 	}
 
-	private void openScanner() throws Exception {
+	private void openScanner(Intent intent) throws Exception {
 		ApiUrls.networkTypeNone = -1; // offline: opens are counted locally, no request is sent
 		// The shadow media player plays the beep only when told what the file holds.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
 		activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
 		Field f = CameraManager.class.getDeclaredField("camera");
 		f.setAccessible(true);
@@ -81,26 +84,31 @@ public class CaptureActivityTest {
 
 	@Test
 	public void scannedTextIsSearchedAfterAFrameWithoutCode() throws Exception {
-		openScanner();
+		AppState.deliveryCompanyCode = "shunfeng"; // left from an earlier parcel pick: a plain scan ignores it
+		openScanner(new Intent());
 		// No code: nothing opens and the next frame is still read.
 		assertNull(feed(frame(null)));
 		Intent intent = feed(frame("green tea"));
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(ApiUrls.searchUrl + ApiUrls.channel + "&k=green%20tea", intent.getDataString());
+		Field beep = CaptureActivity.class.getDeclaredField("beepPlayer");
+		beep.setAccessible(true);
+		assertTrue(((MediaPlayer) beep.get(activity)).isPlaying());
+		assertEquals(200L, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void scannedNumberOpensTrackingUrlOfPickedCompany() throws Exception {
 		AppState.deliveryCompanyCode = "shunfeng";
-		openScanner();
+		openScanner(new Intent().putExtra("isSecond", "true")); // as the parcel lists open it
 		Intent intent = feed(frame("1234567890"));
 		assertEquals(new HttpUtil().buildDeliveryUrl("shunfeng", "1234567890"), intent.getDataString());
 	}
 
 	@Test
 	public void flashButtonTogglesTorch() throws Exception {
-		openScanner();
+		openScanner(new Intent());
 		activity.findViewById(R.id.flashbutton).performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		activity.findViewById(R.id.flashbutton).performClick();
@@ -109,8 +117,8 @@ public class CaptureActivityTest {
 
 	@Test
 	public void eachOpenIsCountedLocallyWhileOffline() throws Exception {
-		openScanner();
-		openScanner();
+		openScanner(new Intent());
+		openScanner(new Intent());
 		NavigateDao dao = NavigateDao.getInstance(activity);
 		assertEquals("2", dao.getTowcodeClickCount(dao.getDatabase(0)));
 	}
