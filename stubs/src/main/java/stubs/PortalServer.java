@@ -112,6 +112,11 @@ public class PortalServer {
                 else send(ex, 200, "application/vnd.android.package-archive", file, false);
             } else if (path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path), false);
+            } else if (path.startsWith("/dh3g/default/index") && String.valueOf(q.get("name")).matches("train|hotel|express|flight")) {
+                // The travel and parcel sites' pages (HttpUtil, TrainUrlBuilder): a plain page of the request's parameters.
+                StringBuilder html = new StringBuilder("<html><head><title>" + q.get("name") + "</title></head><body><h1>" + q.get("name") + "</h1><dl>");
+                for (Map.Entry<String, String> p : new java.util.TreeMap<>(q).entrySet()) html.append("<dt>").append(p.getKey()).append("</dt><dd>").append(p.getValue()).append("</dd>");
+                send(ex, 200, "text/html; charset=utf-8", html.append("</dl></body></html>").toString().getBytes(StandardCharsets.UTF_8), false);
             } else if (path.startsWith("/dh3g/default/index")) {
                 send(ex, 200, "application/json", index(q.get("name"), q, in).toString().getBytes(StandardCharsets.UTF_8), gzip(ex));
             } else if (path.startsWith("/navigate/app/index")) {
