@@ -94,6 +94,7 @@ import unnamed.SearchFocusListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ShortcutClickListener;
 import unnamed.SiteClickListener;
+import unnamed.SiteListLoaderRequest;
 import unnamed.SlideMenu;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtil;
@@ -600,6 +601,21 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		}
 		forwardImage = (ImageView) findViewById(R.id.browse_forward_img);
 		forwardImage.setOnClickListener(this);
+		autoText = (AutoTextView) findViewById(R.id.switcher);
+		// Online the ads arrive through message 1022; offline the stored ones show at once.
+		if (ApiUrls.networkTypeNone != -1) {
+			new SiteListLoaderRequest(this, this, 1022).setCategory((int) System.currentTimeMillis());
+		} else {
+			loadAds();
+		}
+	}
+
+	private void loadAds() {
+		dataList = NavigateDao.getInstance(this).getUrlAds(readDb);
+		if (dataList.size() > 0) {
+			findViewById(R.id.ad_layout).setVisibility(View.VISIBLE);
+			handler5.sendEmptyMessage(10001);
+		}
 	}
 
 	private void dismissPopup() {
@@ -884,8 +900,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			refreshHomeData();
 			break;
 		case 1022:
-			if (msg.obj != null) {
-				boolean isCustomModel = msg.obj instanceof CustomModelResponse;
+			if (msg.obj instanceof CustomModelResponse) {
+				loadAds();
 			}
 			break;
 		case 11:
@@ -1594,6 +1610,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			uiHandler.removeCallbacks(initRunnable);
 		}
 		super.onDestroy();
+		handler5.removeMessages(10001);
 		unregisterReceiver(closeDialogReceiver);
 		// The "disc.show" broadcast is sent only when the activity was started with the disc_cehua
 		// extra set to "true".

@@ -1,14 +1,19 @@
 package com.jalvaza.navigate.url;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.PortalServer;
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
 import unnamed.NavigateItem;
@@ -55,5 +61,27 @@ public class UrlNavigateTest {
 		// The service's three sites, then the user's, then the add tile.
 		assertEquals(5, page.getAdapter().getCount());
 		assertEquals("my site", ((NavigateItem) page.getAdapter().getItem(3)).name);
+	}
+
+	/** The ad line's texts: the switcher shows the last one set in one of its two text views. */
+	private static String adLine(TextSwitcher ads) {
+		return ((TextView) ads.getChildAt(0)).getText() + "|" + ((TextView) ads.getChildAt(1)).getText();
+	}
+
+	@Test
+	public void adLineShowsTheServersAdsInTurn() throws Exception {
+		PortalServer.start();
+		TestDevice.network(true);
+		Url_NavigateActivity home = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
+		TextSwitcher ads = (TextSwitcher) home.findViewById(R.id.switcher);
+		for (int i = 0; i < 300 && !adLine(ads).contains("Example offer of the day"); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ad_layout).getVisibility());
+		assertTrue(adLine(ads), adLine(ads).contains("Example offer of the day"));
+		// The next ad follows half a second later.
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertTrue(adLine(ads), adLine(ads).contains("Example travel deals"));
 	}
 }
