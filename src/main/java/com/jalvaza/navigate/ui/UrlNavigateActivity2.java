@@ -441,7 +441,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 			NavigateData.items.addAll(list);
 		}
 		customAdapter = new CustomAdapter(this,this,NavigateData.items,false);
-		// The long-click listener opens the editor on NavigateData.items.
+		// The long-click listener opens the editor on the sites of NavigateData.items.
 		customAdapter.setLongClickListener(this);
 		customGridView = (WebsiteGridView) findViewById(R.id.url_custom_gridview);
 		customGridView.setAdapter(customAdapter);
@@ -578,10 +578,12 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 	public boolean onLongClick(View v) {
 		Intent intent = new Intent(this,Url_EditActivity.class);
 		Bundle b = new Bundle();
-		// Passes the shared list itself through the Bundle as Serializable.
+		// The editor reads NavigateItems (the user's sites hidden, the service's not, each by its
+		// table's id), so the tab's sites are read again as such.
 		// Url_EditActivity drops the list's last entry, the add tile of the fuller screen's list;
-		// this list has none, so a copy ends with one.
-		List edit = new ArrayList(NavigateData.items);
+		// this list has none, so it ends with one.
+		List edit = NavigateDao.getInstance(this).getCustomUrls(customDatabase);
+		edit.addAll(NavigateDao.getInstance(this).getCustomUrls(customDatabase, 0));
 		edit.add(new NavigateItem());
 		b.putSerializable("editurl", (Serializable) edit);
 		intent.putExtras(b);

@@ -2,12 +2,14 @@ package com.jalvaza.navigate.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+import com.jalvaza.navigate.url.Url_EditActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NavigateDao;
+import unnamed.NavigateItem;
 import unnamed.TestDevice;
 
 /** The launcher's websites and nearby pages on their own. */
@@ -50,6 +54,28 @@ public class TabPagesTest {
 		// Later runs read the same sites from the database at once.
 		UrlNavigateActivity2 again = Robolectric.buildActivity(UrlNavigateActivity2.class).setup().get();
 		assertEquals("新闻", ((DefaultUrlNavigate) ((GridView) again.findViewById(R.id.gridView_often)).getAdapter().getItem(0)).name);
+	}
+
+	@Test
+	public void longPressOnTheSitesOpensTheEditor_aServiceSiteLeavesItsOwnTable() throws Exception {
+		unnamed.ApiUrls.networkTypeNone = -1;
+		android.database.sqlite.SQLiteDatabase db = NavigateDao.getInstance(RuntimeEnvironment.getApplication()).getDatabase(0);
+		NavigateItem mine = new NavigateItem();
+		mine.name = "mine";
+		mine.url = "http://mine.example.com";
+		mine.hidden = true;
+		NavigateDao.getInstance(RuntimeEnvironment.getApplication()).insertCustomUrl(db, mine);
+		UrlNavigateActivity2 page = Robolectric.buildActivity(UrlNavigateActivity2.class).setup().get();
+		firstFamousSite(page);
+		GridView sites = (GridView) page.findViewById(R.id.url_custom_gridview);
+		sites.getChildAt(0).performLongClick();
+		Url_EditActivity editor = Robolectric.buildActivity(Url_EditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) editor.findViewById(R.id.url_custom_gridview);
+		// The user's site, then the service's three; 应用中心 has the user's site's id in its own table.
+		assertEquals(4, grid.getAdapter().getCount());
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.delete).performClick();
+		assertEquals("mine", ((NavigateItem) NavigateDao.getInstance(editor).getCustomUrls(db).get(0)).name);
+		assertEquals("乐玩游戏", ((NavigateItem) NavigateDao.getInstance(editor).getCustomUrls(db, 0).get(0)).name);
 	}
 
 	@Test
