@@ -1324,7 +1324,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			// After any engine is picked, the popup is closed, the choice is pushed to both
 			// widgets and saved, and the sub-input search screen opens.
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.googleChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1336,7 +1336,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.sogou);
 			setSearchEngine(ChannelNames.sogouChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.sogouChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1347,7 +1347,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.easou);
 			setSearchEngine(ChannelNames.easouChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.easouChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1358,7 +1358,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.yicha);
 			setSearchEngine(ChannelNames.yichaChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.yichaChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1369,7 +1369,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.so360);
 			setSearchEngine(ChannelNames.zh360Channel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.zh360Channel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1380,7 +1380,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.bing);
 			setSearchEngine(ChannelNames.bingChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.bingChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1391,7 +1391,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.mutisearch_icon_taobao);
 			setSearchEngine(ChannelNames.taobaoChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.taobaoChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1402,7 +1402,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.dangdang);
 			setSearchEngine(ChannelNames.dangdangChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.dangdangChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1413,7 +1413,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.yamaxun);
 			setSearchEngine(ChannelNames.yamaxunChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.yamaxunChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1424,7 +1424,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.jingdong);
 			setSearchEngine(ChannelNames.jingdongChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.jingdongChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1435,7 +1435,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.jalvaza);
 			setSearchEngine(ChannelNames.vendorChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.vendorChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1446,7 +1446,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.yingyongbao);
 			setSearchEngine(ChannelNames.yingyongbaoChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.yingyongbaoChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1457,7 +1457,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.app360);
 			setSearchEngine(ChannelNames.app360Channel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.app360Channel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1468,7 +1468,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.baidumap);
 			setSearchEngine(ChannelNames.zbBaiduChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.zbBaiduChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1479,7 +1479,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.googlemap);
 			setSearchEngine(ChannelNames.zbGoogleChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.zbGoogleChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1490,7 +1490,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.baidu);
 			setSearchEngine(ChannelNames.tpBaiduChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpBaiduChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1501,7 +1501,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.google);
 			setSearchEngine(ChannelNames.tpGoogleChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpGoogleChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1512,7 +1512,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.sogou);
 			setSearchEngine(ChannelNames.tpSogouChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpSogouChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);
@@ -1523,7 +1523,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			updateSearchWidgetBig(R.drawable.bing);
 			setSearchEngine(ChannelNames.tpBingChannel);
 			searchPopup.dismiss();
-			AppState.searchEngine = ChannelNames.tpBingChannel;
+			AppState.searchEngine = searchEngine;
 
 			intent = new Intent(this, MutiSearch_SubInput_Main.class);
 			startActivity(intent);

@@ -44,6 +44,8 @@ public class MultiSearchTest {
 		assertEquals(MutiSearch_SubInput_Main.class.getName(), next.getComponent().getClassName());
 		Robolectric.buildActivity(MutiSearch_SubInput_Main.class, next).setup();
 		assertEquals(screen.getString(R.string.google_search_hint), MutiSearch_SubInput_Main.getSearchEdit().getHint().toString());
+		// The page leaves the engine's name where the other screens and the widgets read it.
+		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(screen, "sys_parameter", "search_engine", null));
 
 		screen.searchEdit.setText("www.example.com");
 		screen.findViewById(R.id.search_btn2).performClick();

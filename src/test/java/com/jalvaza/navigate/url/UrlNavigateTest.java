@@ -2,6 +2,7 @@ package com.jalvaza.navigate.url;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
+import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +39,8 @@ public class UrlNavigateTest {
 	@After
 	public void dropDatabase() throws Exception {
 		TestDevice.releaseDatabase();
+		ApiUrls.channel = "bd";
+		unnamed.AppState.searchEngine = null;
 	}
 
 	@Test
@@ -61,6 +65,17 @@ public class UrlNavigateTest {
 		// The service's three sites, then the user's, then the add tile.
 		assertEquals(5, page.getAdapter().getCount());
 		assertEquals("my site", ((NavigateItem) page.getAdapter().getItem(3)).name);
+	}
+
+	@Test
+	public void pickedEngineReachesTheEngineSearchPageAsItsCode() throws Exception {
+		com.jalvaza.navigate.StartTest.allowTabActivities();
+		ApiUrls.networkTypeNone = -1;
+		Url_NavigateActivity home = Robolectric.buildActivity(Url_NavigateActivity.class).setup().get();
+		home.onClick(home.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
+		assertEquals("gg", unnamed.AppState.searchEngine);
+		Robolectric.buildActivity(MutiSearch_SubInput_Main.class, shadowOf(home).getNextStartedActivity()).setup();
+		assertEquals(home.getString(R.string.google_search_hint), MutiSearch_SubInput_Main.getSearchEdit().getHint().toString());
 	}
 
 	/** The ad line's texts: the switcher shows the last one set in one of its two text views. */

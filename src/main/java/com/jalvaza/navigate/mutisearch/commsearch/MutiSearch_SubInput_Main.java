@@ -169,14 +169,16 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	Pattern domainPattern = Pattern.compile(domainRegex, Pattern.CASE_INSENSITIVE);
 
 	/**
-	 * The choice is saved to preferences before any branch runs, so it is stored even when the
-	 * intent supplies its own icon. A null engine changes nothing. An unknown key leaves the icon,
-	 * hint and engineKey as they were.
+	 * The engine is a code ("gg"); the popup's choice is saved to preferences under its name
+	 * (currentEngine, as the other screens read search_engine) before any branch runs, so it is
+	 * stored even when the intent supplies its own icon. A null engine changes nothing. An unknown
+	 * key leaves the icon, hint and engineKey as they were.
 	 */
 	private void applySearchEngine(String engine) {
 		if (engine != null) {
 			String engineUrl = this.getIntent().getStringExtra("icon");
-			PreferenceUtil.putString(this, "sys_parameter", "search_engine", engine);
+			if (currentEngine != null)
+				PreferenceUtil.putString(this, "sys_parameter", "search_engine", currentEngine);
 			if (engineUrl == null) {
 				if (engine.equals("bd")) {
 					this.searchIcon
@@ -640,7 +642,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.baiduChannel;
 			updateMiddleWidget(R.drawable.baidu);
 			updateBigWidget(R.drawable.baidu);
-			applySearchEngine(ChannelNames.baiduChannel);
+			applySearchEngine("bd");
 			dismissPopup();
 			break;
 		}
@@ -648,7 +650,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.googleChannel;
 			updateMiddleWidget(R.drawable.google);
 			updateBigWidget(R.drawable.google);
-			applySearchEngine(ChannelNames.googleChannel);
+			applySearchEngine("gg");
 			dismissPopup();
 			break;
 		}
@@ -656,7 +658,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.sogouChannel;
 			updateMiddleWidget(R.drawable.sogou);
 			updateBigWidget(R.drawable.sogou);
-			applySearchEngine(ChannelNames.sogouChannel);
+			applySearchEngine("sg");
 			dismissPopup();
 			break;
 		}
@@ -664,7 +666,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.easouChannel;
 			updateMiddleWidget(R.drawable.easou);
 			updateBigWidget(R.drawable.easou);
-			applySearchEngine(ChannelNames.easouChannel);
+			applySearchEngine("ys");
 			dismissPopup();
 			break;
 		}
@@ -672,7 +674,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.yichaChannel;
 			updateMiddleWidget(R.drawable.yicha);
 			updateBigWidget(R.drawable.yicha);
-			applySearchEngine(ChannelNames.yichaChannel);
+			applySearchEngine("yc");
 			dismissPopup();
 			break;
 		}
@@ -680,7 +682,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.zh360Channel;
 			updateMiddleWidget(R.drawable.so360);
 			updateBigWidget(R.drawable.so360);
-			applySearchEngine(ChannelNames.zh360Channel);
+			applySearchEngine("qh");
 			dismissPopup();
 			break;
 		}
@@ -688,7 +690,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.bingChannel;
 			updateMiddleWidget(R.drawable.bing);
 			updateBigWidget(R.drawable.bing);
-			applySearchEngine(ChannelNames.bingChannel);
+			applySearchEngine("ms");
 			dismissPopup();
 			break;
 		}
@@ -696,7 +698,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.taobaoChannel;
 			updateMiddleWidget(R.drawable.mutisearch_icon_taobao);
 			updateBigWidget(R.drawable.mutisearch_icon_taobao);
-			applySearchEngine(ChannelNames.taobaoChannel);
+			applySearchEngine("tb");
 			dismissPopup();
 			break;
 		}
@@ -704,7 +706,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.dangdangChannel;
 			updateMiddleWidget(R.drawable.dangdang);
 			updateBigWidget(R.drawable.dangdang);
-			applySearchEngine(ChannelNames.dangdangChannel);
+			applySearchEngine("dd");
 			dismissPopup();
 			break;
 		}
@@ -712,7 +714,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.yamaxunChannel;
 			updateMiddleWidget(R.drawable.yamaxun);
 			updateBigWidget(R.drawable.yamaxun);
-			applySearchEngine(ChannelNames.yamaxunChannel);
+			applySearchEngine("az");
 			dismissPopup();
 			break;
 		}
@@ -720,7 +722,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.jingdongChannel;
 			updateMiddleWidget(R.drawable.jingdong);
 			updateBigWidget(R.drawable.jingdong);
-			applySearchEngine(ChannelNames.jingdongChannel);
+			applySearchEngine("jd");
 			dismissPopup();
 			break;
 		}
@@ -728,7 +730,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.vendorChannel;
 			updateMiddleWidget(R.drawable.jalvaza);
 			updateBigWidget(R.drawable.jalvaza);
-			applySearchEngine(ChannelNames.vendorChannel);
+			applySearchEngine("br");
 			dismissPopup();
 			break;
 		}
@@ -736,7 +738,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.yingyongbaoChannel;
 			updateMiddleWidget(R.drawable.yingyongbao);
 			updateBigWidget(R.drawable.yingyongbao);
-			applySearchEngine(ChannelNames.yingyongbaoChannel);
+			applySearchEngine("aqq");
 			dismissPopup();
 			break;
 		}
@@ -744,7 +746,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.app360Channel;
 			updateMiddleWidget(R.drawable.app360);
 			updateBigWidget(R.drawable.app360);
-			applySearchEngine(ChannelNames.app360Channel);
+			applySearchEngine("aqh");
 			dismissPopup();
 			break;
 		}
@@ -752,7 +754,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.zbBaiduChannel;
 			updateMiddleWidget(R.drawable.baidumap);
 			updateBigWidget(R.drawable.baidumap);
-			applySearchEngine(ChannelNames.zbBaiduChannel);
+			applySearchEngine("zbd");
 			dismissPopup();
 			break;
 		}
@@ -760,7 +762,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.zbGoogleChannel;
 			updateMiddleWidget(R.drawable.googlemap);
 			updateBigWidget(R.drawable.googlemap);
-			applySearchEngine(ChannelNames.zbGoogleChannel);
+			applySearchEngine("zgg");
 			dismissPopup();
 			break;
 		}
@@ -770,7 +772,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			// Picture-search engines pass their own icon to the middle widget but the plain engine
 			// icon to the big one. The big widget therefore shows the plain engine's hint.
 			updateBigWidget(R.drawable.baidu);
-			applySearchEngine(ChannelNames.tpBaiduChannel);
+			applySearchEngine("ibd");
 			dismissPopup();
 			break;
 		}
@@ -778,7 +780,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.tpGoogleChannel;
 			updateMiddleWidget(R.drawable.google_tp);
 			updateBigWidget(R.drawable.google);
-			applySearchEngine(ChannelNames.tpGoogleChannel);
+			applySearchEngine("igg");
 			dismissPopup();
 			break;
 		}
@@ -786,7 +788,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.tpSogouChannel;
 			updateMiddleWidget(R.drawable.sogou_tp);
 			updateBigWidget(R.drawable.sogou);
-			applySearchEngine(ChannelNames.tpSogouChannel);
+			applySearchEngine("isg");
 			dismissPopup();
 			break;
 		}
@@ -794,7 +796,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.currentEngine = ChannelNames.tpBingChannel;
 			updateMiddleWidget(R.drawable.bing_tp);
 			updateBigWidget(R.drawable.bing);
-			applySearchEngine(ChannelNames.tpBingChannel);
+			applySearchEngine("ims");
 			dismissPopup();
 			break;
 		}

@@ -50,7 +50,8 @@ public class SubInputMainTest {
 		EditText box = MutiSearch_SubInput_Main.getSearchEdit();
 		box.setText("hello world");
 		page.findViewById(R.id.search_btn2).performClick();
-		assertEquals(ApiUrls.searchUrl + "tb&k=hello+world",
+		assertEquals(page.getString(R.string.google_search_hint), box.getHint().toString());
+		assertEquals(ApiUrls.searchUrl + "gg&k=hello+world",
 				shadowOf(page).getNextStartedActivity().getData().toString());
 		NavigateDao dao = NavigateDao.getInstance(page);
 		assertTrue(dao.getMsHisData(dao.getDatabase(0)).contains("hello world"));
