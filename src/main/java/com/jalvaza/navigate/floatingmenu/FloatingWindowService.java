@@ -211,6 +211,7 @@ public class FloatingWindowService extends Service {
       } else {
           floatingView.setVisibility(View.INVISIBLE);
       }
+      handler.sendEmptyMessageDelayed(4000, getRefreshInterval());
       
      // 加载app数据到主页面
       if (AppResourceHelper.appResources.size() == 0) {
@@ -511,6 +512,7 @@ public class FloatingWindowService extends Service {
         windowManager.removeView(floatingView);
         attached = false;
         handler.removeMessages(2009);
+        handler.removeMessages(4000);
         unregisterReceiver(dialogReceiver);
         unregisterReceiver(discShowReceiver);
         FloatingWindowUtil.release(this);

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -51,32 +53,49 @@ public class DiscActivityTest {
 		touch(disc, MotionEvent.ACTION_UP, x, y);
 	}
 
+	private DiscActivity activity;
+	private MyDisc disc;
+	private Vector3D centre;
+	private double ring;
+
+	private void openDisc() {
+		activity = Robolectric.buildActivity(DiscActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		disc = (MyDisc) activity.findViewById(R.id.disc);
+		centre = activity.initDiscSize();
+		ring = MyDisc.dipToPx(activity, 360) / 2 * 39d / 60d;
+	}
+
+	/**
+	 * Drags along the ring from the top a little more than one slot (45 degrees), clockwise for 1,
+	 * and lets it snap to the page at that rotation.
+	 */
+	private void turn(int direction, int rotation) throws InterruptedException {
+		touch(disc, MotionEvent.ACTION_DOWN, centre.x, centre.y - ring);
+		for (int angle = -89; angle >= -143 && angle <= -35; angle += direction) {
+			touch(disc, MotionEvent.ACTION_MOVE, centre.x + ring * Math.cos(Math.toRadians(angle)),
+					centre.y + ring * Math.sin(Math.toRadians(angle)));
+		}
+		double end = Math.toRadians(-89 + 54 * direction);
+		touch(disc, MotionEvent.ACTION_UP, centre.x + ring * Math.cos(end), centre.y + ring * Math.sin(end));
+		for (int i = 0; i < 400 && MyDisc.readRotation(disc) != rotation; i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper();
+		}
+		Thread.sleep(20); // the snap's last message lays out the page
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void draggingBySlotTurnsToTheNextPageAndATapStartsItsItem() throws Exception {
-		DiscActivity activity = Robolectric.buildActivity(DiscActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		MyDisc disc = (MyDisc) activity.findViewById(R.id.disc);
-		Vector3D centre = activity.initDiscSize();
-		double ring = MyDisc.dipToPx(activity, 360) / 2 * 39d / 60d;
-
+		openDisc();
 		// It opens on the folders page: the top slot is the games folder (class 100).
 		tap(disc, centre.x, centre.y - ring - 7);
 		Intent folder = shadowOf(activity).getNextStartedActivity();
 		assertEquals(App_CategoryNavigateActivity.class.getName(), folder.getComponent().getClassName());
 		assertEquals(100, folder.getIntExtra("classId", 0));
 
-		// Drag clockwise along the ring from the top, a little more than one slot (45 degrees).
-		touch(disc, MotionEvent.ACTION_DOWN, centre.x, centre.y - ring);
-		for (int angle = -89; angle <= -35; angle++) {
-			touch(disc, MotionEvent.ACTION_MOVE, centre.x + ring * Math.cos(Math.toRadians(angle)),
-					centre.y + ring * Math.sin(Math.toRadians(angle)));
-		}
-		touch(disc, MotionEvent.ACTION_UP, centre.x + ring * Math.cos(Math.toRadians(-35)),
-				centre.y + ring * Math.sin(Math.toRadians(-35)));
-		for (int i = 0; i < 400 && MyDisc.readRotation(disc) != 0; i++) {
-			Thread.sleep(5);
-			ShadowLooper.idleMainLooper();
-		}
+		turn(1, 0);
 		assertEquals(0, MyDisc.readRotation(disc));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -85,6 +104,19 @@ public class DiscActivityTest {
 		Intent download = shadowOf(activity).getNextStartedActivity();
 		assertEquals(URLDownloadingActivity.class.getName(), download.getComponent().getClassName());
 		assertEquals("com.baidu.browser.apps", download.getStringExtra("packageName"));
+	}
+
+	@Test
+	public void theRadarSlotOpensItsShippedPage() throws Exception {
+		openDisc();
+		// Counterclockwise from the folders is the tools page; its right-hand slot is the radar.
+		turn(-1, 180);
+		tap(disc, centre.x + ring + 7, centre.y);
+		Uri page = shadowOf(activity).getNextStartedActivity().getData();
+		assertEquals("file:///android_asset/geoapp/index.html", page.toString());
+		try (InputStream in = activity.getAssets().open(page.getPath().substring("/android_asset/".length()))) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>雷达扫描</title>"));
+		}
 	}
 
 	private static ActivityManager.RunningAppProcessInfo process(String name) {

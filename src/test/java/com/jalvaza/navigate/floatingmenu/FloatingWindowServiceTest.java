@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.jalvaza.navigate.ui.FloatingSpiritMenuActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,6 +78,14 @@ public class FloatingWindowServiceTest {
 		assertEquals("com.jalvaza.navigate.receiver.startactivity", drop.getAction());
 		assertEquals("web", drop.getStringExtra("activity"));
 		assertTrue(!AppConfig.launchEnabled);
+	}
+
+	@Test
+	public void theRunningServiceRefreshesAfterAnHour() {
+		Robolectric.buildService(FloatingWindowService.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FloatingWindowService.getRefreshInterval()));
+		// the refresh (4000) stored the start of the week-unused notice's count
+		assertTrue((Long) PreferenceUtil.get(app, "disc_7_tishi", "disc_7_tishi", -1L) > 0);
 	}
 
 	private static void touch(FloatingWindowService service, int action, int rawX, int rawY) {
