@@ -67,9 +67,11 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 			// Unmount sets networkType to the Wi-Fi value and mount sets it to the mobile value,
 			// both read at the time of the call.
 			ApiUrls.networkType = ApiUrls.networkTypeWifi;
+			AppConfig.sdCardState = 0;
 			ToastUtil.showLongToast(context, "SD卡被挂起所有下载暂停");
 		} else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
 			ApiUrls.networkType = ApiUrls.networkTypeMobile;
+			AppConfig.sdCardState = AppConfig.sdCardMounted;
 			ToastUtil.showLongToast(context, "SD卡可用可以继续下载");
 		}
 	}

@@ -303,7 +303,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 			if(ApiUrls.networkTypeNone!=-1){
 				String keyword=NavigateDao.getInstance(this).getMainiconClickCount(secondaryDatabase);
 				if(keyword!=null)
-					new SearchTask(this, this, 19).search(keyword);
+					new SearchTask(this, this, 36).search(keyword);
 			}
 		}else{//超出时间范围,清除所有记录
 			NavigateDao.getInstance(this).clearMainiconClickRecord(primaryDatabase);
@@ -319,7 +319,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 			if(ApiUrls.networkTypeNone!=-1){
 				String keyword=NavigateDao.getInstance(this).getTowcodeClickCount(secondaryDatabase);
 				if(keyword!=null)
-				new SearchTask(this, this, 36).search(keyword);
+				new SearchTask(this, this, 19).search(keyword);
 			}
 		}else{//超出时间范围,清除所有记录
 			NavigateDao.getInstance(this).clearTowcodeClickRecord(primaryDatabase);

@@ -1333,7 +1333,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// counters, a stored time from today is moved to now; an older time resets that counter.
 		if (ApiUrls.lastUpdateTime == 0L) {
 			ApiUrls.minIntervalMs = ApiUrls.lastUpdateTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
-			ApiUrls.maxIntervalMs = ApiUrls.lastUpdateTime;
+			ApiUrls.maxIntervalMs = ApiUrls.mainIconStatisticsTime = ApiUrls.lastUpdateTime;
 			PreferenceUtil.put(this, "config",
 					"current_statistics_time", ApiUrls.lastUpdateTime);
 			PreferenceUtil.put(this, "config",

@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(i);
 						canUpdate = DOWNLOADING_UPDATE_REQUEST;
-					}else if(ApiUrls.networkType == -1){
+					}else if(ApiUrls.networkTypeNone == -1){
 						if(!checking)ToastUtil.showShortToast(context, "当前无网络请检查");
 						canUpdate = DOWNLOADING_UPDATE_REQUEST;
 					}else if(ApiUrls.maxRetryCount == 0){
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					e.printStackTrace();
 					canUpdate = DOWNLOADING_UPDATE_REQUEST;
 				}
-			} else if(ApiUrls.networkType != -1){
+			} else if(ApiUrls.networkTypeNone != -1){
 				if(ApiUrls.maxRetryCount == 0){
 					// 请求检测新版本
 					updateRequestId = (int) System.currentTimeMillis();
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			ApiUrls.maxRetryCount = 0;
 			// A null or stale response shows nothing, but checking is still cleared below.
 			if (response != null && msg.arg1 == updateRequestId) {
-				if(ApiUrls.networkType == -1){
+				if(ApiUrls.networkTypeNone == -1){
 					if(!checking) ToastUtil.showShortToast(context, "当前无网络请检查");
 				}else{
 					int isForce = 0;// 是否强制更新
@@ -446,7 +446,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void recoverAutoClassify() {
 		// With no network, nothing is submitted and only a toast appears.
-		if (ApiUrls.networkType != -1) {
+		if (ApiUrls.networkTypeNone != -1) {
 			Logger.debug("iamdebug", " sendclassifyquest");
 			new ListSubmitTask(context, this, CLASSIFY_LIST_RESPONSE)
 					.submitList(AppResourceHelper.appResources);

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.disc.SwitchButton;
@@ -15,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PreferenceUtil;
+import unnamed.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -38,5 +45,24 @@ public class SettingActivityTest {
 		assertEquals(true, PreferenceUtil.get(app, "sys_parameter", "isshow_deskfloating", false));
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void updateCheckFollowsTheCardBroadcastsAndTheNetwork() {
+		Application app = RuntimeEnvironment.getApplication();
+		TestDevice.network(false);
+		View check = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.check_newversion);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+		shadowOf(Looper.getMainLooper()).idle();
+		check.performClick();
+		assertEquals("当前无网络请检查", ShadowToast.getTextOfLatestToast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+		shadowOf(Looper.getMainLooper()).idle();
+		check.performClick();
+		assertEquals("sd卡不可用请检查", ShadowToast.getTextOfLatestToast());
 	}
 }
