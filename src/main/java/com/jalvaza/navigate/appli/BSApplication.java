@@ -13,6 +13,7 @@ import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppInitThread;
+import unnamed.CrashHandler;
 import unnamed.FloatingWindowUtil;
 import unnamed.FragmentCallbacks;
 import unnamed.PackageChangeReceiver;
@@ -38,6 +39,7 @@ public class BSApplication extends Application implements FragmentCallbacks {
 	public void onCreate() {
 		super.onCreate();
 		appContext = getApplicationContext();
+		CrashHandler.getInstance().init(this);
 		handler = new Handler();
 		AppConfig.initDeviceInfo(this);
 		AppConfig.initAppInfo(this);

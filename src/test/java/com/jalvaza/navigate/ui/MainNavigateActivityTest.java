@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +25,11 @@ import com.jalvaza.navigate.StartTest;
 import com.jalvaza.navigate.apps.App_ManageMainActivity;
 import com.jalvaza.navigate.appli.BSApplication;
 import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.appli.TestBSApplication;
 import com.jalvaza.navigate.view.TabViewGroup;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,12 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import stubs.PortalServer;
 import unnamed.AppConfig;
 import unnamed.AppResourceHelper;
 import unnamed.MenuConfig;
+import unnamed.CrashHandler;
 import unnamed.PreferenceUtil;
 import unnamed.TabState;
 import unnamed.TestDevice;
@@ -156,5 +167,38 @@ public class MainNavigateActivityTest {
 		ShadowLooper.idleMainLooper();
 		ListView updates = (ListView) ((View) manage.findViewById(R.id.btn_ignore).getParent().getParent()).findViewById(R.id.downlistview);
 		assertEquals("com.example.social2", ((AppResource) updates.getAdapter().getItem(0)).appPackName);
+	}
+
+	/** Where the crash handler ends the process, this ends only its thread, so the test JVM goes on. */
+	@Implements(Process.class)
+	public static class ShadowEndingProcess extends ShadowProcess {
+		static int killed;
+
+		@Implementation
+		protected static void killProcess(int pid) {
+			killed = pid;
+			throw new IllegalStateException("process ended");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowEndingProcess.class)
+	public void theStartedAppsCrashHandlerLogsAnUncaughtExceptionAndEndsTheProcess() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertTrue(TestBSApplication.crashHandler instanceof CrashHandler);
+		Thread.setDefaultUncaughtExceptionHandler(TestBSApplication.crashHandler);
+		try {
+			Thread crash = new Thread(() -> {
+				throw new IllegalStateException("uncaught in the background");
+			});
+			crash.start();
+			crash.join(10000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		File[] logs = new File(Environment.getExternalStorageDirectory(), "jalvaza_download/3GNavigate/error").listFiles();
+		assertEquals(1, logs.length);
+		assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("uncaught in the background"));
+		assertEquals(Process.myPid(), ShadowEndingProcess.killed);
 	}
 }
