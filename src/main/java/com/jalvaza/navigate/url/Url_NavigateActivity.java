@@ -227,7 +227,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public static String getInitialEngine(Url_NavigateActivity activity) {
-		return activity.initialEngine;
+		return activity.searchEngine;
 	}
 
 	public static ImageView getSearchButton(Url_NavigateActivity activity) {

@@ -75,6 +75,10 @@ public class UrlNavigateTest {
 		home.onClick(home.getLayoutInflater().inflate(R.layout.search_switch, null).findViewById(R.id.google_TV));
 		assertEquals("gg", unnamed.AppState.searchEngine);
 		Robolectric.buildActivity(MutiSearch_SubInput_Main.class, shadowOf(home).getNextStartedActivity()).setup();
+		// The home's own search goes to the picked engine.
+		((android.widget.EditText) home.findViewById(R.id.search_edit)).setText("green tea");
+		home.findViewById(R.id.search_btn).performClick();
+		assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("gg&k=green+tea"));
 		assertEquals(home.getString(R.string.google_search_hint), MutiSearch_SubInput_Main.getSearchEdit().getHint().toString());
 	}
 
