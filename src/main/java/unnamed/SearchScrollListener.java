@@ -28,7 +28,7 @@ public class SearchScrollListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 滚动到最后一项时加载下一页
 			if (App_SearchMainActivity.getSearchListView(activity).getLastVisiblePosition() == App_SearchMainActivity.getSearchListView(activity).getCount() - 1) {
-				if (ApiUrls.networkType == -1) {
+				if (ApiUrls.networkTypeNone == -1) {
 					ToastUtil.showShortToast(App_SearchMainActivity.getContext(activity), "亲,无网哦!");
 					App_SearchMainActivity.getFooterView(activity).setVisibility(
 							View.GONE);

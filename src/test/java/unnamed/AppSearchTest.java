@@ -53,5 +53,12 @@ public class AppSearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		results.getChildAt(0).findViewById(R.id.res_layout).performClick();
 		assertEquals(App_WebDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// Offline, scrolling to the end asks for no next page and says so.
+		TestDevice.mountCard();
+		TestDevice.network(false);
+		results.layout(0, 0, 480, 2000); // its end in view
+		shadowOf(results).getOnScrollListener().onScrollStateChanged(results, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("亲,无网哦!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -46,7 +46,7 @@ private NoNetworkShow noNetworkView;
 		//设置可以用双缩放
 		settings.setSupportZoom(true);
 		//设置缓存
-		if(ApiUrls.networkType != -1)settings.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
+		if(ApiUrls.networkTypeNone != -1)settings.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
 		else settings.setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		
 		//在UA后缀加上相关参数信息
@@ -122,7 +122,7 @@ private NoNetworkShow noNetworkView;
 			
 			// Without a network the page is never requested. The no-network view replaces the
 			// WebView.
-			if (ApiUrls.networkType != -1) {
+			if (ApiUrls.networkTypeNone != -1) {
 				webView.loadUrl(guideUrl);
 			}else {
 				noNetworkView.setVisibility(View.VISIBLE);

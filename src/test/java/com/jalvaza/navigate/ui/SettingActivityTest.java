@@ -53,9 +53,7 @@ public class SettingActivityTest {
 		TestDevice.network(false);
 		View check = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.check_newversion);
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		TestDevice.mountCard();
 		check.performClick();
 		assertEquals("当前无网络请检查", ShadowToast.getTextOfLatestToast());
 

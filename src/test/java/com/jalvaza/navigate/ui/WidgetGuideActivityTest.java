@@ -32,4 +32,12 @@ public class WidgetGuideActivityTest {
 		assertEquals(WidgetGuideActivity.class.getName(), target.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void offlineTheGuideShowsTheNoNetworkView() {
+		unnamed.TestDevice.mountCard();
+		unnamed.TestDevice.network(false);
+		Activity activity = Robolectric.buildActivity(WidgetGuideActivity.class).setup().get();
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(com.jalvaza.navigate.R.id.gudie_nonetwork).getVisibility());
+	}
 }
