@@ -20,7 +20,6 @@ import unnamed.AppState;
 import unnamed.ChannelNames;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
-import unnamed.TestDevice;
 
 /** The engine search page: a picked engine is stored, a search opens its URL, a domain-like text the site. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +27,8 @@ public class SubInputMainTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// The search screens mark the network as unchecked; the request paths of later tests need it back.
-		unnamed.ApiUrls.isNetworkAvailable = true;
-		unnamed.AppFlags.isMutiSearchShowing = false;
-		AppState.suggestList.clear();
-		AppState.historyItems.clear();
-		ApiUrls.channel = "bd";
+		SubInputTest.resetSearchScreens();
 		AppState.searchEngine = null;
-		TestDevice.releaseDatabase();
 	}
 
 	@Test

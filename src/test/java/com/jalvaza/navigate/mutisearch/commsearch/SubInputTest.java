@@ -25,6 +25,11 @@ public class SubInputTest {
 
 	@After
 	public void tearDown() throws Exception {
+		resetSearchScreens();
+	}
+
+	/** The search screens' shared state, put back for the next test. */
+	static void resetSearchScreens() throws Exception {
 		// The search screens mark the network as unchecked; the request paths of later tests need it back.
 		unnamed.ApiUrls.isNetworkAvailable = true;
 		unnamed.AppFlags.isMutiSearchShowing = false;
