@@ -20,7 +20,7 @@ class AllTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentTransaction transaction = hotTabs.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = hotTabs.getChildFragmentManager().beginTransaction();
 		if (hotTabs.allFragment == null) {
 			// Same request id as HotTabsFragment.requestId, repeated here as a literal.
 			hotTabs.allFragment = new NewAppsFragment(100001);

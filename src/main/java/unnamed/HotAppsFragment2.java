@@ -26,7 +26,7 @@ public class HotAppsFragment2 extends Fragment
 
 	private void initFragment()
 	{
-		FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 		// Created once and reused, so returning to this button keeps the same instance.
 		if (this.contentFragment == null)
 		{

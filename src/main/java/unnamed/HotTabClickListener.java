@@ -18,7 +18,7 @@ class HotTabClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Shows the shared NewestAppFragment again, creating it only if it is missing.
-		FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = this.owner.getChildFragmentManager().beginTransaction();
 		if (this.owner.contentFragment == null)
 		{
 			this.owner.contentFragment = new NewestAppFragment();

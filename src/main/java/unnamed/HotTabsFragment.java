@@ -60,7 +60,7 @@ public class HotTabsFragment extends Fragment {
 	}
 
 	private void showDefaultContent() {
-		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		if (allFragment == null) {
 			allFragment = new NewAppsFragment(requestId);
 		}

@@ -19,7 +19,7 @@ class MiddleTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentTransaction transaction = tabHost.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = tabHost.getChildFragmentManager().beginTransaction();
 		// Created on the first click and kept on the host, so later clicks reuse the same fragment
 		// instead of building a new one.
 		if (tabHost.rankFragment == null) {

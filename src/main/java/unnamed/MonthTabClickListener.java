@@ -18,7 +18,7 @@ class MonthTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentTransaction transaction = hotTabs.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = hotTabs.getChildFragmentManager().beginTransaction();
 		if (hotTabs.monthFragment == null) {
 			// Created only on the first click and reused after that. 100001 matches
 			// HotTabsFragment.requestId.

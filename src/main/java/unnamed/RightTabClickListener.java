@@ -20,7 +20,7 @@ class RightTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentTransaction transaction = tabHost.getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = tabHost.getChildFragmentManager().beginTransaction();
 		// Created lazily on the first click and kept on the host, so returning to this tab reuses
 		// the same instance.
 		if (tabHost.listFragment == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -138,6 +140,32 @@ public class AppCenterTest {
 		tapFirstRow(mustHave);
 		Intent toCategory = new Intent(app, App_CatAppItemActivity.class).putExtra("id", 1).putExtra("name", "Tools");
 		tapFirstRow(page(Robolectric.buildActivity(App_CatAppItemActivity.class, toCategory).setup().get(), ResourceAdapter.class));
+	}
+
+	/** The adapter of the app list in the given page of the app center's tabs, once it has apps. */
+	private Object shownIn(Fragment page) throws InterruptedException {
+		await(() -> page.getView() != null && list(page.getView(), ResourceAdapter.class) != null);
+		Object a = list(page.getView(), ResourceAdapter.class).getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	@Test
+	public void theNewestAndRankedTabsEachShowTheirOwnAppsInTheirOwnPage() throws Exception {
+		TestDevice.network(true);
+		App_SpiritMainActivity center = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		center.findViewById(R.id.text2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String pager = "android:switcher:" + R.id.vPager + ":";
+		HotAppsFragment2 newest = (HotAppsFragment2) center.getSupportFragmentManager().findFragmentByTag(pager + 1);
+		assertSame(newest.contentFragment.adapter, shownIn(newest));
+		center.findViewById(R.id.text3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		HotTabsFragment ranked = (HotTabsFragment) center.getSupportFragmentManager().findFragmentByTag(pager + 2);
+		assertSame(ranked.allFragment.adapter, shownIn(ranked));
+		ranked.monthButton.performClick();
+		await(() -> ranked.monthFragment.adapter != null && ranked.monthFragment.adapter.getCount() > 0);
+		assertSame(ranked.monthFragment.adapter, shownIn(ranked));
+		assertSame(newest.contentFragment.adapter, shownIn(newest));
 	}
 
 	@Test

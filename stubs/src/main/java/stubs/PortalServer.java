@@ -264,11 +264,14 @@ public class PortalServer {
         return new JSONObject().put("code", "0").put("md5", md5).put("data", data);
     }
 
-    /** Types 202–213: a ranked list, filtered by catalogId when one is posted, one page of it. */
+    /** Types 202–213: a ranked list, filtered by catalogId when it names a catalog (else the whole list), one page of it. */
     private static JSONObject rankedList(String name, JSONObject in) throws JSONException {
         int catalog = num(in, "catalogId", 0), page = Math.max(1, num(in, "page", 1)), count = Math.max(1, num(in, "count", 20));
+        boolean named = false;
+        JSONArray cats = apps.getJSONArray("catalogs");
+        for (int i = 0; i < cats.length(); i++) named |= cats.getJSONObject(i).getString("catalog_id").equals(String.valueOf(catalog));
         List<JSONObject> all = new ArrayList<>();
-        for (JSONObject a : allApps()) if (catalog <= 0 || a.getInt("catalogId") == catalog) all.add(a);
+        for (JSONObject a : allApps()) if (!named || a.getInt("catalogId") == catalog) all.add(a);
         Comparator<JSONObject> order;
         switch (name) {
             case "bestlist": order = Comparator.comparingInt(a -> -a.optInt("star")); break;
