@@ -267,9 +267,7 @@ public class PortalServer {
     /** Types 202–213: a ranked list, filtered by catalogId when it names a catalog (else the whole list), one page of it. */
     private static JSONObject rankedList(String name, JSONObject in) throws JSONException {
         int catalog = num(in, "catalogId", 0), page = Math.max(1, num(in, "page", 1)), count = Math.max(1, num(in, "count", 20));
-        boolean named = false;
-        JSONArray cats = apps.getJSONArray("catalogs");
-        for (int i = 0; i < cats.length(); i++) named |= cats.getJSONObject(i).getString("catalog_id").equals(String.valueOf(catalog));
+        boolean named = catalog(catalog) != null;
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject a : allApps()) if (!named || a.getInt("catalogId") == catalog) all.add(a);
         Comparator<JSONObject> order;
@@ -329,11 +327,17 @@ public class PortalServer {
     }
 
     private static String classOf(JSONObject a) throws JSONException {
+        JSONObject catalog = catalog(a.getInt("catalogId"));
+        return catalog == null ? "12" : catalog.getString("classId");
+    }
+
+    /** The catalog of apps.json with this id, or null when none has it. */
+    private static JSONObject catalog(int id) throws JSONException {
         JSONArray cats = apps.getJSONArray("catalogs");
         for (int i = 0; i < cats.length(); i++) {
-            if (cats.getJSONObject(i).getString("catalog_id").equals(String.valueOf(a.getInt("catalogId")))) return cats.getJSONObject(i).getString("classId");
+            if (cats.getJSONObject(i).getString("catalog_id").equals(String.valueOf(id))) return cats.getJSONObject(i);
         }
-        return "12";
+        return null;
     }
 
     /**
