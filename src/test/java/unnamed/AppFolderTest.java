@@ -14,7 +14,6 @@ import com.jalvaza.navigate.apps.App_CategoryNavigateActivity;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +34,7 @@ public class AppFolderTest {
 		TestDevice.network(true);
 
 		// An installed app with a launcher entry, filed by the classifier under class 3.
-		TestDevice.installLauncherApp("com.example.chat");
-		AppResourceHelper.installedHashes.clear();
-		AppResource chat = new AppResource();
-		chat.resourceId = "com.example.chat";
-		chat.appName = "Chat";
-		chat.appPackName = "com.example.chat";
-		chat.packageLabel = "3";
-		chat.appStatus = 6;
-		ArrayList list = new ArrayList();
-		list.add(chat);
-		NavigateDao dao = NavigateDao.getInstance(app);
-		dao.saveAppResources2(dao.getDatabase(0), list);
+		NavigateDao dao = TestDevice.installClassifiedApps("3", "Chat");
 
 		Intent open = new Intent(app, App_CategoryNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
 		App_CategoryNavigateActivity folder = Robolectric.buildActivity(App_CategoryNavigateActivity.class, open).setup().get();

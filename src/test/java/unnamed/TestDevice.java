@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.jalvaza.navigate.model.AppResource;
 import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
+
+import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,5 +57,26 @@ public final class TestDevice {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	/**
+	 * Installed apps with launcher entries, each named as given with the package com.example.(name in
+	 * lower case), that the classifier filed under classId, as the database holds them.
+	 */
+	public static NavigateDao installClassifiedApps(String classId, String... names) {
+		ArrayList list = new ArrayList();
+		for (String name : names) {
+			AppResource app = new AppResource();
+			app.appPackName = app.resourceId = "com.example." + name.toLowerCase();
+			app.appName = name;
+			app.packageLabel = classId;
+			app.appStatus = 6;
+			installLauncherApp(app.appPackName);
+			list.add(app);
+		}
+		AppResourceHelper.installedHashes.clear();
+		NavigateDao dao = NavigateDao.getInstance(RuntimeEnvironment.getApplication());
+		dao.saveAppResources2(dao.getDatabase(0), list);
+		return dao;
 	}
 }

@@ -14,7 +14,6 @@ import com.jalvaza.navigate.StartTest;
 import com.jalvaza.navigate.model.AppResource;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.PortalServer;
 import unnamed.AppGridAdapter;
-import unnamed.AppResourceHelper;
 import unnamed.DataRegistry;
 import unnamed.NavigateDao;
 import unnamed.PreferenceUtil;
@@ -55,18 +53,7 @@ public class AppNavigateActivityTest {
 		TestDevice.network(true);
 
 		// An installed app with a launcher entry, filed by the classifier under class 3.
-		TestDevice.installLauncherApp("com.example.chat");
-		AppResource chat = new AppResource();
-		chat.resourceId = "com.example.chat";
-		chat.appName = "Chat";
-		chat.appPackName = "com.example.chat";
-		chat.packageLabel = "3";
-		chat.appStatus = 6;
-		ArrayList list = new ArrayList();
-		list.add(chat);
-		AppResourceHelper.installedHashes.clear();
-		NavigateDao dao = NavigateDao.getInstance(app);
-		dao.saveAppResources2(dao.getDatabase(0), list);
+		NavigateDao dao = TestDevice.installClassifiedApps("3", "Chat");
 
 		// The launcher's third folder (class 3), once the first-run classification is done.
 		PreferenceUtil.put(app, "sys_parameter", "isShowAutoClassified", false);
@@ -97,20 +84,7 @@ public class AppNavigateActivityTest {
 	public void editModeTakesAppsOut() throws Exception {
 		PortalServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		ArrayList list = new ArrayList();
-		for (String pkg : new String[] { "com.example.chat", "com.example.mail" }) {
-			TestDevice.installLauncherApp(pkg);
-			AppResource resource = new AppResource();
-			resource.resourceId = pkg;
-			resource.appName = pkg;
-			resource.appPackName = pkg;
-			resource.packageLabel = "3";
-			resource.appStatus = 6;
-			list.add(resource);
-		}
-		AppResourceHelper.installedHashes.clear();
-		NavigateDao dao = NavigateDao.getInstance(app);
-		dao.saveAppResources2(dao.getDatabase(0), list);
+		NavigateDao dao = TestDevice.installClassifiedApps("3", "Chat", "Mail");
 
 		Intent open = new Intent(app, AppNavigateActivity.class).putExtra("classId", 3).putExtra("position", 2);
 		AppNavigateActivity folder = Robolectric.buildActivity(AppNavigateActivity.class, open).setup().get();

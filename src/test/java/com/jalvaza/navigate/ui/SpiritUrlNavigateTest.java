@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -15,9 +14,9 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+import com.jalvaza.navigate.url.UrlSitesTest;
 import com.jalvaza.navigate.url.Url_EditActivity;
 
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,18 +107,11 @@ public class SpiritUrlNavigateTest {
 		WebView page = (WebView) add.findViewById(R.id.addurl_webview);
 		// Offline the screen shows its bundled page; once it starts loading the bridge answers.
 		assertEquals("file:///android_asset/addurl/index.htm", shadowOf(page).getLastLoadedUrl());
-		shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
-		Object bridge = shadowOf(page).getJavascriptInterface("androidtojs");
-		// The WebView hands the page only the bridge's methods that carry @JavascriptInterface.
-		for (Method method : bridge.getClass().getDeclaredMethods()) {
-			assertTrue(method.getName(), method.isSynthetic() || method.isAnnotationPresent(JavascriptInterface.class));
-		}
-		Method addWeb = bridge.getClass().getMethod("add_web", String.class, String.class, String.class, String.class);
-		addWeb.setAccessible(true);
+		Object bridge = UrlSitesTest.startedBridge(page);
 		for (int i = 1; i <= 12; i++) {
-			assertEquals(1, addWeb.invoke(bridge, "site" + i, "site" + i + ".example.com", "", "7"));
+			assertEquals(1, UrlSitesTest.addWeb(bridge, "site" + i));
 		}
-		assertEquals(0, addWeb.invoke(bridge, "site13", "site13.example.com", "", "7"));
+		assertEquals(0, UrlSitesTest.addWeb(bridge, "site13"));
 
 		controller.pause().resume();
 		// The user's own sites come first, then the service's, then the add tile.

@@ -45,23 +45,34 @@ public class UrlSitesTest {
 		TestDevice.releaseDatabase();
 	}
 
-	@Test
-	public void bridgeAddsUpTo24Sites_editRenamesAndDeletes() throws Exception {
-		Url_AddUrlActivity add = Robolectric.buildActivity(Url_AddUrlActivity.class).setup().get();
-		WebView page = (WebView) add.findViewById(R.id.addurl_webview);
-		// The page the add screen opened has started loading: the bridge answers its calls.
+	/**
+	 * The add page's bridge once the page has started loading (the bridge answers only then). The WebView
+	 * hands the page only the bridge's methods that carry @JavascriptInterface.
+	 */
+	public static Object startedBridge(WebView page) {
 		shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
 		Object bridge = shadowOf(page).getJavascriptInterface("androidtojs");
-		// The WebView hands the page only the bridge's methods that carry @JavascriptInterface.
 		for (Method method : bridge.getClass().getDeclaredMethods()) {
 			assertTrue(method.getName(), method.isSynthetic() || method.isAnnotationPresent(JavascriptInterface.class));
 		}
+		return bridge;
+	}
+
+	/** The bridge's add_web for a site named name at name.example.com in class 7: 1 added, 0 refused. */
+	public static Object addWeb(Object bridge, String name) throws Exception {
 		Method addWeb = bridge.getClass().getMethod("add_web", String.class, String.class, String.class, String.class);
 		addWeb.setAccessible(true);
+		return addWeb.invoke(bridge, name, name + ".example.com", "", "7");
+	}
+
+	@Test
+	public void bridgeAddsUpTo24Sites_editRenamesAndDeletes() throws Exception {
+		Url_AddUrlActivity add = Robolectric.buildActivity(Url_AddUrlActivity.class).setup().get();
+		Object bridge = startedBridge((WebView) add.findViewById(R.id.addurl_webview));
 		for (int i = 1; i <= 24; i++) {
-			assertEquals(1, addWeb.invoke(bridge, "site" + i, "site" + i + ".example.com", "", "7"));
+			assertEquals(1, addWeb(bridge, "site" + i));
 		}
-		assertEquals(0, addWeb.invoke(bridge, "site25", "site25.example.com", "", "7"));
+		assertEquals(0, addWeb(bridge, "site25"));
 		List sites = mySites();
 		assertEquals(24, sites.size());
 		// The home's pager shows them after the service's three sites.
