@@ -142,6 +142,14 @@ public class AppCenterTest {
 		tapFirstRow(page(Robolectric.buildActivity(App_CatAppItemActivity.class, toCategory).setup().get(), ResourceAdapter.class));
 	}
 
+	/** A detail page started with no app selected (its process restarted under it) opens empty, and Back leaves it. */
+	@Test
+	public void aDetailPageWithNoSelectedAppOpensEmptyAndBackLeavesIt() {
+		ApiUrls.selectedApp = null;
+		App_WebDetailActivity detail = Robolectric.buildActivity(App_WebDetailActivity.class).setup().get();
+		assertTrue(detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+	}
+
 	/** The adapter of the app list in the given page of the app center's tabs, once it has apps. */
 	private Object shownIn(Fragment page) throws InterruptedException {
 		await(() -> page.getView() != null && list(page.getView(), ResourceAdapter.class) != null);

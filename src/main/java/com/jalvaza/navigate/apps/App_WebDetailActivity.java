@@ -214,7 +214,7 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Same rule as the return button. Once there is no history left, Back falls through to the
 		// default behavior.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 
 			WebBackForwardList currentList = webView.copyBackForwardList();
 			int forwardIndex = currentList.getCurrentIndex();
@@ -238,6 +238,9 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (appResource == null) {
+			return;
+		}
 		// An app still marked 0 is shown as 3 if its package is already in the shared resource
 		// list.
 		if (appResource.appStatus == 0) {
