@@ -1,5 +1,6 @@
 package com.jalvaza.navigate.browse;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -307,7 +308,9 @@ public class CPWebViewActivity extends BaseActivity implements
 			webView.setVisibility(View.GONE);
 			noNetworkView.setVisibility(View.VISIBLE);
 		}
-		webView.addJavascriptInterface(new getUrlData(), "androidtojs");
+		if (SdkUtil.sdkVersion >= 17) {
+			webView.addJavascriptInterface(new getUrlData(), "androidtojs");
+		}
 		String str = webView.getSettings().getUserAgentString();
 		StringBuffer uaBuffer = new StringBuffer();
 		StringBuffer uaBuffer1 = new StringBuffer();
@@ -334,7 +337,11 @@ public class CPWebViewActivity extends BaseActivity implements
 				if (!(url.toLowerCase().contains("taobao")) && !(url.toLowerCase().contains("tmall"))) {
 					Intent openBrowser = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					startActivity(openBrowser);
+					try {
+						startActivity(openBrowser);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return false;
@@ -882,8 +889,10 @@ public class CPWebViewActivity extends BaseActivity implements
 			break;
 		case R.id.bright_cancel:
 			ApiUrls.lastErrorCode = ((Integer) PreferenceUtil.get(context,
-					"sys_parameter", "currentBrightness", 1)).intValue();
-			windowParams.screenBrightness = (ApiUrls.lastErrorCode / 100.0F);
+					"sys_parameter", "currentBrightness", -1)).intValue();
+			windowParams.screenBrightness = ApiUrls.lastErrorCode == -1
+					? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+					: (ApiUrls.lastErrorCode / 100.0F);
 			window.setAttributes(windowParams);
 			brightnessDialog.dismiss();
 			break;
