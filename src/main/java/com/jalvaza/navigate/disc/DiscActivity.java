@@ -287,7 +287,8 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 						isForce = Integer.parseInt(response.isForce);
 					String currentVersionStr = response.currentVersion;
 					int currentVersion = 0;
-					if (!"".equals(currentVersionStr)) {
+					if (currentVersionStr != null
+							&& !"".equals(currentVersionStr)) {
 						currentVersion = Integer
 								.parseInt(currentVersionStr);
 					}
