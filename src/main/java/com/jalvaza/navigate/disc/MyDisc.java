@@ -1131,7 +1131,7 @@ public class MyDisc extends View {
             if (iconBitmap != null) {
                 discItem.icon = iconBitmap;
             } else {
-                discItem.icon = drawableToBitmap(((AppInfo) appItems.get(idx)).getIcon());
+                discItem.icon = drawableToBitmap(((AppInfo) apps.get(idx)).getIcon());
             }
         }
         invalidate();
