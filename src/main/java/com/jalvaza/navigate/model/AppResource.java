@@ -2,6 +2,8 @@ package com.jalvaza.navigate.model;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.EventObject;
 import java.util.Vector;
@@ -62,10 +64,10 @@ public class AppResource implements Serializable {
 	/**
 	 * Every element must be a ResourceEventListener, since fireEvent casts each one.
 	 */
-	private Vector listeners = new Vector(3);
+	private transient Vector listeners = new Vector(3);
 	/** 安装信息. */
-	public InstallInfo installInfo = null;
-	public Drawable appIcon;
+	public transient InstallInfo installInfo = null;
+	public transient Drawable appIcon;
 	public String category;
 	public String packageLabel;
 	public boolean hidden = false;
@@ -99,7 +101,12 @@ public class AppResource implements Serializable {
 	public int ignored;
 	/** True when the resource was read back from the database. */
 	public boolean fromDatabase = false;
-	public Drawable archiveIcon;
+	public transient Drawable archiveIcon;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.listeners = new Vector(3);
+	}
 
 	/**
 	 * Listeners added before this call get no further events from this instance.
