@@ -261,6 +261,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		String text = rawResult.getText();
 		String url = isSecond && AppState.deliveryCompanyCode != null ? new HttpUtil().buildDeliveryUrl(AppState.deliveryCompanyCode, text)
 				: text.matches("(?i)https?://\\S+") ? text : ApiUrls.searchUrl + ApiUrls.channel + "&k=" + Uri.encode(text);
+		ApiUrls.isNetworkAvailable = true;
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		finish();
 	}
