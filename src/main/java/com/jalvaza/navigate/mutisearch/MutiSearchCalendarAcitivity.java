@@ -128,7 +128,7 @@ public class MutiSearchCalendarAcitivity extends Activity
 		calendar1.set(13, 0);
 		calendar1.set(14, 0); 
 		// 0x5265c00 is 86,400,000, the milliseconds in one day.
-		return Math.round((calendar.getTimeInMillis() - calendar1.getTimeInMillis()) / 0x5265c00L);
+		return (int) Math.round((double) (calendar.getTimeInMillis() - calendar1.getTimeInMillis()) / 0x5265c00L);
 	}
 
 	// The grid shows six weeks, so it ends 41 days after its first cell.
