@@ -44,6 +44,19 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 	private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId="+AppConfig.channelId+"&imei="+AppConfig.imei+"&version="+AppConfig.version+ApiUrls.vtSuffix;
 	SQLiteDatabase listDatabase;
 	SQLiteDatabase writeDatabase;
+	private volatile String currentPageUrl;
+
+	private boolean isHomeOrigin() {
+		String page = currentPageUrl;
+		if (page == null) {
+			return false;
+		}
+		Uri pageUri = Uri.parse(page);
+		Uri homeUri = Uri.parse(homeUrl);
+		return homeUri.getHost() != null
+				&& homeUri.getHost().equalsIgnoreCase(pageUri.getHost())
+				&& homeUri.getScheme().equalsIgnoreCase(pageUri.getScheme());
+	}
 
 	private boolean containsSite(NavigateItem site) {
 		for (int i = 0; i < AppState.customUrls.size(); i++) {
@@ -114,6 +127,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 
 			@Override
 			public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+				currentPageUrl = arg1;
 				progressBar.setVisibility(View.VISIBLE);
 			}
 
@@ -139,6 +153,7 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		if (ApiUrls.networkTypeNone != -1) {
 			infoText.setVisibility(View.GONE);
 			infoImage.setVisibility(View.GONE);
+			currentPageUrl = homeUrl;
 			webView.loadUrl(homeUrl);
 		} else {
 			infoText.setVisibility(View.VISIBLE);
@@ -218,6 +233,9 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 
 		@JavascriptInterface
 		public int add_web(String name, String url, String img,String classid) {
+			if (!this.outer.isHomeOrigin()) {
+				return 0;
+			}
 			System.out.println("icon = " + img);
 			if (AppState.customUrls.size() >= 24) {
 				Toast.makeText(this.outer.context, "亲不能再添加了...",
@@ -270,6 +288,9 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		 */
 		@JavascriptInterface
 		public void go_url(String url){
+			if (!this.outer.isHomeOrigin()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri
