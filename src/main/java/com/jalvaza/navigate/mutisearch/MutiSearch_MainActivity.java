@@ -1699,10 +1699,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("Air"));
 		}
 
-		AppState.searchEngine = "baidu";
+		AppState.searchEngine = selectedEngine;
 		applySearchEngine(AppState.searchEngine);
 
-		AppState.searchEngine = "bd";
+		AppState.searchEngine = engineCode;
 		searchDb = NavigateDao.getInstance(this).getDatabase(0);
 		boolean isInitSearchData = (Boolean) PreferenceUtil.get(this,
 				"sys_parameter", "isInitSearchData", true);

@@ -50,5 +50,9 @@ public class MultiSearchTest {
 		screen.searchEdit.setText("www.example.com");
 		screen.findViewById(R.id.search_btn2).performClick();
 		assertEquals("http://www.example.com", shadowOf(screen).getNextStartedActivity().getData().toString());
+		// The screen's next start keeps the picked engine.
+		Robolectric.setupActivity(MutiSearch_MainActivity.class);
+		assertEquals(ChannelNames.googleChannel, PreferenceUtil.get(screen, "sys_parameter", "search_engine", null));
+		assertEquals("gg", AppState.searchEngine);
 	}
 }
