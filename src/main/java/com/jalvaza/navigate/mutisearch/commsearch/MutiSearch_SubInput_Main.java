@@ -163,7 +163,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		return localObject.cursorOffset;
 	}
 
-	String domainRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
+	String domainRegex = "(?-i:https?://)?[^\\s/]+\\.(com|cn|net|org|biz|info|cc|tv)(/\\S*)?";
 	String hostRegex = "(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)";
 
 	Pattern domainPattern = Pattern.compile(domainRegex, Pattern.CASE_INSENSITIVE);
@@ -494,7 +494,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 					}
 					// Names and numbers are only added as a pair. searchContacts reads both lists
 					// by the same index, so they must stay the same length and in step.
-					if (!displayName.equals("") && !number.equals("")) {
+					if (displayName != null && !displayName.equals("") && !number.equals("")) {
 						AppState.contactNames.add(displayName);
 						AppState.contactNumbers.add(number);
 					}
@@ -555,8 +555,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	public int searchApps(String paramString) {
 		int paramOflist = 0;
 		String str = paramString;
-		// The text is compiled as a regex below, so input holding these metacharacters is not
-		// searched. Empty text is rejected too. In both cases the results are cleared, page2 is
+		// Input holding these regex metacharacters is not searched, although the text below is
+		// quoted and matched as it stands. Empty text is rejected too. In both cases the results are cleared, page2 is
 		// told, and 0 is returned.
 		if (!str.contains("*") && !str.contains("/") && !str.contains("\\")
 				&& !str.contains("[") && !str.contains("]")
@@ -565,7 +565,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 				&& !str.contains("{") && !str.contains("}") && !str.equals("")) {
 			this.appResults.clear();
 			// An unanchored, case-insensitive find, so "qq" matches both "QQ" and "QQ音乐".
-			Pattern pp = Pattern.compile(paramString, Pattern.CASE_INSENSITIVE);
+			Pattern pp = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
 			AppItem3 temp = new AppItem3();
 			// appNames, appPackages and appIcons are read by the same index. loadInstalledApps
 			// must keep all three lists the same length.
@@ -604,7 +604,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.contactResults.clear();
 			// Same rules as searchApps: the filtered input is compiled as a case-insensitive regex
 			// and matched anywhere in the display name.
-			Pattern pp = Pattern.compile(paramString, Pattern.CASE_INSENSITIVE);
+			Pattern pp = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
 			ContactResult temp = new ContactResult();
 			for (int i = 0; i < AppState.contactNames.size(); i++) {
 				String str2 = (String) AppState.contactNames.get(i);

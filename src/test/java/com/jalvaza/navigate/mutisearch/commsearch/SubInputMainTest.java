@@ -51,5 +51,15 @@ public class SubInputMainTest {
 		box.setText("www.example.com");
 		page.findViewById(R.id.search_btn2).performClick();
 		assertEquals("http://www.example.com", shadowOf(page).getNextStartedActivity().getData().toString());
+		// An address keeps its scheme and path; words before a domain are left out of it.
+		box.setText("https://m.example.com/a?b=1");
+		page.findViewById(R.id.search_btn2).performClick();
+		assertEquals("https://m.example.com/a?b=1", shadowOf(page).getNextStartedActivity().getData().toString());
+		box.setText("news on example.com");
+		page.findViewById(R.id.search_btn2).performClick();
+		assertEquals("http://example.com", shadowOf(page).getNextStartedActivity().getData().toString());
+		// Typed text is matched against the apps as it stands, pattern characters included.
+		box.setText("?");
+		assertEquals(0, page.searchApps("a?"));
 	}
 }
