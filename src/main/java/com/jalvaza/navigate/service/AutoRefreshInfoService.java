@@ -258,7 +258,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 					new ResourceListTask(this,this, 32).loadList(gameMap);
 				}
 				
-				ArrayList directMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=");
+				ArrayList directMap = NavigateDao.getInstance(this).getAppClicks(secondaryDatabase,"&vt=4");
 				if(directMap!=null&&directMap.size()>0){
 					new ResourceListTask(this,this, 33).loadList(directMap);
 				}
