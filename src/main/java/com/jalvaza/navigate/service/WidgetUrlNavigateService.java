@@ -69,10 +69,8 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 				views.setImageViewBitmap(widgetViewIds[i], bitmap);
 			}
 		}
-		AppWidgetManager.getInstance(this).updateAppWidget(
-				new ComponentName(this, NavigateWidgetBig.class), views);
-		// A fresh RemoteViews has no click intents, so they are bound again after every redraw.
-		bindWidgetClickIntents();
+		// The click intents go on the same views, so one full update carries both.
+		bindWidgetClickIntents(views);
 	}
 
 	/**
@@ -164,10 +162,11 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 		}
 	}
 	public void bindWidgetClickIntents() {
-		RemoteViews rviews;
-		rviews = new RemoteViews(context.getPackageName(),
-				R.layout.widget_big_new);
+		bindWidgetClickIntents(new RemoteViews(context.getPackageName(),
+				R.layout.widget_big_new));
+	}
 
+	private void bindWidgetClickIntents(RemoteViews rviews) {
 		// Tapping widget_btnapp starts this service with task 100, which triggers a full reload.
 		Intent clickIntent = new Intent(context, WidgetUrlNavigateService.class);
 		clickIntent.putExtra("taskId", 100);
@@ -394,7 +393,7 @@ public class WidgetUrlNavigateService extends Service implements FragmentCallbac
 				R.id.setting, clickIntentos,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		rviews.setOnClickPendingIntent(R.id.setting, pendingos);
-		// This pushes a whole RemoteViews that holds only click intents and no bitmaps.
+		// This pushes the whole RemoteViews: the click intents and any bitmaps already set on it.
 		AppWidgetManager.getInstance(this).updateAppWidget(
 				new ComponentName(this, NavigateWidgetBig.class), rviews);
 
