@@ -252,10 +252,10 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                     WebBackForwardList backForwardList = this.webView.copyBackForwardList();
                     if (backForwardList.getCurrentIndex() > 1) {
                         this.webView.goBackOrForward(0 - backForwardList.getCurrentIndex());
-                        break;
+                        return true;
                     }
                     this.webView.goBack();
-                    break;
+                    return true;
                 }
                 finish();
                 break;
