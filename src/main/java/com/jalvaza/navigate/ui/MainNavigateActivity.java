@@ -628,8 +628,8 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				if (TabState.currentTab != 3) {
 					TabState.currentTab = 3;
 					selectTab(id);
-					tabViewGroup.setCurrentTab(4);
-					tabViewGroup.scrollToTab(4);
+					tabViewGroup.setCurrentTab(3);
+					tabViewGroup.scrollToTab(3);
 				}
 				break;
 			case R.id.setting://点击显示设置界面
