@@ -96,10 +96,19 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			progressDialog.show();
 
 			// 等待分类数据准备完成
-			while (!ApiUrls.isFirstRun) {
-				
-			}
-			new AutoClassifyThread(this).start();
+			new Thread() {
+				@Override
+				public void run() {
+					while (!ApiUrls.isFirstRun) {
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+					new AutoClassifyThread(SpiritMainNavigateActivity.this).start();
+				}
+			}.start();
 		}
 	}
 
