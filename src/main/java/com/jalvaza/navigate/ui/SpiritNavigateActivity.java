@@ -305,12 +305,12 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         }
         if (this.isFirstLaunch) {
             this.loadingDialog.show();
-            // The task is reused while it exists. clearAutoClassifyTask nulls it so that the next
-            // call builds a new one.
-            if (this.autoClassifyTask == null) {
+            // A task that is still running is reused. Otherwise, or after clearAutoClassifyTask
+            // nulls it, a new one is built and started.
+            if (this.autoClassifyTask == null || !this.autoClassifyTask.isAlive()) {
                 this.autoClassifyTask = new ClassLoadThread(this);
+                this.autoClassifyTask.start();
             }
-            this.autoClassifyTask.start();
         } else {
             this.loadingDialog.show();
             loadClassPage(this.classId);
