@@ -147,8 +147,12 @@ public class App_ManageMainActivity extends FragmentActivity implements View.OnC
     private void initFragment() {
         jumpToManagement = getIntent().getIntExtra("jump2management", 0);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragment = new AppManageFragment();
-        ft.add(R.id.centerlayout, fragment);
+        // A recreated activity gets its fragment back from the manager's saved state.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.centerlayout);
+        if (fragment == null) {
+            fragment = new AppManageFragment();
+            ft.add(R.id.centerlayout, fragment);
+        }
         ft.commitAllowingStateLoss();
     }
 

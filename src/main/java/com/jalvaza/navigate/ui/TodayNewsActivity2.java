@@ -2,6 +2,7 @@ package com.jalvaza.navigate.ui;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
@@ -233,10 +234,21 @@ public class TodayNewsActivity2 extends BaseFragmentActivity implements View.OnC
 		titleButtons.add(eightButton);
 		
 		// 默认加载头条新闻
-		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.todaynews_fragment, 
-				NewsListFragment.newInstance(0),"0");
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.todaynews_fragment, 
+					NewsListFragment.newInstance(0),"0");
+			fragmentTransaction.commit();
+		} else {
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.todaynews_fragment);
+			if (restored != null && restored.getTag() != null) {
+				for (int i = 0; i < titleButtons.size(); i++) {
+					if (String.valueOf(((Button) titleButtons.get(i)).getId()).equals(restored.getTag())) {
+						selectTitleButton(i);
+					}
+				}
+			}
+		}
 	}
 	
 	@Override
