@@ -1285,9 +1285,8 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		bundle.putSerializable("editurl", (Serializable) edit);
 		intent.putExtras(bundle);
 		startActivity(intent);
-		// Returning false leaves the long press unconsumed, so the view's click handling can still
-		// run on release.
-		return false;
+		// Returning true consumes the press, so the tile's click does not also run on release.
+		return true;
 	}
 
 	@Override

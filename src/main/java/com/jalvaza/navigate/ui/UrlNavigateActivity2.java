@@ -459,8 +459,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		// With a server id, ads arrive later through message 1022. Without one, they load from the
 		// local database now.
 		if (ApiUrls.networkTypeNone != -1) {
-			updateTime = (int) System.currentTimeMillis();
-			new SiteListLoaderRequest(this, this, 1022).setCategory(updateTime);
+			new SiteListLoaderRequest(this, this, 1022).setCategory((int) System.currentTimeMillis());
 		} else {
 			loadAdData();
 		}
@@ -588,7 +587,7 @@ public class UrlNavigateActivity2 extends BaseActivity implements View.OnLongCli
 		b.putSerializable("editurl", (Serializable) edit);
 		intent.putExtras(b);
 		startActivity(intent);
-		// Returning false leaves the press unconsumed.
-		return false;
+		// Returning true consumes the press.
+		return true;
 	}
 }
