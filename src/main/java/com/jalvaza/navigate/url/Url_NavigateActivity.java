@@ -922,7 +922,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					int versionId = 0;
 					// An empty currentVersion gives 0, which is never above the installed
 					// versionCode, so no dialog appears.
-					if (!"".equals(response.currentVersion)) {
+					if ((response.currentVersion != null) && !"".equals(response.currentVersion)) {
 						versionId = Integer.parseInt(response.currentVersion);
 					}
 					// Both the new-version flag and the download URL are saved before the dialog
@@ -1284,9 +1284,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			showSearchMenu();
 			break;
 		case R.id.bright_cancel:
-			// Cancel restores the last confirmed brightness, falling back to 1 when none was
-			// saved. It undoes any unconfirmed changes from the dialog.
-			ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", 1);
+			// Cancel restores the last confirmed brightness, falling back to -1, the window
+			// default, when none was saved. It undoes any unconfirmed changes from the dialog.
+			ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", -1);
 			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
 			window.setAttributes(windowParams);
 			brightnessDialog.dismiss();
@@ -1313,8 +1313,21 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.search_icon1:
 		case R.id.search_icon:
+			searchPopup.setContentView(searchSwitchLayout);
+			searchPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+			searchPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			searchPopup.showAsDropDown(v);
+			break;
 		case R.id.baidu_TV:
-			AppState.searchEngine = "bd";
+			engineKey = ChannelNames.baiduChannel;
+			updateSearchWidgetMiddle(R.drawable.mutisearch_icon_baidu);
+			updateSearchWidgetBig(R.drawable.mutisearch_icon_baidu);
+			setSearchEngine(ChannelNames.baiduChannel);
+			searchPopup.dismiss();
+			AppState.searchEngine = searchEngine;
+
+			intent = new Intent(this, MutiSearch_SubInput_Main.class);
+			startActivity(intent);
 			break;
 		case R.id.google_TV:
 			engineKey = ChannelNames.googleChannel;
