@@ -260,6 +260,8 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 			}
 		}
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -414,6 +414,8 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

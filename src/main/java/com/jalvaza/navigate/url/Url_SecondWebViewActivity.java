@@ -285,6 +285,8 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 				finish();
 			}
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
