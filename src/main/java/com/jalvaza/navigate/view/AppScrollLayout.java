@@ -68,7 +68,7 @@ public class AppScrollLayout extends ViewGroup
 	}
 
 	public final int getScreenIndex() {
-		return this.screenIndex;
+		return this.currentScreen;
 	}
 
 	public final void setPageListener(PageListener listener) {
@@ -207,7 +207,11 @@ public class AppScrollLayout extends ViewGroup
 				// Otherwise it snaps to the page that is more than half visible: with width 480
 				// and scrollX 800, (800 + 240) / 480 = 2.
 				int width = getWidth();
+				int oldScreen = currentScreen;
 				snapToScreen((getScrollX() + width / 2) / width);
+				if (currentScreen != oldScreen && pageListener != null) {
+					pageListener.onPageSelected(currentScreen);
+				}
 		}
 			// The tracker is released after each gesture; the next event obtains a new one.
 			if (this.velocityTracker != null) {
