@@ -16,7 +16,7 @@ public class GlobalWebView extends WebView {
 		settings = getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setSaveFormData(true);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setBuiltInZoomControls(false);
 		settings.setSupportZoom(true);
 		settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
