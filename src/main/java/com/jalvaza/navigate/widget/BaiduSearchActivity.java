@@ -780,7 +780,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 		return baiduSearchActivity.viewPager;
 	}
 
-	String domainRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
+	String domainRegex = "(?-i:https?://)?[^\\s/]+\\.(com|cn|net|org|biz|info|cc|tv)(/\\S*)?";
 	String hostRegex = "(?<=http://|\\.)[^.]*?\\.(com|cn|net|org|biz|info|cc|tv)";
 	Pattern domainPattern;
 	{
