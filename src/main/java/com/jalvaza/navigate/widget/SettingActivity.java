@@ -442,9 +442,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         // 服务器上apk版本
                         int servervVersionCode = 0;
-                        // An empty currentVersion means version 0, so no update is offered. Null
-                        // or non-numeric text makes parseInt throw.
-                        if (!"".equals(response.currentVersion)) {
+                        // A null or empty currentVersion means version 0, so no update is offered.
+                        // Non-numeric text makes parseInt throw.
+                        if (response.currentVersion != null
+                                && !"".equals(response.currentVersion)) {
                             servervVersionCode = Integer
                                     .parseInt(response.currentVersion);
                         }
