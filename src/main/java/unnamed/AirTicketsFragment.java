@@ -28,17 +28,23 @@ public class AirTicketsFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The pair lives in this fragment's own manager, so a restore or a re-attach finds it there.
+		oneWay = getChildFragmentManager().findFragmentByTag("air_oneway");
+		roundTrip = getChildFragmentManager().findFragmentByTag("air_roundtrip");
+		if (oneWay != null && roundTrip != null) {
+			return;
+		}
 		oneWay = new OneWayFragment();
 		roundTrip = new RoundTripFragment();
-		getFragmentManager().beginTransaction().add(R.id.air_container, oneWay)
-				.add(R.id.air_container, roundTrip).hide(roundTrip).commit();
+		getChildFragmentManager().beginTransaction().add(R.id.air_container, oneWay, "air_oneway")
+				.add(R.id.air_container, roundTrip, "air_roundtrip").hide(roundTrip).commit();
 	}
 
 	@Override
 	public void onClick(View v) {
 		boolean round = v.getId() == R.id.button_roundtrip;
 		AppState.roundTrip = round;
-		getFragmentManager().beginTransaction().hide(round ? oneWay : roundTrip)
+		getChildFragmentManager().beginTransaction().hide(round ? oneWay : roundTrip)
 				.show(round ? roundTrip : oneWay).commit();
 	}
 }
