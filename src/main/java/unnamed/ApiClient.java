@@ -216,10 +216,11 @@ public class ApiClient {
             String proxyHost;
             int proxyPort;
             // From API 13 on, the proxy comes from system properties; a missing port property
-            // throws, and callers count that as a failed attempt.
+            // leaves the port at -1, the scheme default.
             if (Build.VERSION.SDK_INT >= 13) {
                 proxyHost = System.getProperties().getProperty("http.proxyHost");
-                proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                String portValue = System.getProperties().getProperty("http.proxyPort");
+                proxyPort = portValue != null ? Integer.parseInt(portValue) : -1;
             } else {
                 proxyHost = Proxy.getHost(context);
                 proxyPort = Proxy.getPort(context);
