@@ -40,6 +40,7 @@ public class AppDownloadManager extends BaseTask {
                         removeResource(data, 0);
                         ToastUtil.showLongToast(this.context2, "下载失败");
                         e.printStackTrace();
+                        continue;
                     }
                     if (!DataRegistry.selectedList.contains(data)) {
                         DataRegistry.selectedList.add(data);
