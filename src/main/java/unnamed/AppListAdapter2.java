@@ -301,9 +301,9 @@ public class AppListAdapter2 extends BaseAdapter {
 
         holder.resLayout.setVisibility(View.VISIBLE);
 
-        // Only a non-empty list is bound, and it must then hold at least index + 1 items.
+        // Only a list holding at least index + 1 items is bound.
         // Otherwise the recycled view keeps its previous content.
-        if (((List) categoryApps.get(categoryIndex)).size() > 0) {
+        if (((List) categoryApps.get(categoryIndex)).size() > index) {
 
             AppResource appResource = (AppResource) (((List) categoryApps.get(categoryIndex)).get(index));
             bindItem(appResource, holder);
