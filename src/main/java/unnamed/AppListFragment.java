@@ -66,7 +66,7 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 
 		listView.setOnScrollListener(new ListScrollListener(this));
 
-		// adapter and footerView are created in onCreate, which runs before onCreateView.
+		// adapter is created in onCreate, which runs before onCreateView; footerView is inflated anew for each list below.
 		if (adapter.getCount() == 0) {
 			if (ApiUrls.networkTypeNone != -1) {
 				noNetworkView.setVisibility(View.GONE);
@@ -84,6 +84,7 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 			noNetworkView.setVisibility(View.GONE);
 		}
 		// The footer is added before setAdapter, which older ListView versions require.
+		footerView = inflater.inflate(R.layout.app_find_listview_footer, null);
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		listView.setAdapter(adapter);
