@@ -85,11 +85,15 @@ public class AppResourceAdapter extends BaseAdapter
 		holder.icon.setOnClickListener(new ResourceClickListener(this));
 		holder.icon.setImageDrawable(item.icon);
 		holder.name.setText(item.name);
-		// Only state 0 touches the state icon. Visibility 0 is View.VISIBLE.
+		// Only state 0 shows the state icon; other states hide it. Visibility 0 is View.VISIBLE.
 		if (item.state == 0)
 		{
 			holder.stateIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_plat_download));
 			holder.stateIcon.setVisibility(0);
+		}
+		else
+		{
+			holder.stateIcon.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
