@@ -285,6 +285,7 @@ public class AppResourceHelper {
 			packageInfo = pm.getPackageInfo(packagename, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -330,6 +331,7 @@ public class AppResourceHelper {
 			packageInfo = pm.getPackageInfo(packagename, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -373,6 +375,7 @@ public class AppResourceHelper {
 			packageInfo = pm.getPackageInfo(packagename, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		ApplicationInfo applicationInfo = packageInfo.applicationInfo;

@@ -36,6 +36,9 @@ public class PackageChangeReceiver2 extends BroadcastReceiver {
 					.getPackageResource(
 							context,
 							packageName);
+			if (resource == null) {
+				return;
+			}
 			// Status 6 is what the removal branch matches, so a package recorded here can be
 			// cleaned up when it is removed.
 			resource.setAppStatus(6);
