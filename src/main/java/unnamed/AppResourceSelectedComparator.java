@@ -13,7 +13,9 @@ public class AppResourceSelectedComparator implements Comparator {
      * Checked entries sort ahead of unchecked ones; two unchecked compare as 0.
      */
     public int compareBySelected(AppResource a, AppResource b){
-        if(a.checked)
+        if(a.checked == b.checked)
+            return 0;
+        else if(a.checked)
             return -1;
         else if(b.checked)
             return 1;
