@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.jalvaza.navigate.mutisearch.MutiSearch_Deliverylist;
 
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Rebuilds the filtered city list from all items on every text change, using the typed text as a
@@ -40,8 +41,14 @@ public class CityFilterWatcher implements TextWatcher {
             deliverylist.filteredItems.clear();
             if (!s.equals("")) {
                 // Flag 2 is Pattern.CASE_INSENSITIVE.
-                Pattern pattern = Pattern.compile(s, 2);
-                for (int i1 = 0; i1 < deliverylist.allItems.size(); i1++) {
+                Pattern pattern;
+                try {
+                    pattern = Pattern.compile(s, 2);
+                } catch (PatternSyntaxException e) {
+                    // An invalid pattern matches nothing, so the list stays empty.
+                    pattern = null;
+                }
+                for (int i1 = 0; pattern != null && i1 < deliverylist.allItems.size(); i1++) {
                     CityItem cityitem = (CityItem) deliverylist.allItems.get(i1);
                     // Two tests must pass: the regex is found in code followed by name, and the
                     // first typed character starts the code or the name. Input "s" keeps an item
