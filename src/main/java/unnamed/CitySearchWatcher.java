@@ -7,6 +7,7 @@ import com.jalvaza.navigate.mutisearch.MutiSearch_Citylist_gn;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Refilters the city list on every edit and rebuilds the list adapter from the matches.
@@ -77,7 +78,15 @@ public class CitySearchWatcher implements TextWatcher {
 		}		
 		
 		// The typed text is used as a case-insensitive regex, so "bj" also finds "BJ".
-		Pattern pattern = Pattern.compile(input, Pattern.CASE_INSENSITIVE);
+		Pattern pattern;
+		try {
+			pattern = Pattern.compile(input, Pattern.CASE_INSENSITIVE);
+		} catch (PatternSyntaxException e) {
+			// Input that is not a valid pattern leaves the list empty.
+			MutiSearch_Citylist_gn.setCityAdapter(citylist, new CityListAdapter(citylist.getApplicationContext(), citylist.matchedCities));
+			MutiSearch_Citylist_gn.getCityListView(citylist).setAdapter(MutiSearch_Citylist_gn.getCityAdapter(citylist));
+			return;
+		}
 		
 		for(int i = 0; i<citylist.allCities.size(); i++){
 			CityItem city = (CityItem) citylist.allCities.get(i);

@@ -31,8 +31,11 @@ public class CityPickerTest {
 		AppState.isPickingTrainStart = true;
 		MutiSearch_Citylist_gn activity = Robolectric.buildActivity(MutiSearch_Citylist_gn.class,
 				new Intent().putExtra("Type", "huoche")).setup().get();
-		((EditText) activity.findViewById(R.id.edittext_citysearch)).setText("sh");
 		ListView list = (ListView) activity.findViewById(R.id.citylist_gn);
+		// Typed text that is no valid pattern finds no city.
+		((EditText) activity.findViewById(R.id.edittext_citysearch)).setText("s???");
+		assertEquals(0, list.getAdapter().getCount());
+		((EditText) activity.findViewById(R.id.edittext_citysearch)).setText("sh");
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals("上海", AppState.trainStartCity);
