@@ -32,6 +32,7 @@ public class DownloadTask implements InstallInfo {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private volatile boolean running = false;
 	private volatile boolean removed = false;
+	private volatile Thread current;
 
 	public DownloadTask(DownloadCallback callback, AppDownloadManager manager, Context context,
 			AppResource resource, String dir, String name, String url) {
@@ -69,6 +70,7 @@ public class DownloadTask implements InstallInfo {
 				download();
 			}
 		}, "download-" + resource.appPackName);
+		current = worker;
 		worker.start();
 	}
 
@@ -103,7 +105,7 @@ public class DownloadTask implements InstallInfo {
 				out.seek(done);
 				byte[] buf = new byte[8192];
 				int n;
-				while (running && (n = in.read(buf)) != -1) {
+				while (running && current == Thread.currentThread() && (n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					done += n;
 					post(new Report(Report.PROGRESS, (int) done));
@@ -113,10 +115,9 @@ public class DownloadTask implements InstallInfo {
 				in.close();
 			}
 			NavigateDao.getInstance(context).updateDownloadedLength(db, resource.resourceId, (int) done);
-			if (!running) {
+			if (!finish()) {
 				return;
 			}
-			running = false;
 			File file = getFile();
 			file.getParentFile().mkdirs();
 			if (file.exists()) {
@@ -128,8 +129,7 @@ public class DownloadTask implements InstallInfo {
 			post(new Report(Report.DONE, 5));
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (running) {
-				running = false;
+			if (finish()) {
 				// A stream cut after it began leaves the partial file to go on from later.
 				post(new Report(streaming ? Report.CUT : Report.FAILED, 0));
 			}
@@ -142,6 +142,14 @@ public class DownloadTask implements InstallInfo {
 
 	private void post(Report report) {
 		mainHandler.post(report);
+	}
+
+	private synchronized boolean finish() {
+		if (!running || current != Thread.currentThread()) {
+			return false;
+		}
+		running = false;
+		return true;
 	}
 
 	@Override
