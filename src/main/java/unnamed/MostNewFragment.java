@@ -86,6 +86,7 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 		}
 		// The footer is added before setAdapter, which older ListView versions require. It stays
 		// hidden until the list is scrolled to the end.
+		this.footerView = inflater.inflate(R.layout.app_find_listview_footer, null);
 		this.listView.addFooterView(this.footerView);
 		footerView.setVisibility(View.GONE);
 		this.listView.setAdapter(adapter);
