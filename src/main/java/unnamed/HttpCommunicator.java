@@ -147,10 +147,10 @@ public class HttpCommunicator {
             }
         } catch (ClientProtocolException clientprotocolexception) {
             clientprotocolexception.printStackTrace();
-            result = clientprotocolexception.getMessage().toString();
+            result = clientprotocolexception.getMessage() != null ? clientprotocolexception.getMessage() : "";
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            result = ioexception.getMessage().toString();
+            result = ioexception.getMessage() != null ? ioexception.getMessage() : "";
         }
         return result.getBytes();
     }
@@ -199,10 +199,13 @@ public class HttpCommunicator {
             // No proxy route is set when the host is null.
             if (ApiUrls.networkTypeNone == 3 || ApiUrls.networkTypeNone == 4) {
                 String proxyHost = null;
-                int proxyPort = 0;
+                int proxyPort = -1;
                 if (Build.VERSION.SDK_INT >= 13) {
                     proxyHost = System.getProperties().getProperty("http.proxyHost");
-                    proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    String proxyPortValue = System.getProperties().getProperty("http.proxyPort");
+                    if (proxyPortValue != null) {
+                        proxyPort = Integer.parseInt(proxyPortValue);
+                    }
                 }else {
                 	proxyHost = Proxy.getHost(context);
                 	proxyPort = Proxy.getPort(context);
