@@ -45,7 +45,7 @@ public class NavAppManager {
 				// A slot is left alone when either side has no package name to compare.
 				if (((RecommendedApp)recommendedApps.get(i)).packageName == null)
 					continue;
-				if (((OnlineAppInfo)topApps.get(i)).category == null)
+				if (((OnlineAppInfo)topApps.get(i)).category == null || ((OnlineAppInfo)topApps.get(i)).category.length() == 0)
 					continue;
 				// category carries the package name of the slot's app, which is why it is compared
 				// with packageName and passed to the package manager.
@@ -71,7 +71,7 @@ public class NavAppManager {
 							// The inner scan does not stop at the first match, so each matching
 							// position repeats the replacement. After the first replacement, the
 							// comparison runs against the category of the newly inserted entry.
-							if (((RecommendedApp)recommendedApps.get(j)).packageName.equals(((OnlineAppInfo)topApps.get(i)).category)) {
+							if (((RecommendedApp)recommendedApps.get(j)).packageName != null && ((RecommendedApp)recommendedApps.get(j)).packageName.equals(((OnlineAppInfo)topApps.get(i)).category)) {
 								//加载应用的详细信息
 								OnlineAppInfo onlineAppInfo = new OnlineAppInfo();
 								// The replacement is built from recommendation i, the slot's own
@@ -91,7 +91,7 @@ public class NavAppManager {
 			for (int i = 8; i < 16; i++) {
 				if (((RecommendedApp)recommendedApps.get(i)).packageName == null)
 					continue;
-				if (((OnlineAppInfo)toolApps.get(i - 8)).category == null)
+				if (((OnlineAppInfo)toolApps.get(i - 8)).category == null || ((OnlineAppInfo)toolApps.get(i - 8)).category.length() == 0)
 					continue;
 				if (!((RecommendedApp)recommendedApps.get(i)).packageName.equals(((OnlineAppInfo)toolApps.get(i - 8)).category)) {
 					PackageManager packageManager = context.getPackageManager();
@@ -109,7 +109,7 @@ public class NavAppManager {
 						for (int j = 8; j < 16; j++) {
 							// Only recommendations 8 to 15 are scanned, so an installed toolbox
 							// app is matched only against toolbox recommendations.
-							if (((RecommendedApp)recommendedApps.get(j)).packageName.equals(((OnlineAppInfo)toolApps.get(i - 8)).category)) {
+							if (((RecommendedApp)recommendedApps.get(j)).packageName != null && ((RecommendedApp)recommendedApps.get(j)).packageName.equals(((OnlineAppInfo)toolApps.get(i - 8)).category)) {
 								//加载应用的详细信息
 								OnlineAppInfo onlineAppInfo = new OnlineAppInfo();
 								onlineAppInfo = recommendedAppsClient.fetchAppDetail(((RecommendedApp)recommendedApps.get(i)).packageName, ((RecommendedApp)recommendedApps.get(i)).downloadId);
