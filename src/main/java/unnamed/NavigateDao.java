@@ -516,6 +516,9 @@ public class NavigateDao {
                 urlList.add(url);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return urlList;
     }
 
@@ -547,6 +550,9 @@ public class NavigateDao {
                 url.setBookmark(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("isBookmark"))));
                 urlList.add(url);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return urlList;
     }
@@ -2792,6 +2798,9 @@ public class NavigateDao {
 			int count = 0;
 			while(iterator.hasNext()) {
 				AppResource resource = (AppResource) iterator.next();
+				if(cursor != null) {
+					cursor.close();
+				}
 				cursor = database.query("app_update", new String[]{"resourceId"}, "appPackName =? ", new String[]{resource.appPackName}, null, null, null);
 				if(cursor != null && cursor.getCount() > 0) {
 					ContentValues values = new ContentValues();
