@@ -31,8 +31,8 @@ class NavigateDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // One try covers every statement. The first SQLException skips all creates after it, is
-        // printed and swallowed, and onCreate returns normally. The helper then commits the tables
-        // made so far and records version 19, so no later open creates the skipped tables.
+        // printed and rethrown. The helper then rolls back and records no version, so the next
+        // open runs onCreate again.
         try {
             db.execSQL("create table if not exists appresource("
                     + "id integer primary key autoincrement,"
@@ -426,6 +426,7 @@ class NavigateDatabaseHelper extends SQLiteOpenHelper {
                     + ")");
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -478,7 +479,7 @@ class NavigateDatabaseHelper extends SQLiteOpenHelper {
 
                 db.execSQL("create table if not exists spirit_click_record("
                         + "id integer primary key autoincrement,"
-                        + "clickCount integer" + ")");
+                        + "clickCount integer," + "saveTime TEXT" + ")");
 
                 // local_resource first appears here on the upgrade path. Step 4 deletes from it
                 // and therefore needs it to exist.
