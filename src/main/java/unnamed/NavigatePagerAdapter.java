@@ -170,14 +170,18 @@ public class NavigatePagerAdapter extends PagerAdapter {
 			webGridView.setBaseAdapter(adapter);
 			pages.add(webGridView);
 			container.addView(
-					((WebsiteGridView) pages.get(position)).getParentView(),
-					position);
+					((WebsiteGridView) pages.get(position)).getParentView());
 			return ((WebsiteGridView) pages.get(position)).getParentView();
 		} else {
 			// 已缓存的页只刷新内容
 			((WebsiteGridView) pages.get(position)).getmBaseAdapter1()
 					.notifyDataSetChanged();
-			return ((WebsiteGridView) pages.get(position)).getParentView();
+			View cachedView = ((WebsiteGridView) pages.get(position))
+					.getParentView();
+			if (cachedView.getParent() == null) {
+				container.addView(cachedView);
+			}
+			return cachedView;
 		}
 	}
 
