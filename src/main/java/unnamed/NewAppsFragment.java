@@ -82,6 +82,7 @@ public class NewAppsFragment extends Fragment implements FragmentCallbacks {
 		}
 		// The footer is added before setAdapter, which older ListView versions require. It stays
 		// hidden until the list end is reached.
+		footerView = inflater.inflate(R.layout.app_find_listview_footer, null);
 		listView.addFooterView(footerView);
 
 		footerView.setVisibility(View.GONE);
