@@ -93,6 +93,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 		}
 		// The footer is added before setAdapter, which older ListView versions require, and it
 		// starts hidden.
+		footerView = inflater.inflate(R.layout.app_find_listview_footer, null);
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
@@ -112,7 +113,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 	public void onTaskFinish() {
 	}
 	/**
-	 * onCreateView uses the adapter and footerView built here, so this has to run before it.
+	 * onCreateView uses the adapter built here, so this has to run before it.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 		activity = (App_SpiritMainActivity) getActivity();
 		adapter = new ResourceAdapter(activity, activity,R.layout.app_find_mostnew_list_item,
 				apps);
-		// One footer view is inflated here and reused by every onCreateView.
+		// A footer view is inflated here; each onCreateView inflates a fresh one for its list view.
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);	
 	}
 
