@@ -136,6 +136,9 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
 
    public static NewsListFragment newInstance(int i) {
       NewsListFragment f = new NewsListFragment(i);
+      Bundle args = new Bundle();
+      args.putInt("category", i);
+      f.setArguments(args);
       return f;
    }
 
@@ -210,6 +213,9 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       activity = getActivity();
+      if (getArguments() != null) {
+         category = getArguments().getInt("category", category);
+      }
       footerView = getActivity().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
       footerText = (TextView) footerView.findViewById(R.id.listview_foot_more);
       footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
@@ -282,6 +288,10 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
    public void finishLoading(String errorMsg) {
       this.footerProgress.setVisibility(View.GONE);
       if (listView != null) {
+         if (refreshLayout != null) {
+            refreshLayout.setVisibility(View.GONE);
+         }
+         listView.setVisibility(View.VISIBLE);
          listView.getHeadProgressBar().setVisibility(View.GONE);
          listView.setTag(1);
          listView.setLastUpdated("最近更新:" + NewsTimeFormatter.formatTime(new Date()));
@@ -314,6 +324,9 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
 
    public void appendNews(NewsItemList moreData) {
       LinkedList<NewsItem> items = (LinkedList<NewsItem>) moreData.items;
+      if (items == null) {
+         items = new LinkedList<NewsItem>();
+      }
 
       // A short page means the server has nothing older, so state 3 stops further load-more calls.
       if (items.size() < Integer.parseInt(NewsListRequest.DEFAULT_ROWS)) {
