@@ -22,7 +22,7 @@ public class SearchEnterKeyListener implements android.view.View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyevent) {
         // 66 is the enter key
-        if (i == 66) {
+        if (i == 66 && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
             String str = MutiSearch_Deliverylist.getSearchInput(deliverylist).getText().toString();
             // There is no break, so every filtered item whose code equals the input repeats the
             // steps below.
