@@ -15,7 +15,10 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean isFocus) {
-		// Runs on both gaining and losing focus. Focus is cleared and searchSource set before the
+		if (!isFocus) {
+			return;
+		}
+		// Runs only on gaining focus. Focus is cleared and searchSource set before the
 		// search screen starts.
 		Url_NavigateActivity.getSearchEdit(activity).clearFocus();
 		//如果是在"导航界面"进行搜索那么就是"bd"

@@ -1,6 +1,7 @@
 package com.jalvaza.navigate.url;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,17 @@ public class UrlNavigateTest {
 		home.findViewById(R.id.search_btn).performClick();
 		assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("gg&k=green+tea"));
 		assertEquals(home.getString(R.string.google_search_hint), MutiSearch_SubInput_Main.getSearchEdit().getHint().toString());
+		// The engine icon opens the engine popup; its Baidu row picks Baidu and opens the page too.
+		home.findViewById(R.id.search_icon1).performClick();
+		android.widget.PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.baidu_TV).performClick();
+		assertEquals("bd", unnamed.AppState.searchEngine);
+		assertEquals(MutiSearch_SubInput_Main.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// Focusing the search box opens the engine search page once.
+		home.findViewById(R.id.search_edit).requestFocus();
+		assertEquals(MutiSearch_SubInput_Main.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	/** The ad line's texts: the switcher shows the last one set in one of its two text views. */
