@@ -176,7 +176,7 @@ public abstract class ShelfPagerAdapter extends PagerAdapter {
 			} else if (pageCount(apps.size()) < gridViews.size()) {
 				// Only one cached grid leaves the list per call, so shrinking by several pages
 				// takes several calls.
-				gridViews.remove(gridViews.size() - 1);
+				container.removeView(((App_GridView) gridViews.remove(gridViews.size() - 1)).getViewParent());
 				((App_GridView) gridViews.get(position % pageCount(apps.size()))).getShelfAdapter().notifyDataSetChanged();
 				return ((App_GridView) gridViews.get(position % pageCount(apps.size()))).getViewParent();
 			} else {
