@@ -18,7 +18,10 @@ public class SubInputFocusListener implements android.view.View.OnFocusChangeLis
 
     @Override
     public void onFocusChange(View view, boolean flag) {
-        // The flag is not checked, so any focus change, gained or lost, opens the screen.
+        // Only a focus gain opens the screen; a focus loss is ignored.
+        if (!flag) {
+            return;
+        }
         activity.searchEdit.clearFocus();
         Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
         // Passes the icon stored for the current engine.
