@@ -98,6 +98,9 @@ public class UrlPagerAdapter extends PagerAdapter {
 			return page;
 		}
 		MutiSearchGridView gridView = (MutiSearchGridView) pages.get(position);
+		if (gridView.getParentView().getParent() == null) {
+			container.addView(gridView.getParentView());
+		}
 		gridView.getmBaseAdapter1().notifyDataSetChanged();
 		return gridView.getParentView();
 	}
