@@ -147,8 +147,8 @@ public class ApiUrls {
 	public static boolean isLinksLoaded = false;
 	public static boolean isRefreshing = false;
 
-	public static int lastErrorCode = -1;
-	public static String lastErrorMessage = null;
-	public static String lastRedirectUrl = null;
+	public static int currentBrightness = -1;
+	public static String siteClickUrl = null;
+	public static String lastBrowsedUrl = null;
 
 }

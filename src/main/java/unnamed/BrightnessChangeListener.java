@@ -18,9 +18,9 @@ public class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener
 			boolean fromUser) {
 		// The offset of 10 keeps brightness at 0.10 or more, e.g. progress 0 gives 0.10 and
 		// progress 90 gives 1.0.
-		ApiUrls.lastErrorCode=progress + 10;
+		ApiUrls.currentBrightness=progress + 10;
 		WindowManager.LayoutParams localParams = Url_NavigateActivity.getWindowParams(activity);
-		localParams.screenBrightness=ApiUrls.lastErrorCode / 100.0f;
+		localParams.screenBrightness=ApiUrls.currentBrightness / 100.0f;
 		Window localWindow = Url_NavigateActivity.getActivityWindow(activity);
 		// Editing the params alone changes nothing; setAttributes applies them to the window.
 		localWindow.setAttributes(Url_NavigateActivity.getWindowParams(activity));

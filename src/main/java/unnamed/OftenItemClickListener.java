@@ -38,13 +38,13 @@ class OftenItemClickListener implements View.OnClickListener{
 			Intent intent = new Intent();
 		intent.setClass(adapter.context, CPWebViewActivity.class);
 		// Other items open surl, and a null surl does nothing. Before launching, url is stored in
-		// ApiUrls.lastErrorMessage and a type 4001 task is started.
+		// ApiUrls.siteClickUrl and a type 4001 task is started.
 		String urlGo = uniItem.surl;
 		if (urlGo != null) {
 			intent.putExtra("name", uniItem.name);
 			Uri uri = Uri.parse(urlGo);
 			intent.setData(uri);
-			ApiUrls.lastErrorMessage = uniItem.url;
+			ApiUrls.siteClickUrl = uniItem.url;
 			new SimpleLoadTask2(adapter.context, null, 4001)
 					.load(0);
 			adapter.context.startActivity(intent);

@@ -34,8 +34,8 @@ public class SiteClickListener implements View.OnClickListener {
 			// can be negative.
 			Url_NavigateActivity.setUpdateTime(activity,
 					(int) System.currentTimeMillis());
-			// lastErrorMessage gets the site url while the page opens surl.
-			ApiUrls.lastErrorMessage = site.url;
+			// siteClickUrl gets the site url while the page opens surl.
+			ApiUrls.siteClickUrl = site.url;
 			new SimpleLoadTask2(Url_NavigateActivity.getActivityContext(activity), activity,
 					4001)
 					.load(Url_NavigateActivity.getUpdateTime(activity));

@@ -183,14 +183,14 @@ public class CPWebViewActivity extends BaseActivity implements
 	private void applySettings() {
 		ApiUrls.startPage = (Integer) PreferenceUtil.get(context,
 				"sys_parameter", "rotation", 1);
-		ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context,
-				"sys_parameter", "currentBrightness", ApiUrls.lastErrorCode);
+		ApiUrls.currentBrightness = (Integer) PreferenceUtil.get(context,
+				"sys_parameter", "currentBrightness", ApiUrls.currentBrightness);
 		ApiUrls.isLinksLoaded = (Boolean) PreferenceUtil.get(context,
 				"sys_parameter", "blockNetworkImage", false);
 		ApiUrls.isRefreshing = (Boolean) PreferenceUtil.get(context,
 				"sys_parameter", "isFullScreen", false);
-		if (ApiUrls.lastErrorCode != -1) {
-			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
+		if (ApiUrls.currentBrightness != -1) {
+			windowParams.screenBrightness = ApiUrls.currentBrightness / 100.0f;
 			window.setAttributes(windowParams);
 		}
 		applyFullscreen();
@@ -506,14 +506,14 @@ public class CPWebViewActivity extends BaseActivity implements
 		brightnessSeekBar = (SeekBar) brightnessDialog
 				.findViewById(R.id.brightness_seekbar);
 		brightnessSeekBar.setMax(90);
-		brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+		brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						if (fromUser) {
-							ApiUrls.lastErrorCode = (progress + 10);
-							windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
+							ApiUrls.currentBrightness = (progress + 10);
+							windowParams.screenBrightness = ApiUrls.currentBrightness / 100.0f;
 							window.setAttributes(windowParams);
 						}
 					}
@@ -888,29 +888,29 @@ public class CPWebViewActivity extends BaseActivity implements
 			showPopupMenu();
 			break;
 		case R.id.bright_cancel:
-			ApiUrls.lastErrorCode = ((Integer) PreferenceUtil.get(context,
+			ApiUrls.currentBrightness = ((Integer) PreferenceUtil.get(context,
 					"sys_parameter", "currentBrightness", -1)).intValue();
-			windowParams.screenBrightness = ApiUrls.lastErrorCode == -1
+			windowParams.screenBrightness = ApiUrls.currentBrightness == -1
 					? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-					: (ApiUrls.lastErrorCode / 100.0F);
+					: (ApiUrls.currentBrightness / 100.0F);
 			window.setAttributes(windowParams);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.bright_confirm:
 			PreferenceUtil.put(context, "sys_parameter", "currentBrightness",
-					ApiUrls.lastErrorCode);
+					ApiUrls.currentBrightness);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.brightness_dec:
-			if (ApiUrls.lastErrorCode - 10 > 0) {
-				--ApiUrls.lastErrorCode;
-				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+			if (ApiUrls.currentBrightness - 10 > 0) {
+				--ApiUrls.currentBrightness;
+				brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 			}
 			break;
 		case R.id.brightness_inc:
-			if (ApiUrls.lastErrorCode < 100) {
-				++ApiUrls.lastErrorCode;
-				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+			if (ApiUrls.currentBrightness < 100) {
+				++ApiUrls.currentBrightness;
+				brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 			}
 			break;
 		case R.id.browse_go_btn:
@@ -971,7 +971,7 @@ public class CPWebViewActivity extends BaseActivity implements
 			final String name = intent.getStringExtra("name");
 			if (name != null)
 				pageName = name;
-			ApiUrls.lastRedirectUrl = initialUrl;
+			ApiUrls.lastBrowsedUrl = initialUrl;
 			browseFlag = intent.getBooleanExtra("browse", false);
 			context = CPWebViewActivity.this;
 			database = NavigateDao.getInstance(context).getDatabase(0);

@@ -241,12 +241,12 @@ public class RequestEntity {
 			break;
 		case 4001:
 			// The configured URL may already carry a query string
-			if (ApiUrls.lastErrorMessage.indexOf("?") == -1) {
+			if (ApiUrls.siteClickUrl.indexOf("?") == -1) {
 				// For example "…/ads" becomes "…/ads?channelId=…", while "…/ads?x=1" becomes
 				// "…/ads?x=1&channelId=…".
-				this.url = ApiUrls.lastErrorMessage + "?" + exParams+ ApiUrls.commonParams;
+				this.url = ApiUrls.siteClickUrl + "?" + exParams+ ApiUrls.commonParams;
 			} else {
-				this.url = ApiUrls.lastErrorMessage + "&" + exParams+ ApiUrls.commonParams;
+				this.url = ApiUrls.siteClickUrl + "&" + exParams+ ApiUrls.commonParams;
 			}
 			
 			break;

@@ -656,11 +656,11 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void restoreBrightness() {
-		ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", ApiUrls.lastErrorCode);
-		if (ApiUrls.lastErrorCode != -1) {
+		ApiUrls.currentBrightness = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", ApiUrls.currentBrightness);
+		if (ApiUrls.currentBrightness != -1) {
 			// The stored value is a percentage. For example, 55 gives screenBrightness 0.55. A
 			// value of -1 means nothing was saved, and the window keeps its default brightness.
-			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
+			windowParams.screenBrightness = ApiUrls.currentBrightness / 100.0f;
 			window.setAttributes(windowParams);
 		}
 	}
@@ -744,7 +744,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		// The seek bar covers percentages 10 to 100, offset by 10. A brightness of 55 shows as
 		// progress 45.
 		brightnessSeekBar.setMax(90);
-		brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+		brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessChangeListener(this));
 		brightnessDialog.findViewById(R.id.bright_cancel).setOnClickListener(this);
 		brightnessDialog.findViewById(R.id.bright_confirm).setOnClickListener(this);
@@ -1286,29 +1286,29 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		case R.id.bright_cancel:
 			// Cancel restores the last confirmed brightness, falling back to -1, the window
 			// default, when none was saved. It undoes any unconfirmed changes from the dialog.
-			ApiUrls.lastErrorCode = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", -1);
-			windowParams.screenBrightness = ApiUrls.lastErrorCode / 100.0f;
+			ApiUrls.currentBrightness = (Integer) PreferenceUtil.get(context, "sys_parameter", "currentBrightness", -1);
+			windowParams.screenBrightness = ApiUrls.currentBrightness / 100.0f;
 			window.setAttributes(windowParams);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.bright_confirm:
 			// Only confirm persists the brightness. The plus and minus buttons change the value in
 			// memory and the seek bar.
-			PreferenceUtil.put(context, "sys_parameter", "currentBrightness", ApiUrls.lastErrorCode);
+			PreferenceUtil.put(context, "sys_parameter", "currentBrightness", ApiUrls.currentBrightness);
 			brightnessDialog.dismiss();
 			break;
 		case R.id.brightness_inc:
 			// The plus button stops at 100 and the minus button stops at 10, keeping the value
 			// within the seek bar range.
-			if (ApiUrls.lastErrorCode < 100) {
-				++ApiUrls.lastErrorCode;
-				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+			if (ApiUrls.currentBrightness < 100) {
+				++ApiUrls.currentBrightness;
+				brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 			}
 			break;
 		case R.id.brightness_dec:
-			if (ApiUrls.lastErrorCode - 10 > 0) {
-				--ApiUrls.lastErrorCode;
-				brightnessSeekBar.setProgress(ApiUrls.lastErrorCode - 10);
+			if (ApiUrls.currentBrightness - 10 > 0) {
+				--ApiUrls.currentBrightness;
+				brightnessSeekBar.setProgress(ApiUrls.currentBrightness - 10);
 			}
 			break;
 		case R.id.search_icon1:
@@ -1542,10 +1542,10 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.browse_forward_img:
-			// Without a stored redirect URL, the forward button does nothing.
-			if (ApiUrls.lastRedirectUrl != null) {
+			// Without a last browsed URL, the forward button does nothing.
+			if (ApiUrls.lastBrowsedUrl != null) {
 				intent = new Intent(this, CPWebViewActivity.class);
-				intent.setData(Uri.parse(ApiUrls.lastRedirectUrl));
+				intent.setData(Uri.parse(ApiUrls.lastBrowsedUrl));
 				startActivity(intent);
 			}
 			break;
@@ -1634,7 +1634,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		AppFlags.isUrlShowing = false;
 		PreferenceUtil.put(this, "main_save_site", "main_save_site", "url");
 		// Clearing the redirect leaves the forward button dimmed the next time this screen starts.
-		ApiUrls.lastRedirectUrl = null;
+		ApiUrls.lastBrowsedUrl = null;
 	}
 
 	@Override
@@ -1710,9 +1710,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		keepOnStop = false;
 		AppFlags.isUrlShowing = true;
 		floatingButton.setVisibility(View.VISIBLE);
-		// The forward button is shown at full opacity only when there is a redirect URL to reopen.
+		// The forward button is shown at full opacity only when there is a browsed URL to reopen.
 		// The browse_forward_img click needs it non-null.
-		if (ApiUrls.lastRedirectUrl != null) {
+		if (ApiUrls.lastBrowsedUrl != null) {
 			if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 				forwardImage.setAlpha(1f);
 			}
