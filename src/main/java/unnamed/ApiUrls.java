@@ -102,10 +102,11 @@ public class ApiUrls {
 	public static int maxRetryCount = 0;
 	public static volatile boolean isFirstRun = false;
 	/**
-	 * Interval fields are in milliseconds and all start at 1.
+	 * The spirit and barcode statistics periods' start times and an interval, in milliseconds;
+	 * all start at 1.
 	 */
-	public static long minIntervalMs = 1;
-	public static long maxIntervalMs = 1;
+	public static long spiritStatisticsTime = 1;
+	public static long twoCodeStatisticsTime = 1;
 	public static long intervalMs = 1;
 
 	public static boolean isDebugMode = false;

@@ -256,8 +256,8 @@ public class HttpCommunicator {
                         break;
 
                     case 17:
-                        ApiUrls.minIntervalMs = System.currentTimeMillis();
-                        PreferenceUtil.putValue(context, "config", "spirit_statistics_time", ApiUrls.minIntervalMs);
+                        ApiUrls.spiritStatisticsTime = System.currentTimeMillis();
+                        PreferenceUtil.putValue(context, "config", "spirit_statistics_time", ApiUrls.spiritStatisticsTime);
 
                         NavigateDao.getInstance(context).clearSpiritClickRecord(database);
                         break;
@@ -267,8 +267,8 @@ public class HttpCommunicator {
                         break;
 
                     case 19:
-                        ApiUrls.maxIntervalMs = System.currentTimeMillis();
-                        PreferenceUtil.putValue(context, "config", "towcode_statistics_time", ApiUrls.maxIntervalMs);
+                        ApiUrls.twoCodeStatisticsTime = System.currentTimeMillis();
+                        PreferenceUtil.putValue(context, "config", "towcode_statistics_time", ApiUrls.twoCodeStatisticsTime);
 
                         NavigateDao.getInstance(context).clearTowcodeClickRecord(database);
                         break;

@@ -4189,7 +4189,7 @@ public class NavigateDao {
                 // This branch runs when the table is empty or the cursor is null. saveTime is
                 // written only here, so later increments keep the time of the first click.
                 values.put("clickCount", 1);
-                values.put("saveTime", ApiUrls.minIntervalMs);
+                values.put("saveTime", ApiUrls.spiritStatisticsTime);
                 num += db.insert("spirit_click_record", null, values);
             }
         }catch(Exception e){
@@ -4489,7 +4489,7 @@ public class NavigateDao {
 				values.put("clickCount", 1);
 				// saveTime is written only when the first row is created; later increments leave
 				// it unchanged.
-				values.put("saveTime", ApiUrls.maxIntervalMs);
+				values.put("saveTime", ApiUrls.twoCodeStatisticsTime);
 				long tempCountLong = db.insert("towcode_click_record", null, values);
 				n += (int) tempCountLong;
 			}

@@ -284,7 +284,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshTopicList(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(ApiUrls.minIntervalMs)){
+		if(TimeUtil.isWithinInterval(ApiUrls.spiritStatisticsTime)){
 			if(ApiUrls.networkTypeNone!=-1){
 				String keyword=NavigateDao.getInstance(this).getSpiritClickCount(secondaryDatabase);
 				if(keyword!=null)
@@ -315,7 +315,7 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 	 */
 	public void refreshHotList(){
 		//边界条件,超出时间范围则重置记录
-		if(TimeUtil.isWithinInterval(ApiUrls.maxIntervalMs)){
+		if(TimeUtil.isWithinInterval(ApiUrls.twoCodeStatisticsTime)){
 			if(ApiUrls.networkTypeNone!=-1){
 				String keyword=NavigateDao.getInstance(this).getTowcodeClickCount(secondaryDatabase);
 				if(keyword!=null)

@@ -1332,14 +1332,14 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 		// Runs only while the in-memory statistics time is still 0. For each of the three
 		// counters, a stored time from today is moved to now; an older time resets that counter.
 		if (ApiUrls.lastUpdateTime == 0L) {
-			ApiUrls.minIntervalMs = ApiUrls.lastUpdateTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
-			ApiUrls.maxIntervalMs = ApiUrls.mainIconStatisticsTime = ApiUrls.lastUpdateTime;
+			ApiUrls.spiritStatisticsTime = ApiUrls.lastUpdateTime = System.currentTimeMillis(); // 首次运行时初始化统计时间
+			ApiUrls.twoCodeStatisticsTime = ApiUrls.mainIconStatisticsTime = ApiUrls.lastUpdateTime;
 			PreferenceUtil.put(this, "config",
 					"current_statistics_time", ApiUrls.lastUpdateTime);
 			PreferenceUtil.put(this, "config",
-					"spirit_statistics_time", ApiUrls.minIntervalMs);
+					"spirit_statistics_time", ApiUrls.spiritStatisticsTime);
 			PreferenceUtil.put(this, "config",
-					"towcode_statistics_time", ApiUrls.maxIntervalMs);
+					"towcode_statistics_time", ApiUrls.twoCodeStatisticsTime);
 			String sDatetime = NavigateDao.getInstance(this).queryNavigateStatTime(cacheDb);
 			if (sDatetime != null) {
 				if (TimeUtil.isToday(Long.parseLong(sDatetime))) {
@@ -1352,7 +1352,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 			if (sSpiritTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sSpiritTime))){
-					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, ApiUrls.minIntervalMs);
+					NavigateDao.getInstance(this).updateSpiritStatTime(navDb, ApiUrls.spiritStatisticsTime);
 				}else{
 					NavigateDao.getInstance(this).clearSpiritClickRecord(navDb);
 				}
@@ -1361,7 +1361,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 
 			if (sTwoCodeTime != null) {
 				if(TimeUtil.isToday(Long.parseLong(sTwoCodeTime))){
-					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, ApiUrls.maxIntervalMs);
+					NavigateDao.getInstance(this).updateTwoCodeStatTime(navDb, ApiUrls.twoCodeStatisticsTime);
 				}else{
 					NavigateDao.getInstance(this).clearTowcodeClickRecord(navDb);
 				}
