@@ -71,7 +71,7 @@ public class AppChooseDialog extends Dialog
 		// Screen size is read from the display only if AppConfig has no positive values yet.
 		if (AppConfig.screenWidth <= 0 || AppConfig.screenHeight <= 0)
 		{
-			Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			AppConfig.screenWidth = display.getWidth();
 			AppConfig.screenHeight = display.getHeight();
 		}
@@ -104,7 +104,7 @@ public class AppChooseDialog extends Dialog
 		TextView confirmView = (TextView)root.findViewById(R.id.confirm);
 		TextView cancelView = (TextView)root.findViewById(R.id.cancel);
 		titleView.setText(this.title);
-		titleView.setVisibility(0);
+		titleView.setVisibility(View.VISIBLE);
 		AppScrollLayout scrollLayout = (AppScrollLayout)root.findViewById(R.id.scrolllayout);
 		App_PageControlView pageControl = (App_PageControlView)root.findViewById(R.id.pageControl);
 		// Example: 13 apps at 12 per page gives ceil(13/12) = 2 pages. 0 apps gives no pages.

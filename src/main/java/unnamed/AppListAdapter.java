@@ -47,7 +47,7 @@ public class AppListAdapter extends BaseAdapter {
 		this.database = NavigateDao.getInstance(this.context).getDatabase(0);
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 		this.inflater = ((LayoutInflater) paramContext
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		// Entries are copied into this.items. The caller's list is not kept.
 		addItems(items);
 	}

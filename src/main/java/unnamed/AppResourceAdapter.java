@@ -68,7 +68,7 @@ public class AppResourceAdapter extends BaseAdapter
 		// reused row reads that holder back.
 		if (convertView == null)
 		{
-			convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.grid_item_simple, null);
+			convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item_simple, null);
 			holder = new ResourceViewHolder(this);
 			holder.icon = (ImageView)convertView.findViewById(R.id.res_icon);
 			holder.stateIcon = (ImageView)convertView.findViewById(R.id.state_icon);
@@ -85,11 +85,11 @@ public class AppResourceAdapter extends BaseAdapter
 		holder.icon.setOnClickListener(new ResourceClickListener(this));
 		holder.icon.setImageDrawable(item.icon);
 		holder.name.setText(item.name);
-		// Only state 0 shows the state icon; other states hide it. Visibility 0 is View.VISIBLE.
+		// Only state 0 shows the state icon; other states hide it.
 		if (item.state == 0)
 		{
 			holder.stateIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_plat_download));
-			holder.stateIcon.setVisibility(0);
+			holder.stateIcon.setVisibility(View.VISIBLE);
 		}
 		else
 		{

@@ -66,7 +66,7 @@ public class AppResourceHelper {
 		if ((pkg != null) && (!pkg.equals(""))) {
 			if ((cls != null) && (!cls.equals(""))) {
 				intent = new Intent("android.intent.action.MAIN");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClassName(pkg, cls);
 			}
 		}

@@ -32,7 +32,7 @@ public class BookmarkAdapter extends BaseAdapter
   {
     this.context = paramContext;
     this.urls = paramList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.database = NavigateDao.getInstance(paramContext).getDatabase(0);
   }
 

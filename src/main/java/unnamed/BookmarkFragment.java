@@ -184,7 +184,7 @@ public class BookmarkFragment extends Fragment
     this.activity = ((HistroyActivity)getActivity());
     PopupWindow localPopupWindow1 = new PopupWindow(this.context);
     this.popupWindow = localPopupWindow1;
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     int i = R.layout.browse_bookmark_edit;
     ViewGroup localViewGroup1 = (ViewGroup)localLayoutInflater.inflate(i, null);
     this.popupLayout = localViewGroup1;

@@ -40,10 +40,9 @@ public class CityFilterWatcher implements TextWatcher {
             // Cleared first so the list holds only matches for the current text.
             deliverylist.filteredItems.clear();
             if (!s.equals("")) {
-                // Flag 2 is Pattern.CASE_INSENSITIVE.
                 Pattern pattern;
                 try {
-                    pattern = Pattern.compile(s, 2);
+                    pattern = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
                 } catch (PatternSyntaxException e) {
                     // An invalid pattern matches nothing, so the list stays empty.
                     pattern = null;

@@ -26,9 +26,8 @@ class CustomLinkClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
       Intent intent = new Intent();
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-      // non-activity context.
-      intent.setFlags(268435456);
+      // A new task is needed when starting an activity from a non-activity context.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       if (item.className.equals("addquery")){
         intent.setClass(this.adapter.context, MutiSearch_AddQueryShow.class);
         adapter.context.startActivity(intent);

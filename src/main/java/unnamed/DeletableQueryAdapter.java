@@ -35,7 +35,7 @@ public class DeletableQueryAdapter extends BaseAdapter
       this.context = context;
       this.itemLayoutRes = itemLayoutRes;
       this.items = items;
-      this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+      this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
       // Same square cell size as UrlCustomAdapter without the page-one flag: a quarter of the
       // width minus 35dp.
       int i = (AppConfig.screenWidth - DensityUtil.dpToPx(context, 35.0F)) / 4;

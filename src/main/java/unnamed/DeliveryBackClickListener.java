@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvaza.navigate.mutisearch.MutiSearch_Deliverylist;
 
+import android.content.Context;
 public class DeliveryBackClickListener implements View.OnClickListener {
 	final MutiSearch_Deliverylist deliveryList;
 	public DeliveryBackClickListener(MutiSearch_Deliverylist activity){
@@ -25,7 +26,7 @@ public class DeliveryBackClickListener implements View.OnClickListener {
 			MutiSearch_Deliverylist.getSearchClearButton(deliveryList).setVisibility(View.GONE);
 			MutiSearch_Deliverylist.getSearchInput(deliveryList).setText("");
 			MutiSearch_Deliverylist.getSearchInput(deliveryList).clearFocus();
-			((InputMethodManager)deliveryList.getSystemService("input_method")).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliveryList).getWindowToken(), 0);
+			((InputMethodManager)deliveryList.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliveryList).getWindowToken(), 0);
 		}
 		else{
 			// Outside search mode, both delivery flags are cleared before the activity finishes.

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvaza.navigate.mutisearch.MutiSearch_Deliverylist;
 
+import android.content.Context;
 public class DeliveryFocusListener implements View.OnFocusChangeListener {
 	final MutiSearch_Deliverylist deliveryList;
 	
@@ -29,6 +30,6 @@ public class DeliveryFocusListener implements View.OnFocusChangeListener {
 		    MutiSearch_Deliverylist.getSearchInput(deliveryList).setFocusable(true);
 		    MutiSearch_Deliverylist.getSearchInput(deliveryList).requestFocus();
 		    MutiSearch_Deliverylist.getSearchInput(deliveryList).setFocusableInTouchMode(true);
-		    ((InputMethodManager)deliveryList.getSystemService("input_method")).showSoftInput(MutiSearch_Deliverylist.getSearchInput(deliveryList), InputMethodManager.SHOW_FORCED);
+		    ((InputMethodManager)deliveryList.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(MutiSearch_Deliverylist.getSearchInput(deliveryList), InputMethodManager.SHOW_FORCED);
 	}
 }

@@ -136,7 +136,7 @@ public class DiscUtils {
 	 */
 	public static List getRecentApps(Context context){
 		PackageManager localPackageManager = context.getPackageManager();
-		 List localList = ((ActivityManager)context.getSystemService("activity")).getRecentTasks(20, 1);
+		 List localList = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
 		 ArrayList allApps = new ArrayList();
 		 
 		 Iterator localIterator = localList.iterator();
@@ -352,7 +352,7 @@ public class DiscUtils {
 	 */
 	public static void saveRecentApps(Context context){
 		PackageManager localPackageManager = context.getPackageManager();
-		 List localList = ((ActivityManager)context.getSystemService("activity")).getRecentTasks(20, 1);
+		 List localList = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
 		 ArrayList allApps = new ArrayList();
 		 
 		 Iterator localIterator = localList.iterator();

@@ -18,8 +18,7 @@ public class DismissOnTouchListener implements android.view.View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         boolean flag;
-        // 4 is a touch outside the popup
-        if (motionevent.getAction() == 4) {
+        if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             MutiSearch_MainActivity.getEnginePopup(activity).dismiss();
             // Only outside touches are consumed; all others return false and pass on.
             flag = true;

@@ -14,7 +14,7 @@ public class DismissRootInstallTipListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		 PreferenceUtil.putString(activity, "disc_tishi", "root_install", "0");
-		activity.rootTipLayout.setVisibility(8);
+		activity.rootTipLayout.setVisibility(View.GONE);
 	}
 
 }

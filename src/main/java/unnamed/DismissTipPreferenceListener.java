@@ -14,7 +14,7 @@ public class DismissTipPreferenceListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		 PreferenceUtil.putString(activity, "disc_tishi", "disc_tishi", "false");
-		activity.discTipLayout.setVisibility(8);
+		activity.discTipLayout.setVisibility(View.GONE);
 	}
 
 }

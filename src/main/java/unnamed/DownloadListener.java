@@ -55,7 +55,7 @@ class DownloadListener implements DownloadCallback {
                 // Install a non-empty package, discard an empty one
                 if (file.exists() && file.length() > 0) {
                     Intent localIntent = AppResourceHelper.createInstallIntent(file);
-                    localIntent.addFlags(268435456);
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.owner.context2.startActivity(localIntent);
                 } else if (file.exists() && file.length() == 0) {
                     file.delete();

@@ -12,6 +12,6 @@ public class HideRootTipListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.rootTipLayout.setVisibility(8);
+		activity.rootTipLayout.setVisibility(View.GONE);
 	}
 }

@@ -13,7 +13,7 @@ public class HideRootTipViewListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.rootTipLayout.setVisibility(8);
+		activity.rootTipLayout.setVisibility(View.GONE);
 
 	}
 

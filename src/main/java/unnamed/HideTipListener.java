@@ -13,7 +13,7 @@ public class HideTipListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.discTipLayout.setVisibility(8);
+		activity.discTipLayout.setVisibility(View.GONE);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvaza.navigate.mutisearch.MutiSearch_Deliverylist;
 
+import android.content.Context;
 /**
  * Closes the search input's soft keyboard on touch-down on the attached view.
  */
@@ -19,9 +20,9 @@ public class KeyboardDismissTouchListener implements android.view.View.OnTouchLi
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-            // 0 is ACTION_DOWN; move and up events do nothing here.
-            case 0:
-                ((InputMethodManager) deliverylist.getSystemService("input_method")).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliverylist).getWindowToken(), 0);
+            // Move and up events do nothing here.
+            case MotionEvent.ACTION_DOWN:
+                ((InputMethodManager) deliverylist.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliverylist).getWindowToken(), 0);
                 break;
         }
         // The touch is not consumed and continues to the view.

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvaza.navigate.mutisearch.MutiSearch_Deliverylist;
 
+import android.content.Context;
 /**
  * Hides the soft keyboard of the search input whenever the attached view is touched.
  */
@@ -21,7 +22,7 @@ public class KeyboardHideTouchListener implements android.view.View.OnTouchListe
         switch (motionevent.getAction()) {
             // Action 0 is ACTION_DOWN, so the keyboard hides as the touch starts.
             case 0:
-                ((InputMethodManager) deliverylist.getSystemService("input_method")).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliverylist).getWindowToken(), 0);
+                ((InputMethodManager) deliverylist.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(deliverylist).getWindowToken(), 0);
                 break;
         }
         // Returns false so the view still receives the touch for its own scrolling or clicks.

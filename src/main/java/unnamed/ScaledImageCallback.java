@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
+import android.view.View;
 class ScaledImageCallback implements NewsListAdapter.ImageCallback {
     final NewsListAdapter owner;
 
@@ -68,7 +69,7 @@ class ScaledImageCallback implements NewsListAdapter.ImageCallback {
                     return;
                 }
                 if (coverView != null) {
-                    coverView.setVisibility(8);
+                    coverView.setVisibility(View.GONE);
                 }
                 imageView.setImageBitmap(showBmp);
                 return;
@@ -119,7 +120,7 @@ class ScaledImageCallback implements NewsListAdapter.ImageCallback {
                 return;
             }
             if (coverView != null) {
-                coverView.setVisibility(8);
+                coverView.setVisibility(View.GONE);
             }
             imageView.setImageBitmap(showBmp2);
         }

@@ -41,7 +41,7 @@ public class UrlCustomAdapter extends BaseAdapter {
     this.context = context;
     this.itemLayoutRes = itemLayoutRes;
     this.items = items;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     int i;
     // Square cells a quarter of the screen width after a dp margin. If 35dp converts to 105px on a
     // 1080px-wide screen, each cell is (1080-105)/4 = 243px.

@@ -32,7 +32,7 @@ public class UrlCustomPagerAdapter extends PagerAdapter{
   public UrlCustomPagerAdapter(Context context, MutiSearch_MainActivity mainActivity, int pageLayoutRes, ViewPager viewPager){
     this.context = context;
     pageViews = new ArrayList();
-    inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.pageLayoutRes = pageLayoutRes;
     database = NavigateDao.getInstance(context).getDatabase(0);
     this.viewPager = viewPager;

@@ -23,8 +23,7 @@ class WeekHotScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		switch (scrollState) {
-		// 0 is AbsListView.SCROLL_STATE_IDLE.
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			if (owner.listView.getLastVisiblePosition() != owner.listView
 					.getCount() - 1)
 				break;

@@ -33,6 +33,7 @@ import unnamed.FragmentCallbacks;
 import unnamed.SdkUtil;
 import unnamed.ToastUtil;
 
+import android.view.WindowManager;
 /**
  * Shows the detail page for ApiUrls.selectedApp in a bundled HTML file. When no app is selected,
  * onCreate sets up nothing.
@@ -57,7 +58,8 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Fragm
 			webView = (WebView) findViewById(R.id.app_detail_webview);
 			
             if (SdkUtil.sdkVersion>= 14) {
-			getWindow().setFlags(0x1000000,0x1000000);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }		
 			downloadButton = (Button) findViewById(R.id.download_btn);
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

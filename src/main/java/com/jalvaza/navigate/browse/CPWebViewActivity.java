@@ -720,7 +720,7 @@ public class CPWebViewActivity extends BaseActivity implements
 
 	public void goBackPage() {
 		this.webView.setVisibility(View.VISIBLE);
-		this.noNetworkView.setVisibility(8);
+		this.noNetworkView.setVisibility(View.GONE);
 		WebBackForwardList mWebBackForwardList = this.webView
 				.copyBackForwardList();
 		int currentIndex = mWebBackForwardList.getCurrentIndex();
@@ -773,12 +773,12 @@ public class CPWebViewActivity extends BaseActivity implements
 	 */
 	public void updateNetworkState() {
 		if (ApiUrls.networkTypeNone != -1) {
-			this.webView.setVisibility(0);
-			this.noNetworkView.setVisibility(8);
+			this.webView.setVisibility(View.VISIBLE);
+			this.noNetworkView.setVisibility(View.GONE);
 		} else {
 			this.searchEdit.setText("没有网络");
-			this.webView.setVisibility(8);
-			this.noNetworkView.setVisibility(0);
+			this.webView.setVisibility(View.GONE);
+			this.noNetworkView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -865,8 +865,8 @@ public class CPWebViewActivity extends BaseActivity implements
 			break;
 		case R.id.browse_forward_img:
 			if (this.webView.canGoForward()) {
-				this.webView.setVisibility(0);
-				this.noNetworkView.setVisibility(8);
+				this.webView.setVisibility(View.VISIBLE);
+				this.noNetworkView.setVisibility(View.GONE);
 				this.webView.goForward();
 			}
 			break;

@@ -81,8 +81,8 @@ public class MutiSearchCalendarAcitivity extends Activity
 		selectedCalendar = Calendar.getInstance();
 		displayMonth = 0;
 		displayYear = 0;
-		// 2 is Calendar.MONDAY; refreshCalendar also handles 1, Calendar.SUNDAY.
-		weekStart = 2;
+		// refreshCalendar also handles Calendar.SUNDAY.
+		weekStart = Calendar.MONDAY;
 		screenWidth = 0;
 		cellSize = 0;
 		titleText = null;
@@ -337,15 +337,15 @@ public class MutiSearchCalendarAcitivity extends Activity
 		LinearLayout calendarlayout = rootLayout;
 		LinearLayout gridRow = new LinearLayout(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		gridRow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-		gridRow.setOrientation(1);
+		gridRow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		gridRow.setOrientation(LinearLayout.VERTICAL);
 		gridLayout = gridRow;
 		gridLayout.setBackgroundColor(Color.argb(0xff, 0x69, 0x69, 0x67));
 
 		LinearLayout weekRow = gridLayout;
 		LinearLayout layout2 = new LinearLayout(this);
-		layout2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-		layout2.setOrientation(0);
+		layout2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout2.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < 7; i++)
 		{
 			WeekdayView weekView = new WeekdayView(this, cellSize);
@@ -362,8 +362,8 @@ public class MutiSearchCalendarAcitivity extends Activity
 		{
 			LinearLayout weekLayout = gridLayout;
 			LinearLayout layout4 = new LinearLayout(this);
-			layout4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-			layout4.setOrientation(0);
+			layout4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			layout4.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < 7; j++)
 			{
 				DayView dayView = new DayView(this, cellSize, cellSize);
@@ -381,12 +381,12 @@ public class MutiSearchCalendarAcitivity extends Activity
 		if (daylayout != null)
 			daylayout.requestFocus();
 		android.widget.LinearLayout.LayoutParams layoutparams;
-		layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+		layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout layout5 = new LinearLayout(this);
 
-		layout5.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-		layout5.setOrientation(1);
+		layout5.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout5.setOrientation(LinearLayout.VERTICAL);
 		infoLayout = layout5;
 		infoLayout.setPadding(5, 2, 0, 0);
 		infoText = new TextView(this);

@@ -37,6 +37,7 @@ import unnamed.NavigateItem;
 import unnamed.SdkUtil;
 import unnamed.ToastUtil;
 
+import android.view.WindowManager;
 public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickListener {
 
 	List urlList;
@@ -95,7 +96,8 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 		infoIcon = (ImageView) findViewById(R.id.imageView_info);
 		if (SdkUtil.sdkVersion >= 14) {
 			// hardware acceleration
-			getWindow().setFlags(16777216, 16777216);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		progressBar = ((ProgressBar) findViewById(R.id.progresbar));
 		webView = ((WebView) findViewById(R.id.addurl_webview));

@@ -663,7 +663,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 	private void initIntent() {
 
-		inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+		inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 
 		// taks ID
 		Intent intent = getIntent();
@@ -692,7 +692,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				.getDisplayMetrics().density;
 
 		// 获取当前Activity的SCREEN WIDTH 、 HEIGHT：
-		windowManager = ((WindowManager) getSystemService("window"));
+		windowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
 		Display defaultDisplay = windowManager.getDefaultDisplay();
 		AppConfig.screenWidth = defaultDisplay.getWidth();
 		AppConfig.screenHeight = defaultDisplay.getHeight();

@@ -25,7 +25,7 @@ public class AutoRefreshInfoReceiver extends BroadcastReceiver {
 		}
 		//应用安装后,取消以该包名哈希值为id的通知
 		if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
-			NotificationManager nm = (NotificationManager)context.getSystemService("notification");
+			NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The data string has the form "package:<name>", so cutting the scheme prefix leaves
 			// only the name, e.g. "package:com.a.b" becomes "com.a.b".
 			String packageName=intent.getDataString().substring("package:".length());

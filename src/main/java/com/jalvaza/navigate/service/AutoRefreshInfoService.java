@@ -146,14 +146,14 @@ public class AutoRefreshInfoService extends Service implements FragmentCallbacks
 				break;
 			//软件升级,更新下载完成之后,自动安装
 			case 1005:
-				((NotificationManager)this.getSystemService("notification")).cancel(1);
+				((NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
 				installDownloadedApk();
 			    break;
 			case 1014:
 				// serviceContext is only set in onCreate. Notification 1 is cancelled even when
 				// the URL is missing or empty and no download starts.
 				String siteUrl=(String)PreferenceUtil.getPreference(serviceContext, "sys_parameter", "newversion_downloadurl", null);
-				((NotificationManager)this.getSystemService("notification")).cancel(1);
+				((NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
 				if(siteUrl!=null&&!siteUrl.equals("")){
 					try{
 						ToastUtil.showShortToast(serviceContext, "正在为您下载，请稍后。。。");

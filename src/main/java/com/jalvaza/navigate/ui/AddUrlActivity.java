@@ -78,21 +78,21 @@ public class AddUrlActivity extends BaseActivity
         if (removeFromList(tagInfo))
         {
           NavigateDao.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
-          iconView.setVisibility(4);
-          Toast.makeText(this, "取消添加成功", 0).show();
+          iconView.setVisibility(View.INVISIBLE);
+          Toast.makeText(this, "取消添加成功", Toast.LENGTH_SHORT).show();
           return;
         }
         if (NavigateData.oftenUrls.size() >= 12)
         {
-          Toast.makeText(this, "亲不能再添加了...", 0).show();
+          Toast.makeText(this, "亲不能再添加了...", Toast.LENGTH_SHORT).show();
           return;
         }
-        iconView.setVisibility(0);
+        iconView.setVisibility(View.VISIBLE);
         tagInfo.isAdd = true;
         tagInfo.isCustom = true;
         NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
         NavigateData.oftenUrls.add(tagInfo);
-        Toast.makeText(this, "添加成功", 0).show();
+        Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
         return;
       }
       return;
@@ -104,14 +104,14 @@ public class AddUrlActivity extends BaseActivity
     case R.id.btn_ok:
         if (NavigateData.oftenUrls.size() >= 12)
       {
-        Toast.makeText(this, "亲不能再添加了...", 0).show();
+        Toast.makeText(this, "亲不能再添加了...", Toast.LENGTH_SHORT).show();
         return;
       }
       newInfo = new OftenUrlNavigateInfo();
       String title = this.titleInput.getText().toString().trim();
       if ((title == null) || (title.equals("")))
       {
-        Toast.makeText(this, "网站名称不能为空", 0).show();
+        Toast.makeText(this, "网站名称不能为空", Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -120,7 +120,7 @@ public class AddUrlActivity extends BaseActivity
         String url = this.urlInput.getText().toString().trim();
         if ((url == null) || (url.equals("")))
         {
-          Toast.makeText(this, "网站url不能为空", 0).show();
+          Toast.makeText(this, "网站url不能为空", Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -137,7 +137,7 @@ public class AddUrlActivity extends BaseActivity
           newInfo.isCustom = true;
           NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
           setResult(200);
-          Toast.makeText(this, "添加成功", 0).show();
+          Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
           finish();
           return;
         }

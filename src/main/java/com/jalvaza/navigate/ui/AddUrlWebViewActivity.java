@@ -92,12 +92,12 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 if (containsUrl(tagInfo)) {
                     NavigateDao.getInstance(this).deleteOftenUrl(this.writeDb, tagInfo.name);
                     imageView.setVisibility(View.INVISIBLE);
-                    Toast.makeText(this, "取消添加成功", 0).show();
+                    Toast.makeText(this, "取消添加成功", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (NavigateData.oftenUrls.size() >= 12) {
-                    Toast.makeText(this, "亲不能再添加了...", 0).show();
+                    Toast.makeText(this, "亲不能再添加了...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 imageView.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 tagInfo.isCustom = true;
                 NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, tagInfo);
                 NavigateData.oftenUrls.add(tagInfo);
-                Toast.makeText(this, "添加成功", 0).show();
+                Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
                 return;
             }
             case R.id.addurl_back_btn:
@@ -114,20 +114,20 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                 return;
             case R.id.btn_ok: {
                 if (NavigateData.oftenUrls.size() >= 12) {
-                    Toast.makeText(this, "亲不能再添加了...", 0).show();
+                    Toast.makeText(this, "亲不能再添加了...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OftenUrlNavigateInfo newInfo = new OftenUrlNavigateInfo();
                 String urltitle = this.titleInput.getText().toString().trim();
                 if ((urltitle == null) || (urltitle.equals(""))) {
-                    Toast.makeText(this, "网站名称不能为空", 0).show();
+                    Toast.makeText(this, "网站名称不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     newInfo.name = urltitle;
 
                     String urlSite = this.urlInput.getText().toString().trim();
                     if ((urlSite == null) || (urlSite.equals(""))) {
-                        Toast.makeText(this, "网站url不能为空", 0).show();
+                        Toast.makeText(this, "网站url不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -142,13 +142,13 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
                     newInfo.iconId = R.drawable.jalvaza;
                     newInfo.isCustom = true;
                     if (containsUrl(newInfo)) {
-                        Toast.makeText(this.context, "已经存在", 0).show();
+                        Toast.makeText(this.context, "已经存在", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         NavigateData.oftenUrls.add(newInfo);
                         NavigateDao.getInstance(this).insertOftenUrl(this.writeDb, newInfo);
                         setResult(200);
-                        Toast.makeText(this, "添加成功", 0).show();
+                        Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -289,17 +289,17 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
           System.out.println((new StringBuilder("icon = ")).append(img).toString());
           
           if(NavigateData.oftenUrls.size() >= 12) {
-              Toast.makeText(activity.context, "\u4EB2\u4E0D\u80FD\u518D\u6DFB\u52A0\u4E86...", 0).show();
+              Toast.makeText(activity.context, "\u4EB2\u4E0D\u80FD\u518D\u6DFB\u52A0\u4E86...", Toast.LENGTH_SHORT).show();
           } else {
 	          OftenUrlNavigateInfo info = new OftenUrlNavigateInfo();
 	          if(title == null || title.equals("")) {
-	              Toast.makeText(activity.context, "\u7F51\u7AD9\u540D\u79F0\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+	              Toast.makeText(activity.context, "\u7F51\u7AD9\u540D\u79F0\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
 	          } else {
 	
 	              info.name = title;
 	
 	              if(url == null || url.equals("")) {
-	                  Toast.makeText(activity.context, "\u7F51\u7AD9url\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+	                  Toast.makeText(activity.context, "\u7F51\u7AD9url\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
 	              } else {
 	                  if(url.startsWith("http://") || url.startsWith("https://")) {
 	                      info.url = url;
@@ -313,12 +313,12 @@ public class AddUrlWebViewActivity extends BaseActivity implements View.OnClickL
 	                  info.isCustom = true;
 	                  info.classId = classId;
 	                  if(containsUrl(info)) {
-	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", 0).show();
+	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", Toast.LENGTH_SHORT).show();
 	                      NavigateDao.getInstance(activity.context).updateOftenUrl(activity.writeDb, info);
 	                  } else {
 	                      NavigateDao.getInstance(activity.context).insertOftenUrl(activity.writeDb, info);
 	                      NavigateData.oftenUrls.add(info);
-	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", 0).show();
+	                      Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", Toast.LENGTH_SHORT).show();
 	                  }
 	                  flag = true;
 	              }

@@ -491,14 +491,14 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 							needRequestServer = true;
 						} else {
 							if (!this.silent) {
-								Toast.makeText(appContext, "正在检测新版本...", 0)
+								Toast.makeText(appContext, "正在检测新版本...", Toast.LENGTH_SHORT)
 										.show();
 							}
 							needRequestServer = true;
 						}
 					} else {
 						if (!this.silent) {
-							Toast.makeText(appContext, "当前无网络请检查", 0).show();
+							Toast.makeText(appContext, "当前无网络请检查", Toast.LENGTH_SHORT).show();
 						}
 						needRequestServer = true;
 					}
@@ -532,13 +532,13 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 				}
 			} else {
 				if (!this.silent) {
-					Toast.makeText(appContext, "当前无网络请检查", 0).show();
+					Toast.makeText(appContext, "当前无网络请检查", Toast.LENGTH_SHORT).show();
 				}
 				needRequestServer = true;
 			}
 		} else {
 			if (!this.silent) {
-				Toast.makeText(appContext, "sd卡不可用请检查", 0).show();
+				Toast.makeText(appContext, "sd卡不可用请检查", Toast.LENGTH_SHORT).show();
 			}
 			needRequestServer = true;
 		}
@@ -1513,8 +1513,7 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			selectTab(pendingViewId);
 		}
 
-		// 0 is View.VISIBLE.
-		bigLayout.setVisibility(0);
+		bigLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override

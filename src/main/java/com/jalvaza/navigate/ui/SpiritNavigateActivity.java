@@ -192,7 +192,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         window.setAttributes(attributes);
         setContentView((int) R.layout.spiritappnavigate);
         this.context = this;
-        this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.resourceDb = NavigateDao.getInstance(this.context).getDatabase(1);
         this.navigateDb = NavigateDao.getInstance(this.context).getDatabase(0);
         // Defaults to true, so the first run with no stored preference starts both init threads.
@@ -423,8 +423,8 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is the Back key. Other keys get the default handling.
-        if (i != 4) {
+        // Keys other than Back get the default handling.
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         // Back first leaves edit mode before leaving the screen
@@ -460,7 +460,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     }
                     return;
                 }
-                Toast.makeText(this, getResources().getString(R.string.no_app_tishi), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.no_app_tishi), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.leveltwoclose:
                 MenuConfig.selectedCategory = 0;
@@ -493,8 +493,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     }
                     if (file.exists()) {
                         Intent installIntent = AppResourceHelper.createInstallIntent(file);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        installIntent.addFlags(268435456);
+                        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(installIntent);
                         return;
                     } else if (ApiUrls.networkTypeNone != -1) {
@@ -515,18 +514,18 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                             }
                             return;
                         } else if (AppConfig.updateState == 2) {
-                            Toast.makeText(this.context, "应用正在下载请稍候...", 0).show();
+                            Toast.makeText(this.context, "应用正在下载请稍候...", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(this.context, "正在请求下载数据请稍候...", 0).show();
+                            Toast.makeText(this.context, "正在请求下载数据请稍候...", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
-                        Toast.makeText(this.context, "当前无网络请检查", 0).show();
+                        Toast.makeText(this.context, "当前无网络请检查", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
-                    Toast.makeText(this, "sd卡不可用请检查", 0).show();
+                    Toast.makeText(this, "sd卡不可用请检查", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -566,8 +565,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                                 DataRegistry.recommendMap.put(str, app);
                             }
                         }
-                        // 8 is View.GONE.
-                        this.moreAppProgressBar.setVisibility(8);
+                        this.moreAppProgressBar.setVisibility(View.GONE);
                         this.netPagerAdapter.setData(DataRegistry.recommendMap);
                         // The response is stored only while the recommended list is at or under
                         // 22.
@@ -581,7 +579,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
                     // A null, empty or "null" url, or a reply to an older request, only shows a
                     // toast.
                     if (appStoreDownloadResponse.downloadUrl == null || appStoreDownloadResponse.downloadUrl.equals("") || appStoreDownloadResponse.downloadUrl.equals("null") || message.arg1 != this.pendingRequestId) {
-                        Toast.makeText(this, "没有找到适合您手机分辨率的程序", 0).show();
+                        Toast.makeText(this, "没有找到适合您手机分辨率的程序", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -611,7 +609,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             // then dim dots up to the page count.
             for (int i3 = 0; i3 < ScreenLayout.defaultSpacing; i3++) {
                 ImageView imageView = new ImageView(this.context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 3;
                 layoutParams.rightMargin = 3;
                 imageView.setLayoutParams(layoutParams);
@@ -620,7 +618,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             }
             ImageView imageView2 = new ImageView(this.context);
             imageView2.setScaleType(ImageView.ScaleType.MATRIX);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // 3 dp rounded to pixels. At density 1.5 this is 3*1.5 + 0.5 = 5 px. The dim dots use
             // a fixed 3 px.
             layoutParams2.leftMargin = (int) ((3.0f * getResources().getDisplayMetrics().density) + 0.5f);
@@ -630,7 +628,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             this.localDotsLayout.addView(imageView2);
             for (int i4 = ScreenLayout.defaultSpacing + 1; i4 < i2; i4++) {
                 ImageView imageView3 = new ImageView(this.context);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams3.leftMargin = 3;
                 layoutParams3.rightMargin = 3;
                 imageView3.setLayoutParams(layoutParams3);
@@ -648,7 +646,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         if (i2 > 1) {
             for (int i3 = 0; i3 < ScreenLayout.netPage; i3++) {
                 ImageView imageView = new ImageView(this.context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 3;
                 layoutParams.rightMargin = 3;
                 imageView.setLayoutParams(layoutParams);
@@ -657,7 +655,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             }
             ImageView imageView2 = new ImageView(this.context);
             imageView2.setScaleType(ImageView.ScaleType.MATRIX);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.leftMargin = (int) ((3.0f * getResources().getDisplayMetrics().density) + 0.5f);
             layoutParams2.rightMargin = layoutParams2.leftMargin;
             imageView2.setLayoutParams(layoutParams2);
@@ -665,7 +663,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             this.netDotsLayout.addView(imageView2);
             for (int i4 = ScreenLayout.netPage + 1; i4 < i2; i4++) {
                 ImageView imageView3 = new ImageView(this.context);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams3.leftMargin = 3;
                 layoutParams3.rightMargin = 3;
                 imageView3.setLayoutParams(layoutParams3);
@@ -859,7 +857,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
     public void notifyNetworkLost() {
         super.notifyNetworkLost();
         this.needsRefresh = true;
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         new AppDownloadManager(this.context, this, 1003).pauseAll();
         if (!(this.localPagerAdapter == null || this.localPagerAdapter.getApps() == null)) {
             this.localPagerAdapter.notifyDataSetChanged();
@@ -875,9 +873,9 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         // A network type of 1 gets the WiFi wording.
         if (DataRegistry.appList.size() > 0 && this.needsRefresh) {
             if (FloatingWindowUtil.getNetworkType(this.context) == 1) {
-                Toast.makeText(this.context, "WiFi网络已连接，请手动点击继续下载应用。", 1).show();
+                Toast.makeText(this.context, "WiFi网络已连接，请手动点击继续下载应用。", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.context, "网络已连接，请手动点击继续下载应用。", 1).show();
+                Toast.makeText(this.context, "网络已连接，请手动点击继续下载应用。", Toast.LENGTH_LONG).show();
             }
         }
         if (this.needsRefresh) {

@@ -521,7 +521,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		scanButton = (ImageView) findViewById(R.id.widget_scaning_btn);
 		dateView = (TextView) findViewById(R.id.textView_date);
 		bigWidgetLayout.setOnTouchListener(new FocusOnTouchListener(this));
-		searchSwitchLayout = (ViewGroup) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.search_switch, null);
+		searchSwitchLayout = (ViewGroup) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_switch, null);
 		baiduTv = (TextView) searchSwitchLayout.findViewById(R.id.baidu_TV);
 		googleTv = (TextView) searchSwitchLayout.findViewById(R.id.google_TV);
 		sogouTv = (TextView) searchSwitchLayout.findViewById(R.id.sogou_TV);
@@ -883,7 +883,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public View inflateLayout(int resId) {
-		LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		return layoutInflater.inflate(resId, null);
 	}
 
@@ -1602,7 +1602,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		if (!initData) {
 			refreshHomeData();
 		}
-		inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+		inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		AppScanner.init(this, this);
 		searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
 		checkUpdates();

@@ -103,8 +103,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		// 8 is View.GONE; onScrolled makes the indicator visible again.
-		setVisibility(8);
+		// onScrolled makes the indicator visible again.
+		setVisibility(View.GONE);
 	}
 
 	public void onAnimationRepeat(Animation animation) {
@@ -198,8 +198,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
 	@Override
 	public void onScrolled(int h) {
-		// 0 is View.VISIBLE. Every scroll shows the dots and restarts the fade timer.
-		this.setVisibility(0);
+		// Every scroll shows the dots and restarts the fade timer.
+		this.setVisibility(View.VISIBLE);
 		scheduleFade();
 		this.scrollOffset = h;
 		this.viewFlowWidth = this.viewFlow.getWidth();

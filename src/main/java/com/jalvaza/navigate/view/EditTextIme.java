@@ -15,11 +15,11 @@ public class EditTextIme extends EditText {
 	}
 
 	/**
-	 * Key code 4 is KEYCODE_BACK. Every key, back included, still goes to the default EditText
+	 * Every key, back included, still goes to the default EditText
 	 * handling.
 	 */
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if ((keyCode == 4) && (backKeyListener != null))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (backKeyListener != null))
 			;
 
 		return super.onKeyPreIme(keyCode, event);

@@ -39,7 +39,7 @@ public class PageControlView extends LinearLayout
 			while (i <= count) {
 				ImageView localImageView = new ImageView(context);
 				localImageView.setScaleType(ImageView.ScaleType.MATRIX);
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// The margin is 3 dp rounded to whole pixels: at density 1.5, (int)(0.5 + 4.5) = 5
 				// px.
 				localLayoutParams.leftMargin = localLayoutParams.rightMargin = (int) (0.5F + 3.0F * getContext().getResources().getDisplayMetrics().density);

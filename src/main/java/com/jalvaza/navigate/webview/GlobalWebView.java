@@ -10,8 +10,8 @@ public class GlobalWebView extends WebView {
 
 	public GlobalWebView(Context context, AttributeSet attributeset) {
 		super(context, attributeset);
-		// 0 is View.SCROLLBARS_INSIDE_OVERLAY, so scrollbars are drawn over the page content.
-		setScrollBarStyle(0);
+		// Scrollbars are drawn over the page content.
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 		setVerticalScrollBarEnabled(false);
 		settings = getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -1009,7 +1009,7 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
         		contain.addView(topView);  
         		
         		preferences = context
-        				.getSharedPreferences("BaiduSearchActivity", 0);
+        				.getSharedPreferences("BaiduSearchActivity", Context.MODE_PRIVATE);
     			// 创建Editor
     			SharedPreferences.Editor editor = preferences.edit();
     			// 存入数据
@@ -1039,9 +1039,9 @@ public class BaiduSearchActivity extends FragmentActivity implements OnClickList
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. While the list is open, Back only closes it and is consumed.
+		// While the list is open, Back only closes it and is consumed.
 		// Otherwise the activity finishes, and the key still goes to the superclass.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((this.popupWindow != null) && (this.popupWindow.isShowing())) {
 				popupWindow.dismiss();
 				popupShown = false;

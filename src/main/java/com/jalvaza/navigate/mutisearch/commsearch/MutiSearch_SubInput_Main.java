@@ -878,9 +878,9 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is the back key. The first press only closes the engine popup and consumes the event.
+		// The first Back press only closes the engine popup and consumes the event.
 		// Otherwise the activity finishes.
-		if ((keyCode == 4)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				dismissPopup();
 				return true;
