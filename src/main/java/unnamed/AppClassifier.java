@@ -57,7 +57,7 @@ public class AppClassifier {
                 }
                 // classification contains requisite values
                 inputStream.close();
-                for (AppResource app : (ArrayList<AppResource>) AppResourceHelper.appResources) {
+                for (AppResource app : AppResourceHelper.appResources) {
                     // Keys are the hashCode of the package name, so the table must have been built
                     // with the same hash.
                     if (classification.containsKey(app.appPackName.hashCode())) {

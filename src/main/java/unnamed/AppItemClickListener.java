@@ -25,7 +25,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener
 	{
 		View chooseMark = view.findViewById(R.id.app_choose);
 		ImageView frame = (ImageView)view.findViewById(R.id.image_frame);
-		AppResource resource = (AppResource)((Adapter)parent.getAdapter()).getItem(position);
+		AppResource resource = (AppResource)parent.getAdapter().getItem(position);
 		// The mark's visibility decides the toggle. The mark, resource.checked and the frame
 		// background always change together.
 		if (chooseMark.getVisibility() == View.VISIBLE)

@@ -67,7 +67,7 @@ public class AppListAdapter extends BaseAdapter {
 	private void bindData(AppResource paramAppResource, ViewHolder2 holder) {
 		holder.name.setText(paramAppResource.appName);
 		// appFileSize must parse as a number and is divided by 1024, so "1536" shows "1.5 M".
-		Double temSize = (double) Double.parseDouble(paramAppResource.appFileSize) / 1024;
+		Double temSize = Double.parseDouble(paramAppResource.appFileSize) / 1024;
 		String human = sizeFormat.format(temSize);
 		holder.sizeText.setText("" + human + "M");
 		// maxFileSize must parse as an int. Above 10000 it is shown in units of 10000 plus one:
@@ -84,7 +84,7 @@ public class AppListAdapter extends BaseAdapter {
 			paramAppResource.appStatus = 6;
 		// A status-0 package that appears in DataRegistry.resourceList is shown with status 3.
 		if (paramAppResource.appStatus == 0) {
-			ArrayList list = (ArrayList) DataRegistry.resourceList;
+			ArrayList list = DataRegistry.resourceList;
 			for (AppResource res:(ArrayList<AppResource>)list) {
 				if (res.appPackName.equals(paramAppResource.appPackName)) {
 					paramAppResource.appStatus = 3;					

@@ -59,7 +59,7 @@ public class AppSearchResultAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = (View) inflater.inflate(layoutId, null);
+			view = inflater.inflate(layoutId, null);
 			holder = new AppItemHolder2(this,context, view, data);
 			view.setTag(holder);
 		} else {

@@ -42,7 +42,7 @@ public class AutoClassifyHandler extends BaseRequestHandler {
 					String classify = appObject.getString("c"); 
 					infos.put(packageName.hashCode(), classify);
 				}
-				List<AppResource> appResources= (ArrayList<AppResource>) AppResourceHelper.appResources;
+				List<AppResource> appResources= AppResourceHelper.appResources;
 				for(AppResource resource :appResources){
 					if(infos.containsKey(resource.appPackName.hashCode())){
 						resource.packageLabel = infos.get(resource.appPackName.hashCode());
@@ -89,7 +89,7 @@ public class AutoClassifyHandler extends BaseRequestHandler {
 			if(requestType == 214){
 				//请求全部应用的分类
 				isAllRequest = true;
-				for(AppResource appres:(ArrayList<AppResource>) AppResourceHelper.appResources){
+				for(AppResource appres:AppResourceHelper.appResources){
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("p", appres.appPackName);
 					jsonArr.put(jsonObject);

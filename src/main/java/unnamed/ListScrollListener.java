@@ -42,7 +42,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 				if (!AppFlags.flagInstalled) {
 					// Next page from the loaded count at 20 per page. For example, 40 items give
 					// page 3.
-					fragment.page = (int) (fragment.adapter.getCount() / 20 + 1);
+					fragment.page = fragment.adapter.getCount() / 20 + 1;
 					fragment.requestTime = (int) System.currentTimeMillis();
 					new Thread(new LoadMoreTask(this)).start();
 

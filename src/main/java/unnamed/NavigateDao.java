@@ -3248,7 +3248,7 @@ public class NavigateDao {
                 try {
                     // The delete runs inside the same transaction as the inserts. A failure part
                     // way through rolls back and restores the old rows.
-                    deleteNewsListByCategory(db, ((NewsItem) article.get(0)).columnId);
+                    deleteNewsListByCategory(db, article.get(0).columnId);
                     for (NewsItem item : article) {
                         ContentValues cv = new ContentValues();
                         cv.put("nid", item.newsId);
@@ -3500,7 +3500,7 @@ public class NavigateDao {
             int size = article.size();
             try {
                     for (int i2 = 0; i2 < size; i2++) {
-                        NavigateSubClass navigateSubClass = (NavigateSubClass) article.get(i2);
+                        NavigateSubClass navigateSubClass = article.get(i2);
                         ContentValues cv = new ContentValues();
                         cv.put("parentClassName", navigateSubClass.parentClassName);
                         cv.put("childClassName", navigateSubClass.className);
@@ -3516,7 +3516,7 @@ public class NavigateDao {
                         List<NavigateItem> links = navigateSubClass.links;
                         int size2 = links.size();
                         for (int i3 = 0; i3 < size2; i3++) {
-                            NavigateItem customurl = (NavigateItem) links.get(i3);
+                            NavigateItem customurl = links.get(i3);
                             // Link rows go into the same table as their sub class row, with
                             // className set to the sub class name and classId taken from the link.
                             ContentValues cv2 = new ContentValues();

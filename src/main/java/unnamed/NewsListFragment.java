@@ -313,7 +313,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
     */
    public void updateOldestNid(List<NewsItem> list) {
       if (list.size() > 0) {
-         oldestNid = ((NewsItem) list.get(list.size() - 1)).timestamp;
+         oldestNid = list.get(list.size() - 1).timestamp;
          try {
             long time = Long.parseLong(oldestNid) - 1;
             oldestNid = new StringBuilder(String.valueOf(time)).toString();
@@ -412,7 +412,7 @@ public class NewsListFragment extends Fragment implements FragmentCallbacks {
     */
    public void updateNewestNid(List<NewsItem> list) {
       if (list.size() > 0) {
-         newestNid = ((NewsItem) list.get(0)).timestamp;
+         newestNid = list.get(0).timestamp;
          try {
             long time = Long.parseLong(newestNid) + 1;
             newestNid = new StringBuilder(String.valueOf(time)).toString();

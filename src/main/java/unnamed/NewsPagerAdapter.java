@@ -22,7 +22,7 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public Fragment getItem(int position) {
-		return NewsListFragment.newInstance(((RelativeLayout) SpiritTodayNewsActivity2.getTabViews(activity).get(position)).getId());
+		return NewsListFragment.newInstance(SpiritTodayNewsActivity2.getTabViews(activity).get(position).getId());
 	}
 	
 	@Override

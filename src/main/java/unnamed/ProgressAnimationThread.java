@@ -23,7 +23,7 @@ public class ProgressAnimationThread extends Thread {
 
 			Message sub = activity.handler.obtainMessage();
 			sub.what = 1010;
-			sub.arg1 = (int) (i * 10);
+			sub.arg1 = i * 10;
 			activity.handler.sendMessage(sub);
 			if (i == 10) {
 				Message ma = activity.handler.obtainMessage();

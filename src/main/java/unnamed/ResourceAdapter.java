@@ -402,7 +402,7 @@ public class ResourceAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			// With a null root, the layout params of the row's root element are ignored.
-			resView = (View) inflater.inflate(layoutId, null);
+			resView = inflater.inflate(layoutId, null);
 
 			h = createViewHolder(context, resView, resource);
 			resView.setTag(h);

@@ -11,7 +11,7 @@ public class TipTimestampThread extends Thread{
 	@Override
     public void run() {
         // 记录提示显示的时间
-        long cTime= (long)System.currentTimeMillis();
+        long cTime= System.currentTimeMillis();
         PreferenceUtil.putLong(activity.getApplicationContext(), "disc_7_tishi", "disc_7_tishi", cTime);
     }
 }

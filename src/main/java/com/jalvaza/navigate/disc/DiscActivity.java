@@ -618,8 +618,8 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 		int height = metrics.heightPixels;
 		int width = metrics.widthPixels;
 		discSize = new Vector3D();
-		discSize.x = (int) (width / 2);
-		discSize.y = (int) (height / 2);
+		discSize.x = width / 2;
+		discSize.y = height / 2;
 		discSize.z = width / 3;
 		Log.i("lyz", "height:" + height);
 		Log.i("lyz", "width:" + width);

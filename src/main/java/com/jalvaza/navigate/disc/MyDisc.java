@@ -194,14 +194,14 @@ public class MyDisc extends View {
 
     private void drawCentered(Canvas canvas, Bitmap bitmap, Vector3D center) {
         if (!bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, (float) center.x - bitmap.getWidth() / 2, (float) center.y
+            canvas.drawBitmap(bitmap, center.x - bitmap.getWidth() / 2, center.y
                     - bitmap.getHeight() / 2, null);
         }
     }
 
     private void drawCenteredWithPaint(Canvas canvas, Bitmap bitmap, Vector3D center, Paint paint) {
         if (!bitmap.isRecycled())
-            canvas.drawBitmap(bitmap, (float) center.x - bitmap.getWidth() / 2, (float) center.y - bitmap.getHeight()
+            canvas.drawBitmap(bitmap, center.x - bitmap.getWidth() / 2, center.y - bitmap.getHeight()
                     / 2, paint);
     }
 
@@ -211,7 +211,7 @@ public class MyDisc extends View {
      */
     private void drawCenteredOffset(Canvas canvas, Bitmap bitmap, Vector3D center, Paint paint, int offset) {
         if (!bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, (float) center.x - bitmap.getWidth() / 2, (float) center.y - bitmap.getHeight()
+            canvas.drawBitmap(bitmap, center.x - bitmap.getWidth() / 2, center.y - bitmap.getHeight()
                     / 4 - offset * labelStep, paint);
         }
     }
@@ -814,8 +814,8 @@ public class MyDisc extends View {
     private void layoutSlots() {
         for (int idx = sectorOffset + 0; idx < sectorOffset + 8; idx++) {
             DiscItem discItem = allSlots[idx];
-            discItem.posX = (float) (center.x + (float) (center.z * 39d / 60d * Math.cos(discItem.count * Math.PI / 180)));
-            discItem.posY = (float) (center.y + (float) (center.z * 39d / 60d * Math.sin(discItem.count * Math.PI / 180))) - 7;
+            discItem.posX = center.x + (float) (center.z * 39d / 60d * Math.cos(discItem.count * Math.PI / 180));
+            discItem.posY = (center.y + (float) (center.z * 39d / 60d * Math.sin(discItem.count * Math.PI / 180))) - 7;
         }
     }
 

@@ -307,10 +307,10 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			urlButton.setImageResource(R.drawable.floating_url);
 			urlButton.setPadding(7, 7, 7, 7);
 			if (menuX > 0) {
-				urlButtonParams.leftMargin = (int) (menuX - Math
+				urlButtonParams.leftMargin = (menuX - Math
 						.round(radius * 1));
 			} else {
-				urlButtonParams.leftMargin = (int) (menuX + Math
+				urlButtonParams.leftMargin = (menuX + Math
 						.round(radius * 1));
 			}
 			// Url sits level with the centre, a full radius to the side.
@@ -355,10 +355,10 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements android.
 			newsButton.setImageResource(R.drawable.floating_information);
 			newsButton.setPadding(7, 7, 7, 7);
 			if (menuX > 0) {
-				newsButtonParams.leftMargin = (int) (menuX - Math
+				newsButtonParams.leftMargin = (menuX - Math
 						.round(radius * 0));
 			} else {
-				newsButtonParams.leftMargin = (int) (menuX + Math
+				newsButtonParams.leftMargin = (menuX + Math
 						.round(radius * 0));
 			}
 			// News sits straight below the centre. Its horizontal offset is 0 on both branches.

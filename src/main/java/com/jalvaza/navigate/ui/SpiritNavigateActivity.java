@@ -190,7 +190,7 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
         attributes.width = AppConfig.screenWidth - 20;
         attributes.height = (AppConfig.screenHeight / 5) * 4;
         window.setAttributes(attributes);
-        setContentView((int) R.layout.spiritappnavigate);
+        setContentView(R.layout.spiritappnavigate);
         this.context = this;
         this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.resourceDb = NavigateDao.getInstance(this.context).getDatabase(1);

@@ -1000,8 +1000,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	public void addSortSection(List paramList, int paramInt) {
 		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
 		View localObject = localLayoutInflater.inflate(R.layout.add_url_sort_item, null);
-		TextView localTextView = (TextView) ((View) localObject).findViewById(R.id.add_class_name);
-		WebsiteGridView localWebsiteGridView = (WebsiteGridView) ((View) localObject).findViewById(R.id.add_url_sort_gridview);
+		TextView localTextView = (TextView) localObject.findViewById(R.id.add_class_name);
+		WebsiteGridView localWebsiteGridView = (WebsiteGridView) localObject.findViewById(R.id.add_url_sort_gridview);
 		String str = "";
 		switch (paramInt) {
 		case 0:
@@ -1016,7 +1016,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 		localTextView.setText(str);
-		moreSortLayout.addView((View) localObject);
+		moreSortLayout.addView(localObject);
 	}
 
 	public void syncRemoteData() {

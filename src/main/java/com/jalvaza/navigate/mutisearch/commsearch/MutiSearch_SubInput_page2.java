@@ -115,7 +115,7 @@ public class MutiSearch_SubInput_page2 extends Activity implements AdapterView.O
 				Intent intent = new Intent();
 				// For a package without a launch activity this returns null. The resulting
 				// exception is caught below and shown as a toast.
-				Intent i = getPackageManager().getLaunchIntentForPackage(((AppItem3) apps.get(position)).packageName);
+				Intent i = getPackageManager().getLaunchIntentForPackage(apps.get(position).packageName);
 				// The app opens in its own task, brought to front and reset rather than stacked
 				// over this one.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
