@@ -34,19 +34,19 @@ public class AppListAdapter extends BaseAdapter {
 	AppResource selectedResource = null;
 	private FragmentCallbacks listener;
 
-	public AppListAdapter(Context paramContext,
+	public AppListAdapter(Context context,
 			FragmentCallbacks listener,
 			int itemLayout, LinkedList items) {
 		this.items = new LinkedList();
 		// The pattern has a trailing space, so 1.5 becomes "1.5 " and the row reads "1.5 M".
 		this.sizeFormat = new DecimalFormat("###0.0 ");
 
-		this.context = paramContext;
+		this.context = context;
 		this.listener = listener;
 		this.itemLayout = itemLayout;
 		this.database = NavigateDao.getInstance(this.context).getDatabase(0);
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = ((LayoutInflater) paramContext
+		this.inflater = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		// Entries are copied into this.items. The caller's list is not kept.
 		addItems(items);
@@ -64,15 +64,15 @@ public class AppListAdapter extends BaseAdapter {
 		holder.itemLayout.setOnClickListener(clickListener);
 	}
 
-	private void bindData(AppResource paramAppResource, ViewHolder2 holder) {
-		holder.name.setText(paramAppResource.appName);
+	private void bindData(AppResource resource, ViewHolder2 holder) {
+		holder.name.setText(resource.appName);
 		// appFileSize must parse as a number and is divided by 1024, so "1536" shows "1.5 M".
-		Double temSize = Double.parseDouble(paramAppResource.appFileSize) / 1024;
+		Double temSize = Double.parseDouble(resource.appFileSize) / 1024;
 		String human = sizeFormat.format(temSize);
 		holder.sizeText.setText("" + human + "M");
 		// maxFileSize must parse as an int. Above 10000 it is shown in units of 10000 plus one:
 		// 25000 gives 3万次, and exactly 10000 stays 10000次.
-		int count = Integer.valueOf(paramAppResource.maxFileSize);
+		int count = Integer.valueOf(resource.maxFileSize);
 		if (count > 10000) {
 			count = count / 10000 + 1;
 			holder.downloadCountText.setText(count + "万次");
@@ -80,19 +80,19 @@ public class AppListAdapter extends BaseAdapter {
 			holder.downloadCountText.setText(count + "次");
 		}
 		// An installed package always gets status 6 here, overriding any stored status.
-		if (AppResourceHelper.isInstalled(this.context, paramAppResource.appPackName))
-			paramAppResource.appStatus = 6;
+		if (AppResourceHelper.isInstalled(this.context, resource.appPackName))
+			resource.appStatus = 6;
 		// A status-0 package that appears in DataRegistry.resourceList is shown with status 3.
-		if (paramAppResource.appStatus == 0) {
+		if (resource.appStatus == 0) {
 			ArrayList list = DataRegistry.resourceList;
 			for (AppResource res:(ArrayList<AppResource>)list) {
-				if (res.appPackName.equals(paramAppResource.appPackName)) {
-					paramAppResource.appStatus = 3;					
+				if (res.appPackName.equals(resource.appPackName)) {
+					resource.appStatus = 3;					
 				}
 			}
 		}
 
-		switch (paramAppResource.appStatus) {
+		switch (resource.appStatus) {
 		case 0:
 			holder.actionButton.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.icon_xiazai));
 			break;
@@ -109,14 +109,14 @@ public class AppListAdapter extends BaseAdapter {
 		}
 		// This must be set before the listeners are bound, because ItemClickListener reads the
 		// resource from this tag. Recycled rows get it replaced on every bind.
-		holder.icon.setTag(paramAppResource);
+		holder.icon.setTag(resource);
 	    bindClickListeners(holder);// 绑定自定义点击事件
 	}
 
-	private void loadIcon(AppResource paramAppResource, ViewHolder2 holder) {
+	private void loadIcon(AppResource resource, ViewHolder2 holder) {
 		ImageView imageView = holder.icon;
 		Drawable cachedDrawable = AsyncImageLoader.loadDrawable(ImageCache.getInstance(this.context),
-				paramAppResource.iconUrl, new IconLoadCallback2(this,imageView), paramAppResource, this.context);
+				resource.iconUrl, new IconLoadCallback2(this,imageView), resource, this.context);
 		// null means the icon is not cached yet. The default icon shows until IconLoadCallback2
 		// supplies the drawable.
 		if (cachedDrawable == null)
@@ -128,35 +128,35 @@ public class AppListAdapter extends BaseAdapter {
 			imageView.setImageDrawable(cachedDrawable);
 	}
 
-	public void performAction(AppResource paramAppResource) {
-		switch (paramAppResource.appStatus) {
+	public void performAction(AppResource resource) {
+		switch (resource.appStatus) {
 		case 0:
 			// Status 0 starts a download, marks the row 3 at once and notifies the listener's
 			// handler with message 300.
 			AppDownloadManager manager = new AppDownloadManager(this.context,
 					this.listener, 4);
-			manager.startDownload(paramAppResource);
-			paramAppResource.appStatus = 3;
+			manager.startDownload(resource);
+			resource.appStatus = 3;
 			notifyDataSetChanged();
 			this.listener.getHandler()
 					.sendEmptyMessage(300);
 			break;
 		case 5:
-			File localFile;
+			File apkFile;
 			try {
-				localFile = new File(AppStorageDirs.getDownloadPath() + "/"
-								+ paramAppResource.appPackName + ".apk");
+				apkFile = new File(AppStorageDirs.getDownloadPath() + "/"
+								+ resource.appPackName + ".apk");
 			}catch (Exception e){
 				// A failure while building the path is rethrown unchecked, not shown as a toast.
 				throw new RuntimeException(e);
 			}		
 			// A missing or empty file gives the "无法安装" toast instead of an install intent.
-			if ((localFile.exists()) && (localFile.length() > 0L)) {
-				Intent localIntent = AppResourceHelper.createInstallIntent(localFile);
+			if ((apkFile.exists()) && (apkFile.length() > 0L)) {
+				Intent installIntent = AppResourceHelper.createInstallIntent(apkFile);
 				// 1 << 28 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when context is not
 				// an Activity.
-				localIntent.addFlags(1 << 28);
-				this.context.startActivity(localIntent);
+				installIntent.addFlags(1 << 28);
+				this.context.startActivity(installIntent);
 			} else {
 				ToastUtil.showShortToast(this.context, "无法安装");
 			}
@@ -165,13 +165,13 @@ public class AppListAdapter extends BaseAdapter {
 			// Installation is checked again at click time. If the package is gone, nothing
 			// happens.
 			if (AppResourceHelper.isInstalled(this.context,
-					paramAppResource.appPackName)) {
+					resource.appPackName)) {
 				try {
 					Intent launchIntent = AppResourceHelper.createLaunchIntent(
-							paramAppResource.appPackName,
+							resource.appPackName,
 							AppResourceHelper
 									.getLauncherActivityName(this.context,
-											paramAppResource.appPackName));
+											resource.appPackName));
 					this.context.startActivity(launchIntent);
 				} catch (Exception e) {
 					ToastUtil.showShortToast(this.context, "此应用无法打开");
@@ -196,10 +196,10 @@ public class AppListAdapter extends BaseAdapter {
 				}else{
 					
 				try {
-					File localFile = new File(AppStorageDirs.getDownloadPath()
+					File apkFile = new File(AppStorageDirs.getDownloadPath()
 							+ "/" + resource.appPackName + ".apk");
 				
-					if (!localFile.exists()) {
+					if (!apkFile.exists()) {
 						
 						// A missing apk file resets the row to 0 and clears the stored downloaded
 						// length.

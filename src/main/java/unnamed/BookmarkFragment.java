@@ -67,13 +67,13 @@ public class BookmarkFragment extends Fragment
    * Places the popup at 3/5 of the row's right edge and 10 px below its bottom, in screen
    * coordinates. For example, a row spanning x 0 to 500 and ending at y 300 gives (300, 310).
    */
-  private void showPopup(View paramView)
+  private void showPopup(View rowView)
   {
     int[] arrayOfInt = new int[2];
-    paramView.getLocationOnScreen(arrayOfInt);
-    Rect localRect = new Rect(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + paramView.getWidth(), arrayOfInt[1] + paramView.getHeight());
-    int i = 3 * (localRect.right / 5);
-    int j = 10 + localRect.bottom;
+    rowView.getLocationOnScreen(arrayOfInt);
+    Rect rowRect = new Rect(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + rowView.getWidth(), arrayOfInt[1] + rowView.getHeight());
+    int i = 3 * (rowRect.right / 5);
+    int j = 10 + rowRect.bottom;
     // A background is always set, even an empty bitmap, because dismissing on an outside touch
     // relies on one.
     if (this.popupBackground == null)
@@ -82,8 +82,8 @@ public class BookmarkFragment extends Fragment
     }
     else
     {
-      Drawable localDrawable = this.popupBackground;
-      this.popupWindow.setBackgroundDrawable(localDrawable);
+      Drawable background = this.popupBackground;
+      this.popupWindow.setBackgroundDrawable(background);
     }
     // Fixed size of 105 by 95 dp, converted to pixels for the screen density.
     this.popupWindow.setWidth(DensityUtil.dip2px(this.context, 105.0F));
@@ -93,10 +93,10 @@ public class BookmarkFragment extends Fragment
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
     this.popupWindow.setOutsideTouchable(true);
-    ViewGroup localViewGroup = this.popupLayout;
-    this.popupWindow.setContentView(localViewGroup);
+    ViewGroup contentLayout = this.popupLayout;
+    this.popupWindow.setContentView(contentLayout);
     // Gravity 0 makes the offsets count from the screen's top-left corner.
-    this.popupWindow.showAtLocation(paramView, 0, i, j);
+    this.popupWindow.showAtLocation(rowView, 0, i, j);
     this.popupWindow.update();
   }
 
@@ -105,12 +105,12 @@ public class BookmarkFragment extends Fragment
    */
   public void reloadBookmarks()
   {
-    List localList = NavigateDao.getInstance(this.context).getBookmarks(this.database);
-    this.urls = localList;
+    List bookmarks = NavigateDao.getInstance(this.context).getBookmarks(this.database);
+    this.urls = bookmarks;
     if (this.adapter != null)
     {
-      List localList2 = this.urls;
-      this.adapter.setUrls(localList2);
+      List currentUrls = this.urls;
+      this.adapter.setUrls(currentUrls);
     }
   }
 
@@ -122,49 +122,49 @@ public class BookmarkFragment extends Fragment
   {
     if (this.deleteDialog == null)
     {
-      BookmarkFragment localBookmarkFragment = this;
-      Dialog localDialog1 = new Dialog(getActivity(), R.style.dialog);
-      localBookmarkFragment.deleteDialog = localDialog1;
+      BookmarkFragment fragment = this;
+      Dialog newDialog = new Dialog(getActivity(), R.style.dialog);
+      fragment.deleteDialog = newDialog;
     }
     // The Url is captured now, so confirming deletes this row even if the list reloads before the
     // tap.
-    Url localUrl = (Url)this.urls.get(this.selectedIndex);
-    String str1 = localUrl.getThumbUrl();
-    Dialog localDialog2 = this.deleteDialog;
+    Url url = (Url)this.urls.get(this.selectedIndex);
+    String str1 = url.getThumbUrl();
+    Dialog dialog = this.deleteDialog;
     int i = R.layout.browse_delete_bookmark;
-    localDialog2.setContentView(i);
-    Dialog localDialog3 = this.deleteDialog;
+    dialog.setContentView(i);
+    Dialog textDialog = this.deleteDialog;
     int j = R.id.browse_bookmark_deletetext;
-    TextView localTextView1 = (TextView)localDialog3.findViewById(j);
+    TextView messageText = (TextView)textDialog.findViewById(j);
     // A null title leaves the layout's default text in place.
     if (str1 != null)
     {
-      StringBuilder localStringBuilder2 = new StringBuilder("删除书签 “");
-      StringBuilder localStringBuilder3 = localStringBuilder2.append(str1);
+      StringBuilder messageBuilder = new StringBuilder("删除书签 “");
+      StringBuilder titledBuilder = messageBuilder.append(str1);
       String str2 = "” ?";
-      String str3 = localStringBuilder3.append(str2).toString();
-      localTextView1.setText(str3);
+      String str3 = titledBuilder.append(str2).toString();
+      messageText.setText(str3);
     }
     this.deleteDialog.show();
     this.deleteDialog.findViewById(R.id.bright_cancel).setOnClickListener(new DeleteCancelListener(this));
-    this.deleteDialog.findViewById(R.id.bright_confirm).setOnClickListener(new DeleteConfirmListener(this, localUrl));
+    this.deleteDialog.findViewById(R.id.bright_confirm).setOnClickListener(new DeleteConfirmListener(this, url));
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.browse_bookmark_listview, null);
-    ListView localListView1 = (ListView)localView.findViewById(R.id.listview);
-    this.listView = localListView1;
-    BookmarkAdapter localBookmarkAdapter1 = new BookmarkAdapter(this.context, this.urls);
-    this.adapter = localBookmarkAdapter1;
-    BookmarkAdapter localBookmarkAdapter2 = this.adapter;
-    this.listView.setAdapter(localBookmarkAdapter2);
+    View view = inflater.inflate(R.layout.browse_bookmark_listview, null);
+    ListView bookmarkListView = (ListView)view.findViewById(R.id.listview);
+    this.listView = bookmarkListView;
+    BookmarkAdapter newAdapter = new BookmarkAdapter(this.context, this.urls);
+    this.adapter = newAdapter;
+    BookmarkAdapter bookmarkAdapter = this.adapter;
+    this.listView.setAdapter(bookmarkAdapter);
     this.listView.setOnItemClickListener(this);
-    ListView localListView2 = this.listView;
+    ListView menuListView = this.listView;
     this.listView.setOnItemLongClickListener(this);
-    registerForContextMenu(localListView2);
-    return localView;
+    registerForContextMenu(menuListView);
+    return view;
   }
 
   /**
@@ -172,30 +172,30 @@ public class BookmarkFragment extends Fragment
    * bookmark list, and popup layout with its two listeners.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Context localContext1 = getActivity().getApplicationContext();
-    this.context = localContext1;
-    SQLiteDatabase localSQLiteDatabase1 = NavigateDao.getInstance(this.context).getDatabase(0);
-    this.database = localSQLiteDatabase1;
-    List localList = NavigateDao.getInstance(this.context).getBookmarks(this.database);
-    this.urls = localList;
+    super.onCreate(savedInstanceState);
+    Context appContext = getActivity().getApplicationContext();
+    this.context = appContext;
+    SQLiteDatabase db = NavigateDao.getInstance(this.context).getDatabase(0);
+    this.database = db;
+    List bookmarks = NavigateDao.getInstance(this.context).getBookmarks(this.database);
+    this.urls = bookmarks;
     this.activity = ((HistroyActivity)getActivity());
-    PopupWindow localPopupWindow1 = new PopupWindow(this.context);
-    this.popupWindow = localPopupWindow1;
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    PopupWindow popup = new PopupWindow(this.context);
+    this.popupWindow = popup;
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     int i = R.layout.browse_bookmark_edit;
-    ViewGroup localViewGroup1 = (ViewGroup)localLayoutInflater.inflate(i, null);
-    this.popupLayout = localViewGroup1;
-    ViewGroup localViewGroup2 = this.popupLayout;
+    ViewGroup editLayout = (ViewGroup)inflater.inflate(i, null);
+    this.popupLayout = editLayout;
+    ViewGroup openParent = this.popupLayout;
     int j = R.id.browse_bookmark_open;
-    TextView localTextView1 = (TextView)localViewGroup2.findViewById(j);
-    this.openText = localTextView1;
-    ViewGroup localViewGroup3 = this.popupLayout;
+    TextView openTextView = (TextView)openParent.findViewById(j);
+    this.openText = openTextView;
+    ViewGroup deleteParent = this.popupLayout;
     int k = R.id.browse_bookmark_delete;
-    TextView localTextView2 = (TextView)localViewGroup3.findViewById(k);
-    this.deleteText = localTextView2;
+    TextView deleteTextView = (TextView)deleteParent.findViewById(k);
+    this.deleteText = deleteTextView;
     this.openText.setOnClickListener(this);
     this.deleteText.setOnClickListener(this);
   }
@@ -215,9 +215,9 @@ public class BookmarkFragment extends Fragment
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.browse_bookmark_open:
     {
@@ -227,11 +227,11 @@ public class BookmarkFragment extends Fragment
       String str1 = ((Url)this.urls.get(this.selectedIndex)).getLinkUrl();
       if (str1 != null)
       {
-        Intent localIntent1 = new Intent(this.activity, CPWebViewActivity.class);
-        Uri localUri = Uri.parse(str1);
-        localIntent1.setData(localUri);
-        HistroyActivity localHistroyActivity = this.activity;
-        localHistroyActivity.startActivity(localIntent1);
+        Intent intent = new Intent(this.activity, CPWebViewActivity.class);
+        Uri uri = Uri.parse(str1);
+        intent.setData(uri);
+        HistroyActivity historyActivity = this.activity;
+        historyActivity.startActivity(intent);
       }
       break;
     }
@@ -245,7 +245,7 @@ public class BookmarkFragment extends Fragment
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // While the popup is showing, a tap only closes it and opens nothing.
     if ((this.popupWindow != null) && (this.popupWindow.isShowing()))
@@ -254,26 +254,26 @@ public class BookmarkFragment extends Fragment
     }
     else
     {
-      String str1 = ((Url)this.urls.get(paramInt)).getLinkUrl();
+      String str1 = ((Url)this.urls.get(position)).getLinkUrl();
       if (str1 != null)
       {
-        Intent localIntent1 = new Intent(this.activity, CPWebViewActivity.class);
-        Uri localUri = Uri.parse(str1);
-        localIntent1.setData(localUri);
-        HistroyActivity localHistroyActivity = this.activity;
-        localHistroyActivity.startActivity(localIntent1);
-        HistroyActivity localHistroyActivity2 = this.activity;
-        localHistroyActivity2.finish();
+        Intent intent = new Intent(this.activity, CPWebViewActivity.class);
+        Uri uri = Uri.parse(str1);
+        intent.setData(uri);
+        HistroyActivity historyActivity = this.activity;
+        historyActivity.startActivity(intent);
+        HistroyActivity hostActivity = this.activity;
+        hostActivity.finish();
       }
     }
   }
 
   @Override
-  public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
     // Returning true consumes the long press so no item click follows.
-    this.selectedIndex = paramInt;
-    showPopup(paramView);
+    this.selectedIndex = position;
+    showPopup(view);
     return true;
   }
 }

@@ -19,11 +19,11 @@ public class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener
 		// The offset of 10 keeps brightness at 0.10 or more, e.g. progress 0 gives 0.10 and
 		// progress 90 gives 1.0.
 		ApiUrls.currentBrightness=progress + 10;
-		WindowManager.LayoutParams localParams = Url_NavigateActivity.getWindowParams(activity);
-		localParams.screenBrightness=ApiUrls.currentBrightness / 100.0f;
-		Window localWindow = Url_NavigateActivity.getActivityWindow(activity);
+		WindowManager.LayoutParams params = Url_NavigateActivity.getWindowParams(activity);
+		params.screenBrightness=ApiUrls.currentBrightness / 100.0f;
+		Window window = Url_NavigateActivity.getActivityWindow(activity);
 		// Editing the params alone changes nothing; setAttributes applies them to the window.
-		localWindow.setAttributes(Url_NavigateActivity.getWindowParams(activity));
+		window.setAttributes(Url_NavigateActivity.getWindowParams(activity));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class DialogConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Mode 0 zeroes the global maxRetryCount and closes the dialog. Any other mode clears
 		// the update request id and finishes the activity.
 		if(mode==0){

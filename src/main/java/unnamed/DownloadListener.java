@@ -54,9 +54,9 @@ class DownloadListener implements DownloadCallback {
                 Logger.debug("chong", "filepath =  " + file.getAbsolutePath());
                 // Install a non-empty package, discard an empty one
                 if (file.exists() && file.length() > 0) {
-                    Intent localIntent = AppResourceHelper.createInstallIntent(file);
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.owner.context2.startActivity(localIntent);
+                    Intent installIntent = AppResourceHelper.createInstallIntent(file);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.owner.context2.startActivity(installIntent);
                 } else if (file.exists() && file.length() == 0) {
                     file.delete();
                 }

@@ -13,15 +13,15 @@ public class HistoryCancelListener
 {
   final HistroyActivity activity;
 
-  public HistoryCancelListener(HistroyActivity paramHistroyActivity)
+  public HistoryCancelListener(HistroyActivity activity)
   {
-    this.activity = paramHistroyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Dialog localDialog = HistroyActivity.getClearDialog(this.activity);
-    localDialog.dismiss();
+    Dialog clearDialog = HistroyActivity.getClearDialog(this.activity);
+    clearDialog.dismiss();
   }
 }

@@ -15,20 +15,20 @@ public class HistoryClearListener
 {
   final HistroyActivity activity;
 
-  public HistoryClearListener(HistroyActivity paramHistroyActivity)
+  public HistoryClearListener(HistroyActivity activity)
   {
-    this.activity = paramHistroyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NavigateDao localNavigateDao = NavigateDao.getInstance(HistroyActivity.getActivityContext(this.activity));
-    SQLiteDatabase localSQLiteDatabase = HistroyActivity.getDatabase(this.activity);
-    localNavigateDao.clearHistoryUrls(localSQLiteDatabase);
+    NavigateDao navigateDao = NavigateDao.getInstance(HistroyActivity.getActivityContext(this.activity));
+    SQLiteDatabase database = HistroyActivity.getDatabase(this.activity);
+    navigateDao.clearHistoryUrls(database);
     // Must follow the clear, or the list keeps showing the old rows.
     HistroyActivity.getHistoryFragment(this.activity).reloadHistory();
-    Dialog localDialog = HistroyActivity.getClearDialog(this.activity);
-    localDialog.dismiss();
+    Dialog clearDialog = HistroyActivity.getClearDialog(this.activity);
+    clearDialog.dismiss();
   }
 }

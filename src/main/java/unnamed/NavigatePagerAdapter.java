@@ -147,8 +147,8 @@ public class NavigatePagerAdapter extends PagerAdapter {
 	private UrlGridAdapter adapter;
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

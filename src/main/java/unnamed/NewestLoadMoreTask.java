@@ -5,8 +5,8 @@ package unnamed;
 		// 滚动监听--最新应用
 		final NewestScrollListener listener;
 
-		NewestLoadMoreTask(final NewestScrollListener paramAppFragment) {
-			this.listener = paramAppFragment;
+		NewestLoadMoreTask(final NewestScrollListener listener) {
+			this.listener = listener;
 		}
 
 		// 线程run方法

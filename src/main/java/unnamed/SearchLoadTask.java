@@ -20,57 +20,57 @@ public class SearchLoadTask extends AsyncTask
   final App_SearchMainActivity activity;
   private int page;
 
-  public SearchLoadTask(App_SearchMainActivity paramKxSearchMainActivity, int paramInt)
+  public SearchLoadTask(App_SearchMainActivity activity, int page)
   {
-    this.activity = paramKxSearchMainActivity;
-    this.page = paramInt;
+    this.activity = activity;
+    this.page = page;
   }
 
   /**
    * Only the first argument is used as the query. Returns null on any failure.
    */
-  protected String downloadPage(String... paramArrayOfString)
+  protected String downloadPage(String... queries)
   {
     try
     {
-      String str1 = paramArrayOfString[0];
+      String str1 = queries[0];
       // URL is the base search URL plus the UTF-8-encoded query and the page number. For example,
       // query "a b" on page 2 gives base + "a+b&page=2".
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(App_SearchMainActivity.getSearchUrl(this.activity)));
+      StringBuilder urlBuilder = new StringBuilder(String.valueOf(App_SearchMainActivity.getSearchUrl(this.activity)));
       String str2 = URLEncoder.encode(str1, "utf-8");
-      String str3 = localStringBuilder.append(str2).append("&page=").append(this.page).toString();
+      String str3 = urlBuilder.append(str2).append("&page=").append(this.page).toString();
       Logger.d("iamdebug", str3);
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(str3).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(str3).openConnection();
       // Only the connect wait is bounded, at 5000 ms.
-      localHttpURLConnection.setConnectTimeout(5000);
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      connection.setConnectTimeout(5000);
+      InputStream inputStream = connection.getInputStream();
+      ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
       while (true)
       {
         byte[] arrayOfByte = new byte[1024];
-        int i = localInputStream.read(arrayOfByte);
+        int i = inputStream.read(arrayOfByte);
         if (i == -1)
           break;
-        localByteArrayOutputStream.write(arrayOfByte, 0, i);
+        outputStream.write(arrayOfByte, 0, i);
       }
-      byte[] result = localByteArrayOutputStream.toByteArray();
+      byte[] result = outputStream.toByteArray();
       // Bytes are decoded with the platform default charset.
       String s2 = new String(result);
       return s2;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
 
-  protected void showResults(String paramString)
+  protected void showResults(String response)
   {
-    System.out.println("------- " + paramString);
-    LinkedList localLinkedList = this.activity.parseAppList(paramString);
+    System.out.println("------- " + response);
+    LinkedList apps = this.activity.parseAppList(response);
     // A null list is reported to the user as having reached the end.
-    if (localLinkedList == null)
+    if (apps == null)
     {
       ToastUtil.showShortToast(App_SearchMainActivity.getContext(this.activity), "已经到底啦");
     }
@@ -79,21 +79,21 @@ public class SearchLoadTask extends AsyncTask
       // Page 1 or lower replaces the earlier results; later pages are appended.
       if (App_SearchMainActivity.getCurrentPage(this.activity) <= 1)
         App_SearchMainActivity.getMostNewApps().clear();
-      App_SearchMainActivity.getMostNewApps().addAll(localLinkedList);
+      App_SearchMainActivity.getMostNewApps().addAll(apps);
       App_SearchMainActivity.showResultList(this.activity);
-      super.onPostExecute(paramString);
+      super.onPostExecute(response);
     }
   }
 
   @Override
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return downloadPage((String) paramArrayOfObject[0]);
+    return downloadPage((String) params[0]);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    showResults((String)paramObject);
+    showResults((String)result);
   }
 }

@@ -21,7 +21,7 @@ public class SiteClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Counted on every click, even when surl is null and nothing opens.
 		AppScanner.clickCount++;
 		Intent intent = new Intent();

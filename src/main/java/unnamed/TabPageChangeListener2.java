@@ -21,21 +21,21 @@ public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 		scrollWidth = stepWidth * 2;
 	}
 	
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Uses the old currentPage as the start point, so it has to be read before the assignment
 		// below.
-		Animation an = new TranslateAnimation(stepWidth * fragment.currentPage, stepWidth * arg0, 0, 0);
-		an.setAnimationListener(new CursorAnimationListener2(this, arg0));
+		Animation an = new TranslateAnimation(stepWidth * fragment.currentPage, stepWidth * position, 0, 0);
+		an.setAnimationListener(new CursorAnimationListener2(this, position));
 		
-		fragment.currentPage = arg0;
+		fragment.currentPage = position;
 		// Keeps the cursor at its end position after the animation finishes.
 		an.setFillAfter(true);
 		an.setDuration(300);

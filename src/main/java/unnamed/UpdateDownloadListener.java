@@ -17,7 +17,7 @@ public  class UpdateDownloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Any exception from building or starting DownLoader is printed and swallowed. In that
 		// case dismiss is skipped and the dialog stays open.
 		try {

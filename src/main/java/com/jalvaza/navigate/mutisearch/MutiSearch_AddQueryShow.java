@@ -121,13 +121,13 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		settings.setUserAgentString(ua);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageFinished(WebView arg0, String arg1) {
+			public void onPageFinished(WebView view, String url) {
 				progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-				currentPageUrl = arg1;
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				currentPageUrl = url;
 				progressBar.setVisibility(View.VISIBLE);
 			}
 
@@ -139,14 +139,14 @@ public class MutiSearch_AddQueryShow extends BaseActivity implements
 		});
 
 		webView.setWebChromeClient(new WebChromeClient() {
-			public void onProgressChanged(WebView webView, int arg1) {
-				progressBar.setProgress(arg1);
-				super.onProgressChanged(webView, arg1);
+			public void onProgressChanged(WebView webView, int newProgress) {
+				progressBar.setProgress(newProgress);
+				super.onProgressChanged(webView, newProgress);
 			}
 
 			@Override
-			public void onReceivedIcon(WebView arg0, Bitmap arg1) {
-				super.onReceivedIcon(arg0, arg1);
+			public void onReceivedIcon(WebView view, Bitmap icon) {
+				super.onReceivedIcon(view, icon);
 			}
 		});
 		//把添加查询首页地址传递进来

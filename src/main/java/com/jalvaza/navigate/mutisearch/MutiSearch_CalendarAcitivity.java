@@ -29,8 +29,8 @@ public class MutiSearch_CalendarAcitivity extends Activity {
 
 	private void setupCalendar() {
 		// selectable range: from now to six months ahead
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.add(2, 6);
+		Calendar maxCalendar = Calendar.getInstance();
+		maxCalendar.add(2, 6);
 		Calendar minCalendar = Calendar.getInstance();
 		minCalendar.add(Calendar.MONTH, 0);
 		type = getIntent().getStringExtra("Type");
@@ -38,17 +38,17 @@ public class MutiSearch_CalendarAcitivity extends Activity {
 			ArrayList lList = new ArrayList();
 			lList.add(AppState.hotelCheckInDate);
 			lList.add(AppState.hotelCheckOutDate);
-			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime())
+			this.calendarView.init(minCalendar.getTime(),maxCalendar.getTime())
 					.setMode(SelectionMode.RANGE).selectDates(lList);
 		} else if (this.type.equals("oneway")) {
-			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setMode(SelectionMode.SINGLE)
+			this.calendarView.init(minCalendar.getTime(),maxCalendar.getTime()).setMode(SelectionMode.SINGLE)
 					.selectDate(AppState.oneWayDate);
 		} else if (this.type.equals("roundtrip")) {
 			new SimpleDateFormat("yyyy-MM-dd");
 			ArrayList lList = new ArrayList();
 			lList.add(AppState.roundTripStartDate);
 			lList.add(AppState.roundTripReturnDate);
-			this.calendarView.init(minCalendar.getTime(),localCalendar.getTime()).setMode(SelectionMode.RANGE)
+			this.calendarView.init(minCalendar.getTime(),maxCalendar.getTime()).setMode(SelectionMode.RANGE)
 					.selectDates(lList);
 		}
 	}

@@ -345,12 +345,12 @@ public class AppNavigateActivity extends BaseActivity implements View.OnClickLis
 				// Fills classResources and shownResources first, because both adapters below are
 				// built from them.
 				loadClassResources(classId);
-				ProgressListener localCallback = new ClassLoadCallback(this);
+				ProgressListener classLoadCallback = new ClassLoadCallback(this);
 				MenuConfig.selectedCategory = classId;
 				classAdapter = new ClassResourceAdapter(this, this, this, DataRegistry.resourceMap, classId);
 				localViewPager.setAdapter(classAdapter);
 				// The callback is given one more than the class map size.
-				localCallback.onProgress(DataRegistry.resourceMap.size() + 1);
+				classLoadCallback.onProgress(DataRegistry.resourceMap.size() + 1);
 				setupPage(classId, new PageLoadCallback(this));
 				classAdapter.setEditMode(false);
 				
