@@ -33,21 +33,21 @@ class AppItemHolder2
   private Context context;
 
   /**
-   * Views are resolved here, so paramView must already be inflated with a layout that holds every
+   * Views are resolved here, so itemView must already be inflated with a layout that holds every
    * id used in initViews.
    */
-  public AppItemHolder2(AppSearchResultAdapter paramAppSearchResultAdapter, Context paramContext, View paramView, AppResource paramAppResource)
+  public AppItemHolder2(AppSearchResultAdapter adapter, Context context, View itemView, AppResource resource)
   {
-    this.owner = paramAppSearchResultAdapter;
-    this.context = paramContext;
-    this.itemView = paramView;
-    this.resource = paramAppResource;
+    this.owner = adapter;
+    this.context = context;
+    this.itemView = itemView;
+    this.resource = resource;
     initViews();
   }
 
-  public View findView(int paramInt)
+  public View findView(int id)
   {
-    return this.itemView.findViewById(paramInt);
+    return this.itemView.findViewById(id);
   }
 
   /**

@@ -15,12 +15,12 @@ class CursorAnimationListener2 implements Animation.AnimationListener{
 		this.targetPage = page;
 	}
 	
-	public void onAnimationEnd(Animation arg0) { //当光标移动的动画完成后，取消选中其他
+	public void onAnimationEnd(Animation animation) { //当光标移动的动画完成后，取消选中其他
 		owner.fragment.selectTab(targetPage);
 	}
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

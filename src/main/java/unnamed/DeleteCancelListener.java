@@ -11,15 +11,15 @@ class DeleteCancelListener
 {
   final BookmarkFragment owner;
 
-  DeleteCancelListener(BookmarkFragment paramBookmarkFragment)
+  DeleteCancelListener(BookmarkFragment fragment)
   {
-    this.owner = paramBookmarkFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Dialog localDialog = this.owner.deleteDialog;
-    localDialog.dismiss();
+    Dialog dialog = this.owner.deleteDialog;
+    dialog.dismiss();
   }
 }

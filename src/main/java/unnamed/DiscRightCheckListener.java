@@ -13,7 +13,7 @@ public class DiscRightCheckListener implements CompoundButton.OnCheckedChangeLis
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		// Only checking stores a value, disc_right true. Unchecking just checks the left box.
 		if (flag) { // 选中
 			PreferenceUtil.saveBoolean(SettingActivity.getContext(activity), "sys_parameter", "disc_right", true);

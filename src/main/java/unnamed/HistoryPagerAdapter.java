@@ -16,11 +16,11 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter
   final HistroyActivity activity;
   ArrayList fragments = null;
 
-  public HistoryPagerAdapter(HistroyActivity paramHistroyActivity, FragmentManager paramFragmentManagerBase, ArrayList paramArrayList)
+  public HistoryPagerAdapter(HistroyActivity activity, FragmentManager fragmentManager, ArrayList fragments)
   {
-    super(paramFragmentManagerBase);
-    this.activity = paramHistroyActivity;
-    this.fragments = paramArrayList;
+    super(fragmentManager);
+    this.activity = activity;
+    this.fragments = fragments;
   }
 
   @Override
@@ -30,15 +30,15 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter
   }
 
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    Fragment localFragment;
+    Fragment fragment;
     // Positions past the end fall back to the first fragment instead of throwing; an empty list
     // still throws.
-    if (paramInt < this.fragments.size())
-      localFragment = (Fragment)this.fragments.get(paramInt);
+    if (position < this.fragments.size())
+      fragment = (Fragment)this.fragments.get(position);
     else
-      localFragment = (Fragment)this.fragments.get(0);
-    return localFragment;
+      fragment = (Fragment)this.fragments.get(0);
+    return fragment;
   }
 }

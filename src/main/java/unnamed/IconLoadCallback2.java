@@ -14,9 +14,9 @@ import android.widget.ImageView;
 		}
 
 		@Override
-		public void onImageLoaded(Drawable paramDrawable, String paramString) {
+		public void onImageLoaded(Drawable drawable, String url) {
 			// Sets the drawable into the ImageView captured when the request was made. The string
 			// argument is not used.
-			this.imageView.setImageDrawable(paramDrawable);
+			this.imageView.setImageDrawable(drawable);
 		}
 	}

@@ -7,8 +7,8 @@ import android.os.Message;
 	class NewestFragmentHandler extends Handler {
 		final NewestAppFragment fragment;
 
-		NewestFragmentHandler(NewestAppFragment paramAppFragment) {
-			this.fragment = paramAppFragment;
+		NewestFragmentHandler(NewestAppFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -7,12 +7,12 @@ import android.widget.AbsListView;
 	class NewestScrollListener implements AbsListView.OnScrollListener {
 		final NewestAppFragment fragment;
 
-		NewestScrollListener(final NewestAppFragment paramAppFragment) {
-			this.fragment = paramAppFragment;
+		NewestScrollListener(final NewestAppFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
-		public void onScroll(AbsListView paramAbsListView,
+		public void onScroll(AbsListView view,
 				int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// The flag turns true only on a call where the last item is visible and the flag was
 			// false. Every other call clears it.

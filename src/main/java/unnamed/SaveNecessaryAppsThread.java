@@ -4,8 +4,8 @@ package unnamed;
 	class SaveNecessaryAppsThread extends Thread {
 		final NecessaryAppFragment fragment;
 
-		SaveNecessaryAppsThread(final NecessaryAppFragment paramAppFragment) {
-			this.fragment = paramAppFragment;
+		SaveNecessaryAppsThread(final NecessaryAppFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -23,7 +23,7 @@ public class SearchClickListener2 implements View.OnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String search = activity.searchEdit.getText().toString().trim();
 		if (search == null || "".equals(search)) {
 			ToastUtil.showShortToast(MutiSearch_MainActivity.getAppContext(activity), "输入文字不能为空");

@@ -23,8 +23,8 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 		Url_NavigateActivity.getSearchEdit(activity).clearFocus();
 		//如果是在"导航界面"进行搜索那么就是"bd"
 		AppState.searchSource = "bd";
-		Intent localIntent = new Intent(activity, MutiSearch_SubInput_Main.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
+		activity.startActivity(intent);
 	}
 	
 }

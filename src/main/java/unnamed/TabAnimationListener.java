@@ -13,26 +13,26 @@ class TabAnimationListener
 {
   final TabChangeListener owner;
 
-  TabAnimationListener(TabChangeListener paramTabChangeListener)
+  TabAnimationListener(TabChangeListener listener)
   {
-    this.owner = paramTabChangeListener;
+    this.owner = listener;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
-    HistroyActivity localHistroyActivity = this.owner.activity;
+    HistroyActivity activity = this.owner.activity;
     int i = HistroyActivity.getCurrentIndex(this.owner.activity);
-    HistroyActivity.selectTab(localHistroyActivity, i);
+    HistroyActivity.selectTab(activity, i);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -32,14 +32,14 @@ public class TabChangeListener
         // Slides by offset per page from the old index to the new one, e.g. offset 60 from page 0
         // to 1 moves x from 0 to 60. The old index must be read before setCurrentIndex overwrites
         // it.
-        Animation localTranslateAnimation = new TranslateAnimation(this.offset * HistroyActivity.getCurrentIndex(this.activity), this.offset * position, 0.0F, 0.0F);
+        Animation animation = new TranslateAnimation(this.offset * HistroyActivity.getCurrentIndex(this.activity), this.offset * position, 0.0F, 0.0F);
         HistroyActivity.setCurrentIndex(this.activity,position);
-        TabAnimationListener localTabAnimationListener = new TabAnimationListener(this);
-        localTranslateAnimation.setAnimationListener(localTabAnimationListener);
+        TabAnimationListener animationListener = new TabAnimationListener(this);
+        animation.setAnimationListener(animationListener);
         // Keeps the cursor at its end position once the slide finishes.
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setDuration(300L);
-        HistroyActivity.getCursorFrame(this.activity).startAnimation(localTranslateAnimation);
+        animation.setFillAfter(true);
+        animation.setDuration(300L);
+        HistroyActivity.getCursorFrame(this.activity).startAnimation(animation);
         if (position == 0)
                 HistroyActivity.getBookmarkFragment(this.activity).reloadBookmarks();
         else
@@ -47,17 +47,17 @@ public class TabChangeListener
 
   }
 
-  private TabChangeListener(HistroyActivity paramHistroyActivity)
+  private TabChangeListener(HistroyActivity activity)
   {
-    this.activity = paramHistroyActivity;
+    this.activity = activity;
     // One page's step is three times the activity's cursor offset.
-    int i = 3 * HistroyActivity.getCursorOffset(paramHistroyActivity);
+    int i = 3 * HistroyActivity.getCursorOffset(activity);
     this.offset = i;
   }
 
   // the second parameter is not used
-  public TabChangeListener(HistroyActivity paramHistroyActivity, TabChangeListener paramTabChangeListener)
+  public TabChangeListener(HistroyActivity activity, TabChangeListener unusedListener)
   {
-    this(paramHistroyActivity);
+    this(activity);
   }
 }

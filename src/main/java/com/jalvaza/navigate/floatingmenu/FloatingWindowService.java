@@ -481,13 +481,13 @@ public class FloatingWindowService extends Service {
     private Set collectHomePackageHashes() {
         Set packageHashes=new HashSet();
         
-        PackageManager localPackageManager = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        List localList = localPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        for (int i = 0; i < localList.size(); i++) {
-            ResolveInfo localResolveInfo = (ResolveInfo) localList.get(i);
-            String str = localResolveInfo.activityInfo.packageName;
+        List resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        for (int i = 0; i < resolveInfos.size(); i++) {
+            ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
+            String str = resolveInfo.activityInfo.packageName;
             packageHashes.add(str.hashCode());
         }
         return packageHashes;

@@ -103,24 +103,24 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 		webView = ((WebView) findViewById(R.id.addurl_webview));
 		this.webView.setScrollBarStyle(0);
 		this.webView.setVerticalScrollBarEnabled(false);
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setSaveFormData(false);
-		localWebSettings.setSavePassword(false);
-		localWebSettings.setSupportZoom(true);
-		localWebSettings.setRenderPriority(RenderPriority.HIGH);
+		WebSettings webSettings = this.webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setSaveFormData(false);
+		webSettings.setSavePassword(false);
+		webSettings.setSupportZoom(true);
+		webSettings.setRenderPriority(RenderPriority.HIGH);
 
 		if (SdkUtil.sdkVersion >= 14) {
-			localWebSettings.setPluginState(PluginState.ON);
-			localWebSettings.setAllowFileAccess(true);
+			webSettings.setPluginState(PluginState.ON);
+			webSettings.setAllowFileAccess(true);
 		}
 
 		if (ApiUrls.networkTypeNone != -1)
-			localWebSettings.setCacheMode(2);
+			webSettings.setCacheMode(2);
 		else
-			localWebSettings.setCacheMode(1);
+			webSettings.setCacheMode(1);
 		webView.addJavascriptInterface(new getUrlData(this), "androidtojs");
-		String str = localWebSettings.getUserAgentString();
+		String str = webSettings.getUserAgentString();
 		// build the user agent suffix once from the device info
 		if (ApiUrls.selectedCategory == null) {
 			StringBuffer info = new StringBuffer();
@@ -137,36 +137,36 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 					.append(AppConfig.imei).append("|").append(ApiUrls.vtSuffix).toString();
 		}
 		Log.i("lyz8", "ua:" + str + ApiUrls.selectedCategory);
-		localWebSettings.setUserAgentString(str + ApiUrls.selectedCategory);
+		webSettings.setUserAgentString(str + ApiUrls.selectedCategory);
 		this.webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageFinished(WebView paramWebView, String paramString) {
+			public void onPageFinished(WebView view, String url) {
 				progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-				pageUrl = paramString;
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
 				progressBar.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-				currentUrl = paramString;
-				paramWebView.loadUrl(paramString);
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				currentUrl = url;
+				view.loadUrl(url);
 				return true;
 			}
 		});
 		this.webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView paramWebView, int paramInt) {
-				progressBar.setProgress(paramInt);
-				super.onProgressChanged(paramWebView, paramInt);
+			public void onProgressChanged(WebView view, int newProgress) {
+				progressBar.setProgress(newProgress);
+				super.onProgressChanged(view, newProgress);
 			}
 
 			@Override
-			public void onReceivedIcon(WebView paramWebView, Bitmap paramBitmap) {
-				super.onReceivedIcon(paramWebView, paramBitmap);
+			public void onReceivedIcon(WebView view, Bitmap favicon) {
+				super.onReceivedIcon(view, favicon);
 			}
 		});
 		if (ApiUrls.networkTypeNone != -1) {
@@ -185,7 +185,7 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 	}
 
 	@Override
@@ -271,8 +271,8 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 	final class getUrlData {
 		final MutiSearch_AddUrlActivity activity;
 
-		getUrlData(MutiSearch_AddUrlActivity arg2) {
-			activity = arg2;
+		getUrlData(MutiSearch_AddUrlActivity addUrlActivity) {
+			activity = addUrlActivity;
 		}
 
 		@JavascriptInterface
@@ -329,14 +329,14 @@ public class MutiSearch_AddUrlActivity extends BaseActivity implements OnClickLi
 			if (!activity.isHomeSitePage())
 				return;
 			Log.i("lyz8", "url:" + weburl);
-			Intent localIntent = new Intent();
-			localIntent.setAction(Intent.ACTION_VIEW);
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
 			if (weburl.indexOf("?") == -1) {
-				localIntent.setData(Uri.parse(weburl + "?" + ApiUrls.commonParams + ApiUrls.vtSuffix));
+				intent.setData(Uri.parse(weburl + "?" + ApiUrls.commonParams + ApiUrls.vtSuffix));
 			} else {
-				localIntent.setData(Uri.parse(weburl + "&" + ApiUrls.commonParams + ApiUrls.vtSuffix));
+				intent.setData(Uri.parse(weburl + "&" + ApiUrls.commonParams + ApiUrls.vtSuffix));
 			}
-			activity.startActivity(localIntent);
+			activity.startActivity(intent);
 		}
 	};
 

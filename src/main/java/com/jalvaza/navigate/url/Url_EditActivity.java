@@ -81,7 +81,7 @@ public class Url_EditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleMessage(Message arg0) {
+	public void handleMessage(Message msg) {
 
 	}
 

@@ -137,30 +137,30 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	List installedApps;
 
 	private View startTab(String id, Intent intent) {
-		Window localWindow = this.activityManager.startActivity(id, intent);
-		View localView = localWindow.getDecorView();
-		return localView;
+		Window window = this.activityManager.startActivity(id, intent);
+		View decorView = window.getDecorView();
+		return decorView;
 	}
 
 	/**
 	 * Static accessors and triggers below give helper classes in the unnamed package access to
 	 * this instance's private state.
 	 */
-	public static void triggerLoadApps(MutiSearch_SubInput_Main localObject) {
-		localObject.loadInstalledApps();
+	public static void triggerLoadApps(MutiSearch_SubInput_Main activity) {
+		activity.loadInstalledApps();
 	}
 
-	public static void setCurrentTab(MutiSearch_SubInput_Main localObject,
-			int localTab) {
-		localObject.currentTab = localTab;
+	public static void setCurrentTab(MutiSearch_SubInput_Main activity,
+			int tab) {
+		activity.currentTab = tab;
 	}
 
-	public static void triggerLoadContacts(MutiSearch_SubInput_Main localObject) {
-		localObject.loadContacts();
+	public static void triggerLoadContacts(MutiSearch_SubInput_Main activity) {
+		activity.loadContacts();
 	}
 
-	public static int getCursorOffset(MutiSearch_SubInput_Main localObject) {
-		return localObject.cursorOffset;
+	public static int getCursorOffset(MutiSearch_SubInput_Main activity) {
+		return activity.cursorOffset;
 	}
 
 	String domainRegex = "(?-i:https?://)?[^\\s/]+\\.(com|cn|net|org|biz|info|cc|tv)(/\\S*)?";
@@ -256,8 +256,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		}
 	}
 
-	public static int getCursorWidth(MutiSearch_SubInput_Main localObject) {
-		return localObject.cursorWidth;
+	public static int getCursorWidth(MutiSearch_SubInput_Main activity) {
+		return activity.cursorWidth;
 	}
 
 	/**
@@ -269,8 +269,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 				searchEdit.getWindowToken(), 0);
 	}
 
-	public static int getCurrentTab(MutiSearch_SubInput_Main localObject) {
-		return localObject.currentTab;
+	public static int getCurrentTab(MutiSearch_SubInput_Main activity) {
+		return activity.currentTab;
 	}
 
 	public static EditText getSearchEdit() {
@@ -278,8 +278,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	}
 
 	public static FrameLayout getCursorFrame(
-			MutiSearch_SubInput_Main localObject) {
-		return localObject.cursorFrame;
+			MutiSearch_SubInput_Main activity) {
+		return activity.cursorFrame;
 	}
 
 	private void initTabViews() {
@@ -292,52 +292,52 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		this.internetTabView.setOnClickListener(new TabClickListener3(this, 1));
 	}
 
-	public static TextView getLocalTab(MutiSearch_SubInput_Main localObject) {
-		return localObject.localTabView;
+	public static TextView getLocalTab(MutiSearch_SubInput_Main activity) {
+		return activity.localTabView;
 	}
 
 	private void initViewPager() {
 		this.pager = (ViewPager) findViewById(R.id.viewpage);
-		ArrayList localArrayList = new ArrayList();
+		ArrayList pages = new ArrayList();
 		// Each page is the decor view of an activity run by the local manager. The order they are
 		// added sets the pager order: index 0 is local, index 1 is internet.
-		View localView1 = startTab("local", new Intent(this.context,
+		View localSearchPage = startTab("local", new Intent(this.context,
 				MutiSearch_SubInput_page1.class));
-		localArrayList.add(localView1);
-		View localView2 = startTab("internet", new Intent(this.context,
+		pages.add(localSearchPage);
+		View internetSearchPage = startTab("internet", new Intent(this.context,
 				MutiSearch_SubInput_page2.class));
-		localArrayList.add(localView2);
-		this.pager.setAdapter(new TabPagerAdapter3(this, localArrayList));
+		pages.add(internetSearchPage);
+		this.pager.setAdapter(new TabPagerAdapter3(this, pages));
 		this.pager.setCurrentItem(0);
 		this.pager.setOnPageChangeListener(new PageChangeListener3(this));
 	}
 
-	public static TextView getInternetTab(MutiSearch_SubInput_Main localObject) {
-		return localObject.internetTabView;
+	public static TextView getInternetTab(MutiSearch_SubInput_Main activity) {
+		return activity.internetTabView;
 	}
 
 	private void initCursor() {
 		this.cursorImage = ((ImageView) findViewById(R.id.cursor));
 		this.cursorFrame = ((FrameLayout) findViewById(R.id.cursor_FL));
 		this.cursorWidth = this.cursorImage.getWidth();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(
-				localDisplayMetrics);
-		int i = localDisplayMetrics.widthPixels;
+				displayMetrics);
+		int i = displayMetrics.widthPixels;
 		// Centres the cursor inside one tab, which is half the screen wide. For example, a 720 px
 		// wide screen and a 120 px cursor give (360 - 120) / 2 = 120 px.
 		this.cursorOffset = (i / 2 - this.cursorWidth) / 2;
-		Matrix localMatrix = new Matrix();
-		localMatrix.postTranslate(cursorOffset, 0.0F);
-		ViewGroup.LayoutParams localLayoutParams = this.cursorFrame
+		Matrix matrix = new Matrix();
+		matrix.postTranslate(cursorOffset, 0.0F);
+		ViewGroup.LayoutParams layoutParams = this.cursorFrame
 				.getLayoutParams();
 		// The cursor frame spans one tab, half the screen, so each of the two pages owns one half.
-		localLayoutParams.width = (i / 2);
-		this.cursorFrame.setLayoutParams(localLayoutParams);
+		layoutParams.width = (i / 2);
+		this.cursorFrame.setLayoutParams(layoutParams);
 	}
 
-	public static ViewPager getViewPager(MutiSearch_SubInput_Main localObject) {
-		return localObject.pager;
+	public static ViewPager getViewPager(MutiSearch_SubInput_Main activity) {
+		return activity.pager;
 	}
 
 	private void initSearchViews() {
@@ -382,8 +382,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 
 	}
 
-	public static PopupWindow getPopupWindow(MutiSearch_SubInput_Main localObject) {
-		return localObject.popupWindow;
+	public static PopupWindow getPopupWindow(MutiSearch_SubInput_Main activity) {
+		return activity.popupWindow;
 	}
 
 	private void bindListeners() {
@@ -418,8 +418,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 
 	}
 
-	public static Button getSearchButton(MutiSearch_SubInput_Main localObject) {
-		return localObject.searchButton;
+	public static Button getSearchButton(MutiSearch_SubInput_Main activity) {
+		return activity.searchButton;
 	}
 
 	/**
@@ -430,8 +430,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		popupShowing = false;
 	}
 
-	public static String getEngineKey(MutiSearch_SubInput_Main localObject) {
-		return localObject.engineKey;
+	public static String getEngineKey(MutiSearch_SubInput_Main activity) {
+		return activity.engineKey;
 	}
 
 	/**
@@ -507,8 +507,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		}
 	}
 
-	public static ArrayList getHistoryList(MutiSearch_SubInput_Main localObject) {
-		return localObject.historyList;
+	public static ArrayList getHistoryList(MutiSearch_SubInput_Main activity) {
+		return activity.historyList;
 	}
 
 	/**
@@ -541,20 +541,20 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	}
 
 	public static SQLiteDatabase getHistoryDatabase(
-			MutiSearch_SubInput_Main localObject) {
-		return localObject.historyDatabase;
+			MutiSearch_SubInput_Main activity) {
+		return activity.historyDatabase;
 	}
 
-	public static ImageView getCancelButton(MutiSearch_SubInput_Main localObject) {
-		return localObject.cancelButton;
+	public static ImageView getCancelButton(MutiSearch_SubInput_Main activity) {
+		return activity.cancelButton;
 	}
 
 	/**
 	 * Returns how many installed apps match, and hands the same list to page2 for display.
 	 */
-	public int searchApps(String paramString) {
-		int paramOflist = 0;
-		String str = paramString;
+	public int searchApps(String query) {
+		int matchCount = 0;
+		String str = query;
 		// Input holding these regex metacharacters is not searched, although the text below is
 		// quoted and matched as it stands. Empty text is rejected too. In both cases the results are cleared, page2 is
 		// told, and 0 is returned.
@@ -565,7 +565,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 				&& !str.contains("{") && !str.contains("}") && !str.equals("")) {
 			this.appResults.clear();
 			// An unanchored, case-insensitive find, so "qq" matches both "QQ" and "QQ音乐".
-			Pattern pp = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
+			Pattern pp = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
 			AppItem3 temp = new AppItem3();
 			// appNames, appPackages and appIcons are read by the same index. loadInstalledApps
 			// must keep all three lists the same length.
@@ -586,16 +586,16 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		} else {
 			this.appResults.clear();
 			MutiSearch_SubInput_page2.showApps(this.appResults);
-			return paramOflist;
+			return matchCount;
 		}
 	}
 
 	/**
 	 * Returns how many distinct contacts match, and hands the list to page2.
 	 */
-	public int searchContacts(String paramString) {
-		int paramOflist = 0;
-		String str = paramString;
+	public int searchContacts(String query) {
+		int matchCount = 0;
+		String str = query;
 		if (!str.contains("*") && !str.contains("/") && !str.contains("\\")
 				&& !str.contains("[") && !str.contains("]")
 				&& !str.contains("^") && !str.contains("+")
@@ -604,7 +604,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 			this.contactResults.clear();
 			// Same rules as searchApps: the filtered input is compiled as a case-insensitive regex
 			// and matched anywhere in the display name.
-			Pattern pp = Pattern.compile(Pattern.quote(paramString), Pattern.CASE_INSENSITIVE);
+			Pattern pp = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
 			ContactResult temp = new ContactResult();
 			for (int i = 0; i < AppState.contactNames.size(); i++) {
 				String str2 = (String) AppState.contactNames.get(i);
@@ -628,7 +628,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		} else {
 			this.contactResults.clear();
 			MutiSearch_SubInput_page2.setCachedItems(this.contactResults);
-			return paramOflist;
+			return matchCount;
 		}
 	}
 
@@ -636,8 +636,8 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	 * Every engine choice updates both home-screen widgets, applies the engine here and closes the
 	 * popup, in that order.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.baidu_TV: {
 			this.currentEngine = ChannelNames.baiduChannel;
 			updateMiddleWidget(R.drawable.baidu);
@@ -821,25 +821,25 @@ public class MutiSearch_SubInput_Main extends Activity implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Intent localIntentTemp = new Intent(context,
+				Intent intent = new Intent(context,
 						CPWebViewActivity.class);
-				localIntentTemp.setData(uritemp);
-				startActivity(localIntentTemp);
+				intent.setData(uritemp);
+				startActivity(intent);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle arg9) {
+	public void onCreate(Bundle savedInstanceState) {
 		new PreloadThread(this).start();
-		super.onCreate(arg9);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mutisearchinput_main);
 		this.context = this;
 		// The local activity manager must be created and dispatched before initViewPager starts
 		// the two pages inside it.
 		this.activityManager = new LocalActivityManager(this, true);
-		this.activityManager.dispatchCreate(arg9);
+		this.activityManager.dispatchCreate(savedInstanceState);
 		this.bookmarkDatabase = NavigateDao.getInstance(this).getDatabase(1);
 		this.historyDatabase = NavigateDao.getInstance(this).getDatabase(0);
 		AppState.searchResults.clear();
@@ -863,7 +863,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		Log.i("searchengine----------",AppState.searchEngine);
 	}
 
-	public boolean onCreateOptionsMenu(Menu arg3) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
@@ -873,7 +873,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		ApiUrls.isNetworkAvailable = false;
 	}
 
-	public boolean onKey(View arg2, int arg3, KeyEvent arg4) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		return false;
 	}
 
@@ -914,15 +914,15 @@ public class MutiSearch_SubInput_Main extends Activity implements
 		inputMethodManager.showSoftInput(searchEdit, 2);
 	}
 
-	public boolean onTouch(View arg2, MotionEvent arg3) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
 	/**
 	 * Always returns true, so every touch reaching the activity is consumed.
 	 */
-	public boolean onTouchEvent(MotionEvent arg3) {
-		switch (arg3.getAction()) {
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
 		}
 		return true;
 	}
@@ -940,7 +940,7 @@ public class MutiSearch_SubInput_Main extends Activity implements
 	}
 
 	@Override
-	public void handleMessage(Message arg0) {
+	public void handleMessage(Message msg) {
 		
 
 	}
