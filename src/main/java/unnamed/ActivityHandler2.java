@@ -12,15 +12,15 @@ public class ActivityHandler2 extends Handler
 {
   final FragmentActivity activity;
 
-  public ActivityHandler2(FragmentActivity paramFragmentActivity)
+  public ActivityHandler2(FragmentActivity activity)
   {
-    this.activity = paramFragmentActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       if (this.activity.f_2)
@@ -31,7 +31,7 @@ public class ActivityHandler2 extends Handler
       this.activity.b.e();
       break;
     default:
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
       break;
     }
   }

@@ -16,19 +16,19 @@ public class BluePageIndicatorListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// getChildAt returns null past the last dot, so a page without a dot leaves the dots and
 		// selectedIndex unchanged. The activity is still notified below.
-		if (MutiSearch_MainActivity.getCustomDots(activity).getChildAt(arg0) != null) {
-			((ImageView) MutiSearch_MainActivity.getCustomDots(activity).getChildAt(arg0)).setImageResource(R.drawable.pagecontrol_blue_focus_mutisearchcustom);
+		if (MutiSearch_MainActivity.getCustomDots(activity).getChildAt(position) != null) {
+			((ImageView) MutiSearch_MainActivity.getCustomDots(activity).getChildAt(position)).setImageResource(R.drawable.pagecontrol_blue_focus_mutisearchcustom);
 			
 			// The count check keeps the old index in range before the previous dot is reset to the
 			// normal image.
@@ -38,9 +38,9 @@ public class BluePageIndicatorListener implements ViewPager.OnPageChangeListener
 				
 			
 			
-			selectedIndex = arg0;
+			selectedIndex = position;
 		}
-		MutiSearch_MainActivity.setCustomCurrentPage(activity, arg0);
+		MutiSearch_MainActivity.setCustomCurrentPage(activity, position);
 	}
 
 }

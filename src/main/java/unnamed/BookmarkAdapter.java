@@ -28,12 +28,12 @@ public class BookmarkAdapter extends BaseAdapter
    */
   private List urls;
 
-  public BookmarkAdapter(Context paramContext, List paramList)
+  public BookmarkAdapter(Context context, List urls)
   {
-    this.context = paramContext;
-    this.urls = paramList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    this.database = NavigateDao.getInstance(paramContext).getDatabase(0);
+    this.context = context;
+    this.urls = urls;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.database = NavigateDao.getInstance(context).getDatabase(0);
   }
 
   @Override
@@ -43,61 +43,61 @@ public class BookmarkAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.urls.get(paramInt);
+    return this.urls.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids do not stay stable across reloads.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    BookmarkViewHolder localViewHolder;
+    BookmarkViewHolder holder;
     // A row is inflated only when no recycled view is passed in. The holder in its tag keeps the
     // lookups from repeating.
-    if (paramView == null)
+    if (convertView == null)
     {
       int i = R.layout.browse_bookmark_item;
-      paramView = this.inflater.inflate(i, null);
-      localViewHolder = new BookmarkViewHolder();
+      convertView = this.inflater.inflate(i, null);
+      holder = new BookmarkViewHolder();
       int j = R.id.imgview_logo;
-      ImageView localImageView = (ImageView)paramView.findViewById(j);
-      localViewHolder.logoView = localImageView;
+      ImageView logoView = (ImageView)convertView.findViewById(j);
+      holder.logoView = logoView;
       int k = R.id.textview_name;
-      TextView localTextView1 = (TextView)paramView.findViewById(k);
-      localViewHolder.nameView = localTextView1;
+      TextView nameView = (TextView)convertView.findViewById(k);
+      holder.nameView = nameView;
       int m = R.id.textview_url;
-      TextView localTextView2 = (TextView)paramView.findViewById(m);
-      localViewHolder.urlView = localTextView2;
-      paramView.setTag(localViewHolder);
+      TextView urlView = (TextView)convertView.findViewById(m);
+      holder.urlView = urlView;
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (BookmarkViewHolder)paramView.getTag();
+      holder = (BookmarkViewHolder)convertView.getTag();
     }
-    Url localUrl = (Url)this.urls.get(paramInt);
-    TextView localTextView3 = localViewHolder.nameView;
+    Url url = (Url)this.urls.get(position);
+    TextView nameTextView = holder.nameView;
     // The name line shows getThumbUrl and the second line the link.
-    String str1 = localUrl.getThumbUrl();
-    localTextView3.setText(str1);
-    TextView localTextView4 = localViewHolder.urlView;
-    String str2 = localUrl.getLinkUrl();
-    localTextView4.setText(str2);
-    return paramView;
+    String str1 = url.getThumbUrl();
+    nameTextView.setText(str1);
+    TextView urlTextView = holder.urlView;
+    String str2 = url.getLinkUrl();
+    urlTextView.setText(str2);
+    return convertView;
   }
 
   /**
    * Replaces the backing list and refreshes the list view.
    */
-  public void setUrls(List paramList)
+  public void setUrls(List urls)
   {
-    this.urls = paramList;
+    this.urls = urls;
     notifyDataSetChanged();
   }
 }

@@ -82,9 +82,9 @@ public class CacheCleaner {
         if (dataDir == null)
             return 0;
         String path = dataDir.getPath();
-        StatFs localStatFs = new StatFs(path);
-        long bSize = localStatFs.getBlockSize();
-        long bCount = localStatFs.getBlockCount();
+        StatFs statFs = new StatFs(path);
+        long bSize = statFs.getBlockSize();
+        long bCount = statFs.getBlockCount();
         // Both factors are long, so large partitions don't overflow.
         size = bCount * bSize;
         return size;

@@ -17,31 +17,31 @@ class DeleteConfirmListener
   final BookmarkFragment owner;
   private final Url url;
 
-  DeleteConfirmListener(BookmarkFragment paramBookmarkFragment, Url paramUrl)
+  DeleteConfirmListener(BookmarkFragment fragment, Url url)
   {
-    this.owner = paramBookmarkFragment;
-    this.url = paramUrl;
+    this.owner = fragment;
+    this.url = url;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NavigateDao localNavigateDao1 = NavigateDao.getInstance(this.owner.context);
-    SQLiteDatabase localSQLiteDatabase = this.owner.database;
+    NavigateDao bookmarkDao = NavigateDao.getInstance(this.owner.context);
+    SQLiteDatabase bookmarkDb = this.owner.database;
     int str1 = this.url.getId();
-    localNavigateDao1.deleteBookmark(localSQLiteDatabase, str1);
+    bookmarkDao.deleteBookmark(bookmarkDb, str1);
     // isVisible drives the star in HistoryAdapter. It is cleared before the history row for this
     // address is updated.
     this.url.setVisible(false);
-    NavigateDao localNavigateDao2 = NavigateDao.getInstance(this.owner.context);
-    SQLiteDatabase localSQLiteDatabase2 = this.owner.database;
-    Url localUrl = this.url;
-    localNavigateDao2.updateHistoryUrlByUrl(localSQLiteDatabase2, localUrl);
-    Context localContext = this.owner.context;
-    ToastUtil.showLongToast(localContext, "删除成功");
+    NavigateDao historyDao = NavigateDao.getInstance(this.owner.context);
+    SQLiteDatabase historyDb = this.owner.database;
+    Url deletedUrl = this.url;
+    historyDao.updateHistoryUrlByUrl(historyDb, deletedUrl);
+    Context context = this.owner.context;
+    ToastUtil.showLongToast(context, "删除成功");
     // Reloads before closing the dialog so the removed row is already gone from the list.
     this.owner.reloadBookmarks();
-    Dialog localDialog = this.owner.deleteDialog;
-    localDialog.dismiss();
+    Dialog dialog = this.owner.deleteDialog;
+    dialog.dismiss();
   }
 }

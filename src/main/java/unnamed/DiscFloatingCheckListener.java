@@ -12,7 +12,7 @@ public class DiscFloatingCheckListener implements CompoundButton.OnCheckedChange
 		this.activity = activity ;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		// This shares the disc_right key with the right box: checking stores false. Unchecking
 		// stores nothing and checks the right box.
 		if (flag) { // 选中

@@ -39,15 +39,15 @@ public class DiscUtils {
 	 * or a bad number throws.
 	 */
 	public static long getTotalMemory() {
-		FileReader localFileReader;
+		FileReader fileReader;
 		try {
-			localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			String str = localBufferedReader.readLine();
+			fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			String str = reader.readLine();
 			String[] strArray = str.split("\\s+");
 			long initial_memory = Integer.valueOf(strArray[1]).intValue() * 1024L;
-			localBufferedReader.close();
+			reader.close();
 
 			return initial_memory;
 		} catch (IOException e) {
@@ -63,13 +63,13 @@ public class DiscUtils {
 	private static Bitmap drawBadge(Context context, Bitmap base, Bitmap badge, int position){
         Bitmap rawMask = Bitmap.createBitmap(base.getWidth(), base.getHeight(), base.getConfig());
         Paint paint = new Paint();
-        Canvas localCanvas = new Canvas(rawMask);
-        localCanvas.drawBitmap(base, 0, 0, paint);
+        Canvas canvas = new Canvas(rawMask);
+        canvas.drawBitmap(base, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         if(position == 0){
-        	localCanvas.drawBitmap(badge, MyDisc.dipToPx(context, 3.0F), MyDisc.dipToPx(context, 20.0F), paint);
+        	canvas.drawBitmap(badge, MyDisc.dipToPx(context, 3.0F), MyDisc.dipToPx(context, 20.0F), paint);
         }else if(position == 1){
-        	localCanvas.drawBitmap(badge, MyDisc.dipToPx(context, 23.0F), MyDisc.dipToPx(context, 20.0F), paint);
+        	canvas.drawBitmap(badge, MyDisc.dipToPx(context, 23.0F), MyDisc.dipToPx(context, 20.0F), paint);
         }
         return rawMask;
     }
@@ -135,48 +135,48 @@ public class DiscUtils {
 	 * when it is not empty.
 	 */
 	public static List getRecentApps(Context context){
-		PackageManager localPackageManager = context.getPackageManager();
-		 List localList = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
+		PackageManager packageManager = context.getPackageManager();
+		 List recentTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
 		 ArrayList allApps = new ArrayList();
 		 
-		 Iterator localIterator = localList.iterator();
+		 Iterator taskIterator = recentTasks.iterator();
 		 
 		 while(true){
-		      if (!localIterator.hasNext()){
+		      if (!taskIterator.hasNext()){
 		    	  break;
 		      }
 		      
-		      RecentTaskInfo rti = (RecentTaskInfo)localIterator.next();
-			  AppInfo localAppInfo = new AppInfo();
-			  ResolveInfo localResolveInfo = localPackageManager.resolveActivity(rti.baseIntent, 0);
-		      if (localResolveInfo != null){
-		        PackageInfo localPackageInfo = null;
+		      RecentTaskInfo rti = (RecentTaskInfo)taskIterator.next();
+			  AppInfo appInfo = new AppInfo();
+			  ResolveInfo resolveInfo = packageManager.resolveActivity(rti.baseIntent, 0);
+		      if (resolveInfo != null){
+		        PackageInfo packageInfo = null;
 		              try{
-		                   localPackageInfo = localPackageManager.getPackageInfo(localResolveInfo.activityInfo.packageName, 0);
-		              }catch (NameNotFoundException localNameNotFoundException){
-		                    localNameNotFoundException.printStackTrace();
+		                   packageInfo = packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 0);
+		              }catch (NameNotFoundException e){
+		                    e.printStackTrace();
 		              }
 		              
-		              if (localPackageInfo != null){
-		                     ApplicationInfo  localApplicationInfo = localPackageInfo.applicationInfo;
-		        	   	     String title =  localResolveInfo.loadLabel(localPackageManager).toString();
-		           	         localAppInfo.setTitle(title);
-		           	         localAppInfo.setIcon(localResolveInfo.loadIcon(localPackageManager));
-		           	         localAppInfo.setCategory(localResolveInfo.activityInfo.packageName);
+		              if (packageInfo != null){
+		                     ApplicationInfo  applicationInfo = packageInfo.applicationInfo;
+		        	   	     String title =  resolveInfo.loadLabel(packageManager).toString();
+		           	         appInfo.setTitle(title);
+		           	         appInfo.setIcon(resolveInfo.loadIcon(packageManager));
+		           	         appInfo.setCategory(resolveInfo.activityInfo.packageName);
 		           	         // Skipped entries do not count toward the limit of 8.
-		           	         if (localAppInfo.getTitle().equals("启动器") || localAppInfo.getTitle().contains("系统") || localAppInfo.getTitle().contains("安装") || localAppInfo.getTitle().contains("信息") || localAppInfo.getTitle().equals(context.getPackageName()) || localAppInfo.getTitle().equals("桌面精灵")){
+		           	         if (appInfo.getTitle().equals("启动器") || appInfo.getTitle().contains("系统") || appInfo.getTitle().contains("安装") || appInfo.getTitle().contains("信息") || appInfo.getTitle().equals(context.getPackageName()) || appInfo.getTitle().equals("桌面精灵")){
 		           	        	 continue;
 		           	         }
 		           	         boolean refeat = false;
-		         	   		if(allApps != null && allApps.size() >0 && localAppInfo != null && localAppInfo.getTitle() != null){
+		         	   		if(allApps != null && allApps.size() >0 && appInfo != null && appInfo.getTitle() != null){
 		         	   			for(int i=0;i<allApps.size();i++){
-		         	   				if(((AppInfo)allApps.get(i)).getTitle() != null && ((AppInfo)allApps.get(i)).getTitle().equals(localAppInfo.getTitle())){
+		         	   				if(((AppInfo)allApps.get(i)).getTitle() != null && ((AppInfo)allApps.get(i)).getTitle().equals(appInfo.getTitle())){
 		         	   					refeat = true;
 		         	   				}
 		         	   			}
 		         			}
 		         	   	 	if(refeat == false){
-		         	   	 		allApps.add(localAppInfo);
+		         	   	 		allApps.add(appInfo);
 		         	   	 	}
 		              }
 		      }
@@ -240,20 +240,20 @@ public class DiscUtils {
 		for(int i=0;i<8;i++){
 				if(((OnlineAppInfo) NavAppManager.topApps.get(i)).category == null
 						|| ((OnlineAppInfo) NavAppManager.topApps.get(i)).category.equals("")){
-					AppInfo localAppInfo = new AppInfo();
-					localAppInfo.setTitle(droidCategoryNames[i]);
-		            localAppInfo.setIcon(droidCategoryIcons[i]);
-		            localAppInfo.setTargetClass(App_SpiritMainActivity.class);
-					webApps.add(localAppInfo);
+					AppInfo appInfo = new AppInfo();
+					appInfo.setTitle(droidCategoryNames[i]);
+		            appInfo.setIcon(droidCategoryIcons[i]);
+		            appInfo.setTargetClass(App_SpiritMainActivity.class);
+					webApps.add(appInfo);
 				}else{
-					AppInfo localAppInfo2 = new AppInfo();
-					localAppInfo2.setTitle(droidCategoryNames[i]);
-		            localAppInfo2.setIcon(droidCategoryIcons[i]);
+					AppInfo appInfo = new AppInfo();
+					appInfo.setTitle(droidCategoryNames[i]);
+		            appInfo.setIcon(droidCategoryIcons[i]);
 		            if(((OnlineAppInfo) NavAppManager.topApps.get(i)).category != null){
-		            	localAppInfo2.setVersionName(((OnlineAppInfo) NavAppManager.topApps.get(i)).category);
+		            	appInfo.setVersionName(((OnlineAppInfo) NavAppManager.topApps.get(i)).category);
 		            }
-            	   	webApps.add(localAppInfo2);
-            	   	localAppInfo2.setDescription(((OnlineAppInfo) NavAppManager.topApps.get(i)).info);
+            	   	webApps.add(appInfo);
+            	   	appInfo.setDescription(((OnlineAppInfo) NavAppManager.topApps.get(i)).info);
 				}
 		}
 		return webApps;
@@ -291,18 +291,18 @@ public class DiscUtils {
 		ArrayList websiteIcons = new ArrayList();
 		for(int i=0;i<8;i++){
 			if(((OnlineAppInfo) NavAppManager.toolApps.get(i)).category != null && !((OnlineAppInfo) NavAppManager.toolApps.get(i)).category.equals("")){
-				AppInfo localAppInfo = new AppInfo();
-				localAppInfo.setTitle(((OnlineAppInfo) NavAppManager.toolApps.get(i)).name);
-				localAppInfo.setIcon(((OnlineAppInfo) NavAppManager.toolApps.get(i)).icon);
-				localAppInfo.setVersionName(((OnlineAppInfo) NavAppManager.toolApps.get(i)).category);
-				localAppInfo.setDescription(((OnlineAppInfo) NavAppManager.toolApps.get(i)).info);
-				websiteIcons.add(localAppInfo);
+				AppInfo appInfo = new AppInfo();
+				appInfo.setTitle(((OnlineAppInfo) NavAppManager.toolApps.get(i)).name);
+				appInfo.setIcon(((OnlineAppInfo) NavAppManager.toolApps.get(i)).icon);
+				appInfo.setVersionName(((OnlineAppInfo) NavAppManager.toolApps.get(i)).category);
+				appInfo.setDescription(((OnlineAppInfo) NavAppManager.toolApps.get(i)).info);
+				websiteIcons.add(appInfo);
 			}else{
-				AppInfo localAppInfo = new AppInfo();
-				localAppInfo.setTitle("雷达扫描");
-				localAppInfo.setIcon(context.getResources().getDrawable(R.drawable.disc_leida));
-				localAppInfo.setPackageName("file:///android_asset/geoapp/index.html");
-				websiteIcons.add(localAppInfo);
+				AppInfo appInfo = new AppInfo();
+				appInfo.setTitle("雷达扫描");
+				appInfo.setIcon(context.getResources().getDrawable(R.drawable.disc_leida));
+				appInfo.setPackageName("file:///android_asset/geoapp/index.html");
+				websiteIcons.add(appInfo);
 			}
 		}
 		return websiteIcons;
@@ -351,46 +351,46 @@ public class DiscUtils {
 	 * filtering and is not stored on the entry.
 	 */
 	public static void saveRecentApps(Context context){
-		PackageManager localPackageManager = context.getPackageManager();
-		 List localList = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
+		PackageManager packageManager = context.getPackageManager();
+		 List recentTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRecentTasks(20, 1);
 		 ArrayList allApps = new ArrayList();
 		 
-		 Iterator localIterator = localList.iterator();
+		 Iterator taskIterator = recentTasks.iterator();
 		 
 		 while(true){
-		      if (!localIterator.hasNext()){
+		      if (!taskIterator.hasNext()){
 		    	  break;
 		      }
 		      
-		      RecentTaskInfo rti = (RecentTaskInfo)localIterator.next();
-			  AppInfo localAppInfo = new AppInfo();
-			  ResolveInfo localResolveInfo = localPackageManager.resolveActivity(rti.baseIntent, 0);
-		      if (localResolveInfo != null){
-		        PackageInfo localPackageInfo = null;
+		      RecentTaskInfo rti = (RecentTaskInfo)taskIterator.next();
+			  AppInfo appInfo = new AppInfo();
+			  ResolveInfo resolveInfo = packageManager.resolveActivity(rti.baseIntent, 0);
+		      if (resolveInfo != null){
+		        PackageInfo packageInfo = null;
 		              try{
-		                   localPackageInfo = localPackageManager.getPackageInfo(localResolveInfo.activityInfo.packageName, 0);
-		              }catch (NameNotFoundException localNameNotFoundException){
-		                    localNameNotFoundException.printStackTrace();
+		                   packageInfo = packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 0);
+		              }catch (NameNotFoundException e){
+		                    e.printStackTrace();
 		              }
 		              
-		              if (localPackageInfo != null){
-		                     ApplicationInfo  localApplicationInfo = localPackageInfo.applicationInfo;
-		           	         localAppInfo.setCategory(localResolveInfo.activityInfo.packageName);
-		        	   	     String title =  localResolveInfo.loadLabel(localPackageManager).toString();
+		              if (packageInfo != null){
+		                     ApplicationInfo  applicationInfo = packageInfo.applicationInfo;
+		           	         appInfo.setCategory(resolveInfo.activityInfo.packageName);
+		        	   	     String title =  resolveInfo.loadLabel(packageManager).toString();
 		           	         
 		           	         if (title.equals("启动器") || title.contains("系统") || title.contains("安装") || title.contains("信息")){
 		           	        	 continue;
 		           	         }
 		           	         boolean refeat = false;
-		         	   		if(allApps != null && allApps.size() >0 && localAppInfo != null && localAppInfo.getTitle() != null){
+		         	   		if(allApps != null && allApps.size() >0 && appInfo != null && appInfo.getTitle() != null){
 		         	   			for(int i=0;i<allApps.size();i++){
-		         	   				if(((AppInfo)allApps.get(i)).getTitle() != null && ((AppInfo)allApps.get(i)).getTitle().equals(localAppInfo.getTitle())){
+		         	   				if(((AppInfo)allApps.get(i)).getTitle() != null && ((AppInfo)allApps.get(i)).getTitle().equals(appInfo.getTitle())){
 		         	   					refeat = true;
 		         	   				}
 		         	   			}
 		         			}
 		         	   	 	if(refeat == false){
-		         	   	 		allApps.add(localAppInfo);
+		         	   	 		allApps.add(appInfo);
 		         	   	 	}
 		              }
 		      }

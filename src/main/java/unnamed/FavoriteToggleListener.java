@@ -19,52 +19,52 @@ class FavoriteToggleListener
   Url url;
   ImageView starView;
 
-  public FavoriteToggleListener(HistoryAdapter paramHistoryAdapter, Url paramUrl, ImageView paramImageView)
+  public FavoriteToggleListener(HistoryAdapter adapter, Url url, ImageView starView)
   {
-    this.owner = paramHistoryAdapter;
-    this.url = paramUrl;
-    this.starView = paramImageView;
+    this.owner = adapter;
+    this.url = url;
+    this.starView = starView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.url.isVisible())
     {
       // The flag is flipped before updateHistoryUrl so the stored history row gets the new state.
       this.url.setVisible(false);
-      ImageView localImageView1 = this.starView;
+      ImageView starImage = this.starView;
       int i = R.drawable.bookmark_btn_star2;
-      localImageView1.setImageResource(i);
-      NavigateDao localNavigateDao1 = NavigateDao.getInstance(this.owner.context);
-      SQLiteDatabase localSQLiteDatabase1 = this.owner.database;
-      Url localUrl1 = this.url;
-      localNavigateDao1.updateHistoryUrl(localSQLiteDatabase1, localUrl1);
-      NavigateDao localNavigateDao2 = NavigateDao.getInstance(this.owner.context);
-      SQLiteDatabase localSQLiteDatabase2 = this.owner.database;
+      starImage.setImageResource(i);
+      NavigateDao historyDao = NavigateDao.getInstance(this.owner.context);
+      SQLiteDatabase historyDb = this.owner.database;
+      Url historyUrl = this.url;
+      historyDao.updateHistoryUrl(historyDb, historyUrl);
+      NavigateDao bookmarkDao = NavigateDao.getInstance(this.owner.context);
+      SQLiteDatabase bookmarkDb = this.owner.database;
       String str = this.url.getLinkUrl();
       // Removes by link address, whereas DeleteConfirmListener removes by id.
-      localNavigateDao2.deleteBookmark(localSQLiteDatabase2, str);
-      Context localContext1 = this.owner.context;
-      ToastUtil.showShortToast(localContext1, "从书签中删除");
+      bookmarkDao.deleteBookmark(bookmarkDb, str);
+      Context context = this.owner.context;
+      ToastUtil.showShortToast(context, "从书签中删除");
     }
     else
     {
       this.url.setVisible(true);
-      ImageView localImageView2 = this.starView;
+      ImageView starImage = this.starView;
       int j = R.drawable.bookmark_btn_star1;
-      localImageView2.setImageResource(j);
-      NavigateDao localNavigateDao3 = NavigateDao.getInstance(this.owner.context);
-      SQLiteDatabase localSQLiteDatabase3 = this.owner.database;
-      Url localUrl2 = this.url;
-      localNavigateDao3.updateHistoryUrl(localSQLiteDatabase3, localUrl2);
-      NavigateDao localNavigateDao4 = NavigateDao.getInstance(this.owner.context);
-      SQLiteDatabase localSQLiteDatabase4 = this.owner.database;
-      Url localUrl3 = this.url;
+      starImage.setImageResource(j);
+      NavigateDao historyDao = NavigateDao.getInstance(this.owner.context);
+      SQLiteDatabase historyDb = this.owner.database;
+      Url historyUrl = this.url;
+      historyDao.updateHistoryUrl(historyDb, historyUrl);
+      NavigateDao bookmarkDao = NavigateDao.getInstance(this.owner.context);
+      SQLiteDatabase bookmarkDb = this.owner.database;
+      Url bookmarkUrl = this.url;
       // Each add inserts a new bookmark row; nothing here checks for an existing one.
-      localNavigateDao4.insertBookmark(localSQLiteDatabase4, localUrl3);
-      Context localContext2 = this.owner.context;
-      ToastUtil.showShortToast(localContext2, "添加书签成功");
+      bookmarkDao.insertBookmark(bookmarkDb, bookmarkUrl);
+      Context context = this.owner.context;
+      ToastUtil.showShortToast(context, "添加书签成功");
     }
   }
 }

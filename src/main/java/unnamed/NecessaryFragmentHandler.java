@@ -7,8 +7,8 @@ import android.os.Message;
 	class NecessaryFragmentHandler extends Handler {
 		final NecessaryAppFragment fragment;
 
-		NecessaryFragmentHandler(NecessaryAppFragment paramAppFragment) {
-			this.fragment = paramAppFragment;
+		NecessaryFragmentHandler(NecessaryAppFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -13,7 +13,7 @@ public class NewestAppListResponse extends DefaultModelResponse {
 	public NewestAppListResponse() {
 	}
 
-	public NewestAppListResponse(LinkedList paramLinkedList) {
-		this.apps = paramLinkedList;
+	public NewestAppListResponse(LinkedList apps) {
+		this.apps = apps;
 	}
 }

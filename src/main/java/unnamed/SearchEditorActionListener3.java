@@ -25,9 +25,9 @@ public class SearchEditorActionListener3 implements TextView.OnEditorActionListe
 	}
 
 	@Override
-	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// Only IME_NULL starts navigation; every other action falls through to return false.
-		if (arg1 == EditorInfo.IME_NULL) {
+		if (actionId == EditorInfo.IME_NULL) {
 			Pattern urlPattern = Pattern.compile("[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE);
 			String search = activity.searchEdit.getText().toString().trim();
 			if (search == null || "".equals(search)) {

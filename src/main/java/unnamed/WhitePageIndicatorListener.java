@@ -16,19 +16,19 @@ public class WhitePageIndicatorListener implements ViewPager.OnPageChangeListene
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// getChildAt returns null past the last dot, so a page without a dot leaves the dots and
 		// selectedIndex unchanged. The activity is still notified below.
-		if (MutiSearch_MainActivity.getUrlDots(activity).getChildAt(arg0) != null) {
-			((ImageView) MutiSearch_MainActivity.getUrlDots(activity).getChildAt(arg0)).setImageResource(R.drawable.mutisearch_pagecontrol_white_focus);
+		if (MutiSearch_MainActivity.getUrlDots(activity).getChildAt(position) != null) {
+			((ImageView) MutiSearch_MainActivity.getUrlDots(activity).getChildAt(position)).setImageResource(R.drawable.mutisearch_pagecontrol_white_focus);
 			
 			// The count check keeps the old index in range before the previous dot is reset to the
 			// normal image.
@@ -37,10 +37,10 @@ public class WhitePageIndicatorListener implements ViewPager.OnPageChangeListene
 			}
 			
 			
-			selectedIndex = arg0;
+			selectedIndex = position;
 			
 		}
-		MutiSearch_MainActivity.setUrlCurrentPage(activity, arg0);
+		MutiSearch_MainActivity.setUrlCurrentPage(activity, position);
 	}
 
 }

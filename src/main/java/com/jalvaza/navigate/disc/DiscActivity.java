@@ -481,9 +481,9 @@ public class DiscActivity extends BaseActivity implements FragmentCallbacks,
 		} else if (discItem.url != null) {
 			if (discItem.title.equals("相机")) {
 				try {
-					Intent localIntent = new Intent();
-					localIntent.setAction(discItem.url);
-					startActivity(localIntent);
+					Intent intent = new Intent();
+					intent.setAction(discItem.url);
+					startActivity(intent);
 				} catch (Exception e) {
 				}
 			} else {

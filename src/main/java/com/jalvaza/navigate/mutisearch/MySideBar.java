@@ -24,12 +24,12 @@ public class MySideBar extends View {
     int selectedIndex = -1;// Activity里选中的字母对应的位置
     private boolean touching ;// 标识用户是否点中了SideBar
 
-    public MySideBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MySideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MySideBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MySideBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public final void setListener(SideBarListener listener) {

@@ -900,12 +900,12 @@ public class MainNavigateActivity extends ActivityGroup implements View.OnClickL
 			}
 
 			// 判断是否需要重置推荐
-			Time localTime = new Time();
-			localTime.setToNow();// 取出系统当前时间
-			int year = localTime.year;
-			int month = localTime.month;
-			int dayMonth = localTime.monthDay;// 一个月的第几天
-			int hour = localTime.hour;
+			Time time = new Time();
+			time.setToNow();// 取出系统当前时间
+			int year = time.year;
+			int month = time.month;
+			int dayMonth = time.monthDay;// 一个月的第几天
+			int hour = time.hour;
 
 			int oldyear = (Integer) PreferenceUtil.get(appContext,
 					"sys_parameter", "year", 2013);

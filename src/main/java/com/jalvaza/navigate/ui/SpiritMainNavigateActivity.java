@@ -161,8 +161,8 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 5000:
 			// A missing preference counts as true, so the classify dialog path is the default. The
 			// else branch refreshes at most once per activity instance because of
@@ -180,7 +180,7 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			if ((progressDialog != null) && (progressDialog.isShowing()))
 				progressDialog.setMessage(getResources().getString(
 						R.string.autoCapacity)
-						+ paramMessage.arg1 + "%");
+						+ msg.arg1 + "%");
 			break;
 		case 1011:
 			if ((progressDialog != null) && (progressDialog.isShowing()))
@@ -434,10 +434,10 @@ public class SpiritMainNavigateActivity extends BaseActivity implements View.OnC
 			//初始化其他数据
 			new InitAppDataThread(this).start();
 		}
-		Message paramMessage = handler.obtainMessage();
-		paramMessage.what = 5000;
+		Message msg = handler.obtainMessage();
+		msg.what = 5000;
 		// Queued rather than handled inline, so handleMessage case 5000 runs after this point.
-		handler.sendMessage( paramMessage);
+		handler.sendMessage( msg);
 		
 		//清空推荐内容
 		Time time = new Time();
