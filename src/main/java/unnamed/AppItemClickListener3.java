@@ -16,23 +16,23 @@ class AppItemClickListener3 implements View.OnClickListener
 {
   final AppSearchResultAdapter owner;
 
-  AppItemClickListener3(AppSearchResultAdapter paramAppSearchResultAdapter)
+  AppItemClickListener3(AppSearchResultAdapter owner)
   {
-    this.owner = paramAppSearchResultAdapter;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The resource comes from the tag on the sibling res_icon view, so rows must tag that icon
     // with their AppResource. Without a tag the click does nothing.
-    View localView = (RelativeLayout)paramView.getParent();
+    View rowLayout = (RelativeLayout)view.getParent();
     AppResource resource = null;
-    if (localView != null)
-      resource = ((AppResource)localView.findViewById(R.id.res_icon).getTag());
+    if (rowLayout != null)
+      resource = ((AppResource)rowLayout.findViewById(R.id.res_icon).getTag());
     if (resource == null)
       return;
-    int i = paramView.getId();
+    int i = view.getId();
     if (i == R.id.down_layout)
     {
       if (ApiUrls.networkTypeNone == -1)
@@ -58,7 +58,7 @@ class AppItemClickListener3 implements View.OnClickListener
               return;
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // an unreadable size does not stop the download
           }
@@ -87,9 +87,9 @@ class AppItemClickListener3 implements View.OnClickListener
         // The chosen app is handed over through the static ApiUrls.selectedApp rather than the
         // intent, so it must be set before startActivity.
         ApiUrls.selectedApp = resource;
-        Intent localIntent1 = new Intent();
-        localIntent1.setClass(this.owner.context, App_WebDetailActivity.class);
-        this.owner.context.startActivity(localIntent1);
+        Intent intent = new Intent();
+        intent.setClass(this.owner.context, App_WebDetailActivity.class);
+        this.owner.context.startActivity(intent);
       }
     }
   }

@@ -13,7 +13,7 @@ public class AppListResponse2 extends DefaultModelResponse {
 	public AppListResponse2() {
 	}
 
-	public AppListResponse2(LinkedList paramLinkedList) {
-		this.apps = paramLinkedList;
+	public AppListResponse2(LinkedList apps) {
+		this.apps = apps;
 	}
 }

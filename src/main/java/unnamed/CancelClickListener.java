@@ -18,7 +18,7 @@ public class CancelClickListener implements View.OnClickListener {
 	 * Only closes the dialog; nothing is saved or changed.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		dialog.dismiss();
 	}
 	

@@ -11,7 +11,7 @@ public class DialogDismissListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// useGuideDialog must exist before this click, or a NullPointerException follows.
 		activity.useGuideDialog.dismiss();
 

@@ -22,7 +22,7 @@ public class FocusOnTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Moves focus to the focus view; returning false lets the touch continue normally.
 		(spirit != null ? SpiritUrlNavigateActivity.getBigLayout(spirit) : Url_NavigateActivity.getBigWidgetLayout(activity)).requestFocus();
 		return false;

@@ -24,12 +24,12 @@ public class HistoryAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private List urls;
 
-  public HistoryAdapter(Context paramContext, List paramList)
+  public HistoryAdapter(Context context, List urls)
   {
-    this.context = paramContext;
-    this.urls = paramList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    this.database = NavigateDao.getInstance(paramContext).getDatabase(0);
+    this.context = context;
+    this.urls = urls;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.database = NavigateDao.getInstance(context).getDatabase(0);
   }
 
   @Override
@@ -39,82 +39,82 @@ public class HistoryAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.urls.get(paramInt);
+    return this.urls.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids do not stay stable across reloads.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ImageViewHolder localImageViewHolder;
+    ImageViewHolder holder;
     // A row is inflated only when no recycled view is passed in. The holder in its tag keeps the
     // lookups from repeating.
-    if (paramView == null)
+    if (convertView == null)
     {
       int i = R.layout.browse_histroy_item;
-      paramView = this.inflater.inflate(i, null);
-      localImageViewHolder = new ImageViewHolder();
+      convertView = this.inflater.inflate(i, null);
+      holder = new ImageViewHolder();
       int j = R.id.imgview_addmark;
-      ImageView localImageView1 = (ImageView)paramView.findViewById(j);
-      localImageViewHolder.thumbView = localImageView1;
+      ImageView markView = (ImageView)convertView.findViewById(j);
+      holder.thumbView = markView;
       int k = R.id.imgview_logo;
-      ImageView localImageView2 = (ImageView)paramView.findViewById(k);
-      localImageViewHolder.iconView = localImageView2;
+      ImageView logoView = (ImageView)convertView.findViewById(k);
+      holder.iconView = logoView;
       int m = R.id.textview_name;
-      TextView localTextView1 = (TextView)paramView.findViewById(m);
-      localImageViewHolder.titleView = localTextView1;
+      TextView nameView = (TextView)convertView.findViewById(m);
+      holder.titleView = nameView;
       int n = R.id.textview_url;
-      TextView localTextView2 = (TextView)paramView.findViewById(n);
-      localImageViewHolder.subtitleView = localTextView2;
-      paramView.setTag(localImageViewHolder);
+      TextView urlView = (TextView)convertView.findViewById(n);
+      holder.subtitleView = urlView;
+      convertView.setTag(holder);
     }
     else
     {
-      localImageViewHolder = (ImageViewHolder)paramView.getTag();
+      holder = (ImageViewHolder)convertView.getTag();
     }
-    Url localUrl = (Url)this.urls.get(paramInt);
-    TextView localTextView3 = localImageViewHolder.titleView;
+    Url url = (Url)this.urls.get(position);
+    TextView titleView = holder.titleView;
     // The title line shows getThumbUrl and the second line the link.
-    String str1 = localUrl.getThumbUrl();
-    localTextView3.setText(str1);
-    TextView localTextView4 = localImageViewHolder.subtitleView;
-    String str2 = localUrl.getLinkUrl();
-    localTextView4.setText(str2);
+    String str1 = url.getThumbUrl();
+    titleView.setText(str1);
+    TextView subtitleView = holder.subtitleView;
+    String str2 = url.getLinkUrl();
+    subtitleView.setText(str2);
     // isVisible marks an entry that is bookmarked: star1 when set, star2 when not.
-    if (localUrl.isVisible())
+    if (url.isVisible())
     {
-      ImageView localImageView3 = localImageViewHolder.thumbView;
+      ImageView starView = holder.thumbView;
       int i1 = R.drawable.bookmark_btn_star1;
-      localImageView3.setImageResource(i1);
+      starView.setImageResource(i1);
     }
     else
     {
-      ImageView localImageView5 = localImageViewHolder.thumbView;
+      ImageView starView = holder.thumbView;
       int i2 = R.drawable.bookmark_btn_star2;
-      localImageView5.setImageResource(i2);
+      starView.setImageResource(i2);
     }
-    ImageView localImageView4 = localImageViewHolder.thumbView;
+    ImageView starButton = holder.thumbView;
     // A fresh listener is bound on every call, so a recycled star acts on the Url now shown rather
     // than the one it first held.
-    FavoriteToggleListener localFavoriteToggleListener = new FavoriteToggleListener(this, localUrl, localImageViewHolder.thumbView);
-    localImageView4.setOnClickListener(localFavoriteToggleListener);
-    return paramView;
+    FavoriteToggleListener toggleListener = new FavoriteToggleListener(this, url, holder.thumbView);
+    starButton.setOnClickListener(toggleListener);
+    return convertView;
   }
 
   /**
    * Replaces the backing list and refreshes the list view.
    */
-  public void setUrls(List paramList)
+  public void setUrls(List urls)
   {
-    this.urls = paramList;
+    this.urls = urls;
     notifyDataSetChanged();
   }
 }

@@ -42,27 +42,27 @@ public class HistoryFragment extends Fragment
    */
   public void reloadHistory()
   {
-    List localList = NavigateDao.getInstance(this.context).getHistoryUrls(this.database);
-    this.urls = localList;
+    List historyUrls = NavigateDao.getInstance(this.context).getHistoryUrls(this.database);
+    this.urls = historyUrls;
     if (this.adapter != null)
     {
-      List localList2 = this.urls;
-      this.adapter.setUrls(localList2);
+      List currentUrls = this.urls;
+      this.adapter.setUrls(currentUrls);
     }
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.browse_history_listview, null);
-    ListView localListView1 = (ListView)localView.findViewById(R.id.listview);
-    this.listView = localListView1;
-    HistoryAdapter localHistoryAdapter1 = new HistoryAdapter(this.context, this.urls);
-    this.adapter = localHistoryAdapter1;
-    HistoryAdapter localHistoryAdapter2 = this.adapter;
-    this.listView.setAdapter(localHistoryAdapter2);
+    View rootView = inflater.inflate(R.layout.browse_history_listview, null);
+    ListView historyListView = (ListView)rootView.findViewById(R.id.listview);
+    this.listView = historyListView;
+    HistoryAdapter historyAdapter = new HistoryAdapter(this.context, this.urls);
+    this.adapter = historyAdapter;
+    HistoryAdapter listAdapter = this.adapter;
+    this.listView.setAdapter(listAdapter);
     this.listView.setOnItemClickListener(this);
-    return localView;
+    return rootView;
   }
 
   /**
@@ -70,15 +70,15 @@ public class HistoryFragment extends Fragment
    * to start the browser and to finish.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Context localContext1 = getActivity().getApplicationContext();
-    this.context = localContext1;
-    SQLiteDatabase localSQLiteDatabase1 = NavigateDao.getInstance(this.context).getDatabase(0);
-    this.database = localSQLiteDatabase1;
-    List localList = NavigateDao.getInstance(this.context).getHistoryUrls(this.database);
-    this.urls = localList;
+    super.onCreate(savedInstanceState);
+    Context appContext = getActivity().getApplicationContext();
+    this.context = appContext;
+    SQLiteDatabase historyDatabase = NavigateDao.getInstance(this.context).getDatabase(0);
+    this.database = historyDatabase;
+    List historyUrls = NavigateDao.getInstance(this.context).getHistoryUrls(this.database);
+    this.urls = historyUrls;
     this.activity = ((HistroyActivity)getActivity());
   }
 
@@ -96,19 +96,19 @@ public class HistoryFragment extends Fragment
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // A null link ignores the tap.
-    String str1 = ((Url)this.urls.get(paramInt)).getLinkUrl();
+    String str1 = ((Url)this.urls.get(position)).getLinkUrl();
     if (str1 != null)
     {
-      Intent localIntent1 = new Intent(this.activity, CPWebViewActivity.class);
-      Uri localUri = Uri.parse(str1);
-      localIntent1.setData(localUri);
-      HistroyActivity localHistroyActivity = this.activity;
-      localHistroyActivity.startActivity(localIntent1);
-      HistroyActivity localHistroyActivity2 = this.activity;
-      localHistroyActivity2.finish();
+      Intent intent = new Intent(this.activity, CPWebViewActivity.class);
+      Uri uri = Uri.parse(str1);
+      intent.setData(uri);
+      HistroyActivity hostActivity = this.activity;
+      hostActivity.startActivity(intent);
+      HistroyActivity finishingActivity = this.activity;
+      finishingActivity.finish();
     }
   }
 }

@@ -17,8 +17,8 @@ package unnamed;
 				listener.fragment.handler
 						.sendEmptyMessageDelayed(
 								2100, 500*1);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

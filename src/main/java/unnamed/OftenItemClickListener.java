@@ -17,7 +17,7 @@ class OftenItemClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		NavigateItem uniItem = item;
 		// The page address is baseUrl + subClassId + "/vt/" + the last character of vtSuffix. For
 		// example, subClassId "12" and a suffix ending in "3" give ".../id/12/vt/3".

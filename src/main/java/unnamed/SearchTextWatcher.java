@@ -37,18 +37,18 @@ public class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the edit box, not the passed text. Trim makes whitespace-only input count as
 		// empty, which shows the cancel button and hides search.
 		String str = (baidu != null ? BaiduSearchActivity.getSearchEdit(baidu) : spirit != null ? SpiritUrlNavigateActivity.getSearchEdit(spirit) : Url_NavigateActivity.getSearchEdit(activity)).getText().toString().trim();

@@ -68,21 +68,21 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements TabHost.On
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		TabWidget widget = tabHost.getTabWidget();
 		int oldFocuability = widget.getDescendantFocusability();
 		// Descendant focus is blocked while the tab switches, then the earlier setting is
 		// restored.
 		widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-		tabHost.setCurrentTab(arg0);
+		tabHost.setCurrentTab(position);
 		widget.setDescendantFocusability(oldFocuability);
 	}
 	

@@ -17,7 +17,7 @@ public class UpdateClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The dialog is dismissed only after the download starts. If building or starting the
 		// DownLoader throws, the exception is printed and the dialog stays open.
 		try {

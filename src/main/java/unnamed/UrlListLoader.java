@@ -37,17 +37,17 @@ public class UrlListLoader extends BaseRequestHandler {
 		List url_top = new ArrayList();
 
 		try {
-			JSONObject localJSONObject = new JSONObject(jsonString);
-			int i = localJSONObject.getInt("code");
+			JSONObject root = new JSONObject(jsonString);
+			int i = root.getInt("code");
 			if (i != 0)
 				return null;
-			JSONArray localJSONArray = localJSONObject.getJSONArray("list");
-			for (int j = 0; j < localJSONArray.length(); j++) {
+			JSONArray list = root.getJSONArray("list");
+			for (int j = 0; j < list.length(); j++) {
 				ItemInfo url_TopUrlItem = new ItemInfo();
-				JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
-				url_TopUrlItem.setIndex(Integer.parseInt(localJSONObject2.getString("id")));
-				url_TopUrlItem.setName(localJSONObject2.getString("title"));
-				url_TopUrlItem.setUrl(localJSONObject2.getString("link"));
+				JSONObject item = list.getJSONObject(j);
+				url_TopUrlItem.setIndex(Integer.parseInt(item.getString("id")));
+				url_TopUrlItem.setName(item.getString("title"));
+				url_TopUrlItem.setUrl(item.getString("link"));
 				url_top.add(url_TopUrlItem);
 			}
 			// Stored ads are cleared only after the whole list has parsed, so a JSON error keeps

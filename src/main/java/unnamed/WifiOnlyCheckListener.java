@@ -11,7 +11,7 @@ public class WifiOnlyCheckListener implements CompoundButton.OnCheckedChangeList
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		// isonly_wifidown stores the inverse of the box, and a toast is shown in either case.
 		if (flag) {//选中为关闭
 			PreferenceUtil.saveBoolean(SettingActivity.getContext(activity), "sys_parameter", "isonly_wifidown", false);

@@ -685,11 +685,11 @@ public class SpiritNavigateActivity extends BaseActivity implements View.OnClick
             AppResourceHelper.resourceCache.clear();
         }
         AppResourceHelper.resourceCache = NavigateDao.getInstance(this.context).loadDeletedHashes(this.resourceDb, valueOf);
-        ResourceStore localAppDatabase = new ResourceStore(this.context);
-        localAppDatabase.getManager();
+        ResourceStore resourceStore = new ResourceStore(this.context);
+        resourceStore.getManager();
         // Download entries for this class are added only when their package is not already
         // present. Database rows win, then paused, then interrupted, then queued downloads.
-        DataRegistry.resourceMap = localAppDatabase.queryAppsByRange(i, 6);
+        DataRegistry.resourceMap = resourceStore.queryAppsByRange(i, 6);
         Iterator it = DataRegistry.appList.iterator();
         while (it.hasNext()) {
             AppResource appResource = (AppResource) it.next();

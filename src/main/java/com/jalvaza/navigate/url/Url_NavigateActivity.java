@@ -790,9 +790,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					// remote check.
 					if ((packageInfo != null) && (packageInfo.versionCode > AppResourceHelper.getVersionCode(this))
 							&& isSignedLikeThisPackage(updateFile.getAbsolutePath())) {
-						final Intent localIntent2 = AppResourceHelper.createInstallIntent(updateFile);
-						localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(localIntent2);
+						final Intent installIntent = AppResourceHelper.createInstallIntent(updateFile);
+						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(installIntent);
 						// Recording the time marks today's check as done, so checkUpdates() will
 						// not start another one until the day changes.
 						PreferenceUtil.put(this, "send_record", "send_navigate_update_time", System.currentTimeMillis());
@@ -949,12 +949,12 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	public void showUpdateDialog(CheckUpdateResponse response, int paramInt) {
+	public void showUpdateDialog(CheckUpdateResponse response, int updateType) {
 		String str1 = null;
 		String str2 = null;
 		// A value of 1 is the forced case, with a confirm button and an exit-app button. Every
 		// other value gets the optional upgrade and later labels.
-		switch (paramInt) {
+		switch (updateType) {
 		case 1:
 			str1 = "确定";
 			str2 = "退出应用";
@@ -976,16 +976,16 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				updateDialog.getWindow().setContentView(R.layout.checkupversion_dialog);
 			}
 			updateDialog.setTitle("更新提示");
-			TextView localTextView1 = (TextView) updateDialog.getWindow().findViewById(R.id.download_appname);
-			TextView localTextView2 = (TextView) updateDialog.getWindow().findViewById(R.id.download_confirm);
-			TextView localTextView3 = (TextView) updateDialog.getWindow().findViewById(R.id.download_cancel);
-			localTextView1.setText(response.description);
-			localTextView3.setText(str2);
+			TextView appNameView = (TextView) updateDialog.getWindow().findViewById(R.id.download_appname);
+			TextView confirmView = (TextView) updateDialog.getWindow().findViewById(R.id.download_confirm);
+			TextView cancelView = (TextView) updateDialog.getWindow().findViewById(R.id.download_cancel);
+			appNameView.setText(response.description);
+			cancelView.setText(str2);
 			// Texts and listeners are rebound on every call, so a reused dialog always reflects
 			// the latest response.
-			localTextView3.setOnClickListener(new BackClickListener(this, paramInt));
-			localTextView2.setText(str1);
-			localTextView2.setOnClickListener(new UpdateClickListener(this, response));
+			cancelView.setOnClickListener(new BackClickListener(this, updateType));
+			confirmView.setText(str1);
+			confirmView.setOnClickListener(new UpdateClickListener(this, response));
 			if (!updateDialog.isShowing()) {
 				updateDialog.show();
 			}
@@ -997,26 +997,26 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	 * value adds a block with an empty title and a grid with no adapter. Each call appends a new
 	 * block to moreSortLayout.
 	 */
-	public void addSortSection(List paramList, int paramInt) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-		View localObject = localLayoutInflater.inflate(R.layout.add_url_sort_item, null);
-		TextView localTextView = (TextView) localObject.findViewById(R.id.add_class_name);
-		WebsiteGridView localWebsiteGridView = (WebsiteGridView) localObject.findViewById(R.id.add_url_sort_gridview);
+	public void addSortSection(List items, int sectionType) {
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View sectionView = inflater.inflate(R.layout.add_url_sort_item, null);
+		TextView titleView = (TextView) sectionView.findViewById(R.id.add_class_name);
+		WebsiteGridView gridView = (WebsiteGridView) sectionView.findViewById(R.id.add_url_sort_gridview);
 		String str = "";
-		switch (paramInt) {
+		switch (sectionType) {
 		case 0:
 			str = "更多分类";
-			moreAdapter.setItems(paramList);
-			localWebsiteGridView.setAdapter(moreAdapter);
+			moreAdapter.setItems(items);
+			gridView.setAdapter(moreAdapter);
 			break;
 		case 1:
 			str = "实用查询";
-			querySortAdapter.setItems(paramList);
-			localWebsiteGridView.setAdapter(querySortAdapter);
+			querySortAdapter.setItems(items);
+			gridView.setAdapter(querySortAdapter);
 			break;
 		}
-		localTextView.setText(str);
-		moreSortLayout.addView(localObject);
+		titleView.setText(str);
+		moreSortLayout.addView(sectionView);
 	}
 
 	public void syncRemoteData() {
@@ -1667,7 +1667,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 
 	@Override

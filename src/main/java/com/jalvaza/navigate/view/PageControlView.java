@@ -37,19 +37,19 @@ public class PageControlView extends LinearLayout
 		if (count > 1)
 		{
 			while (i <= count) {
-				ImageView localImageView = new ImageView(context);
-				localImageView.setScaleType(ImageView.ScaleType.MATRIX);
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				ImageView dotView = new ImageView(context);
+				dotView.setScaleType(ImageView.ScaleType.MATRIX);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// The margin is 3 dp rounded to whole pixels: at density 1.5, (int)(0.5 + 4.5) = 5
 				// px.
-				localLayoutParams.leftMargin = localLayoutParams.rightMargin = (int) (0.5F + 3.0F * getContext().getResources().getDisplayMetrics().density);
-				localImageView.setLayoutParams(localLayoutParams);
+				layoutParams.leftMargin = layoutParams.rightMargin = (int) (0.5F + 3.0F * getContext().getResources().getDisplayMetrics().density);
+				dotView.setLayoutParams(layoutParams);
 				if (i == newIndex){
-					localImageView.setImageResource(R.drawable.pagecontrol_active);
+					dotView.setImageResource(R.drawable.pagecontrol_active);
 				}else{
-					localImageView.setImageResource(R.drawable.pagecontrol_dim);
+					dotView.setImageResource(R.drawable.pagecontrol_dim);
 				}
-				addView(localImageView);
+				addView(dotView);
 				i++;
 			}
 		}
