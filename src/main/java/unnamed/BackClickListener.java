@@ -8,8 +8,8 @@ public class BackClickListener implements View.OnClickListener {
 	final Url_NavigateActivity activity;
 	private final int type;
 	
-	public BackClickListener(Url_NavigateActivity url, int type) {
-		activity = url;
+	public BackClickListener(Url_NavigateActivity activity, int type) {
+		this.activity = activity;
 		this.type = type;
 		screen = null;
 	}

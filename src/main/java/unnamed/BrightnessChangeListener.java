@@ -9,8 +9,8 @@ import com.jalvaza.navigate.url.Url_NavigateActivity;
 public class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
 	final Url_NavigateActivity activity;
 	
-	public BrightnessChangeListener(Url_NavigateActivity url) {
-		activity = url;
+	public BrightnessChangeListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

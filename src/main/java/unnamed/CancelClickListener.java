@@ -9,8 +9,8 @@ public class CancelClickListener implements View.OnClickListener {
 	final Url_EditActivity activity;
 	private final Dialog dialog;
 	
-	public CancelClickListener(Url_EditActivity url, Dialog dialog) {
-		activity = url;
+	public CancelClickListener(Url_EditActivity activity, Dialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 	

@@ -11,8 +11,8 @@ public class FocusOnTouchListener implements View.OnTouchListener {
 	
 	final SpiritUrlNavigateActivity spirit;
 
-	public FocusOnTouchListener(Url_NavigateActivity url) {
-		activity = url;
+	public FocusOnTouchListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 		spirit = null;
 	}
 

@@ -17,8 +17,8 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	/** The recommended-apps pager of an app folder, when this follows one (activity is then null). */
 	final AppNavigateActivity folder;
 
-	public PageChangeListener(Url_NavigateActivity url) {
-		activity = url;
+	public PageChangeListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 		folder = null;
 		currentPage = 0;
 	}

@@ -5,8 +5,8 @@ import com.jalvaza.navigate.url.Url_NavigateActivity;
 public class RefreshThread extends Thread{
 	final Url_NavigateActivity activity;
 	
-	public RefreshThread(Url_NavigateActivity url) {
-		activity = url;
+	public RefreshThread(Url_NavigateActivity activity) {
+		this.activity = activity;
 		calendar = null;
 	}
 

@@ -10,8 +10,8 @@ import com.jalvaza.navigate.url.Url_NavigateActivity;
 public class ScanClickListener implements View.OnClickListener {
 	final Url_NavigateActivity activity;
 	
-	public ScanClickListener(Url_NavigateActivity url) {
-		activity = url;
+	public ScanClickListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 		spirit = null;
 		result = null;
 	}

@@ -25,8 +25,8 @@ public class SearchClickListener implements View.OnClickListener {
 		this((Url_NavigateActivity) null, baidu);
 	}
 
-	public SearchClickListener(Url_NavigateActivity url) {
-		this(url, null);
+	public SearchClickListener(Url_NavigateActivity activity) {
+		this(activity, null);
 	}
 
 	SpiritUrlNavigateActivity spirit;
@@ -36,8 +36,8 @@ public class SearchClickListener implements View.OnClickListener {
 		this.spirit = spirit;
 	}
 
-	private SearchClickListener(Url_NavigateActivity url, BaiduSearchActivity baidu) {
-		activity = url;
+	private SearchClickListener(Url_NavigateActivity activity, BaiduSearchActivity baidu) {
+		this.activity = activity;
 		this.baidu = baidu;
 		// Matches text before a dot and one of these endings with no slash in it; the doubled
 		// slash in the class only excludes '/'.

@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	final Url_NavigateActivity activity;
 	
-	public SearchEditorActionListener(Url_NavigateActivity url) {
-		activity = url;
+	public SearchEditorActionListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 		spirit = null;
 	}
 

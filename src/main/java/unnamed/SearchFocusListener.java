@@ -9,8 +9,8 @@ import com.jalvaza.navigate.mutisearch.commsearch.MutiSearch_SubInput_Main;
 public class SearchFocusListener implements View.OnFocusChangeListener {
 	final Url_NavigateActivity activity;
 	
-	public SearchFocusListener(Url_NavigateActivity url) {
-		activity = url;
+	public SearchFocusListener(Url_NavigateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

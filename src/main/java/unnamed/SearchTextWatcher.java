@@ -14,8 +14,8 @@ import com.jalvaza.navigate.widget.BaiduSearchActivity;
 public class SearchTextWatcher implements TextWatcher {
 	final Url_NavigateActivity activity;
 
-	public SearchTextWatcher(Url_NavigateActivity url) {
-		activity = url;
+	public SearchTextWatcher(Url_NavigateActivity activity) {
+		this.activity = activity;
 		baidu = null;
 		spirit = null;
 	}

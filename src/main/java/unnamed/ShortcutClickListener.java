@@ -8,8 +8,8 @@ public class ShortcutClickListener implements View.OnClickListener {
 	final Url_NavigateActivity activity;
 	private final NavigateSubClass shortcut;
 	
-	public ShortcutClickListener(Url_NavigateActivity url, NavigateSubClass shortcut) {
-		activity = url;
+	public ShortcutClickListener(Url_NavigateActivity activity, NavigateSubClass shortcut) {
+		this.activity = activity;
 		this.shortcut = shortcut;
 	}
 	

@@ -12,9 +12,9 @@ public class SiteClickListener implements View.OnClickListener {
 	String name;
 	NavigateItem site;
 	
-	public SiteClickListener(Url_NavigateActivity url, String appname,
+	public SiteClickListener(Url_NavigateActivity activity, String appname,
 			NavigateItem site) {
-		activity = url;
+		this.activity = activity;
 		name = "";
 		this.site = site;
 		this.name = appname;

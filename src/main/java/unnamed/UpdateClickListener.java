@@ -11,8 +11,8 @@ public class UpdateClickListener implements View.OnClickListener {
 	final Url_NavigateActivity activity;
 	private final CheckUpdateResponse response;
 	
-	public UpdateClickListener(Url_NavigateActivity url, CheckUpdateResponse resp) {
-		activity = url;
+	public UpdateClickListener(Url_NavigateActivity activity, CheckUpdateResponse resp) {
+		this.activity = activity;
 		response = resp;
 	}
 	

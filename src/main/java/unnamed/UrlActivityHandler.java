@@ -11,8 +11,8 @@ public class UrlActivityHandler extends Handler{
 	/**
 	 * Built without a Looper, so it uses the creating thread's, which must have one.
 	 */
-	public UrlActivityHandler(Url_NavigateActivity url) {
-		activity = url;
+	public UrlActivityHandler(Url_NavigateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import com.jalvaza.navigate.url.Url_NavigateActivity;
 public class UrlNavigateHandler extends Handler {
 	final Url_NavigateActivity activity;
 	
-	public UrlNavigateHandler(Url_NavigateActivity url) {
-		activity = url;
+	public UrlNavigateHandler(Url_NavigateActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
