@@ -141,8 +141,6 @@ public class AppListFragment extends Fragment implements FragmentCallbacks {
 		}
 		adapter = new ResourceAdapter(context, this,
 				R.layout.app_find_mostnew_list_item, items);
-		footerView = getActivity().getLayoutInflater().inflate(
-				R.layout.app_find_listview_footer, null);
 	}
 
 }

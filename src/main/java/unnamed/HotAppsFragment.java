@@ -140,7 +140,5 @@ public class HotAppsFragment extends Fragment implements FragmentCallbacks {
 		this.adapter = new ResourceAdapter(context, this,
 				R.layout.app_find_mostnew_list_item, items);
 			
-		this.footerView = getActivity().getLayoutInflater().inflate(
-				R.layout.app_find_listview_footer, null);
 	}
 }

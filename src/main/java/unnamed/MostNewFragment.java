@@ -139,8 +139,6 @@ public class MostNewFragment extends Fragment implements FragmentCallbacks {
 		activity = ((App_SpiritMainActivity) getActivity());
 		adapter = new ResourceAdapter(this.activity, this.activity,
 				R.layout.app_find_mostnew_list_item, items);
-		this.footerView = getActivity().getLayoutInflater().inflate(
-				R.layout.app_find_listview_footer, null);
 	}
 
 	@Override

@@ -121,8 +121,6 @@ public class NewestAppFragment extends Fragment implements FragmentCallbacks{
 		activity = (App_SpiritMainActivity) getActivity();
 		adapter = new ResourceAdapter(activity, activity,R.layout.app_find_mostnew_list_item,
 				apps);
-		// A footer view is inflated here; each onCreateView inflates a fresh one for its list view.
-		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);	
 	}
 
 	@Override
