@@ -1699,9 +1699,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("Air"));
 		}
 
-		AppState.searchEngine = selectedEngine;
-		applySearchEngine(AppState.searchEngine);
-
+		// initCustomViews has applied the saved engine; the page reads its code.
 		AppState.searchEngine = engineCode;
 		searchDb = NavigateDao.getInstance(this).getDatabase(0);
 		boolean isInitSearchData = (Boolean) PreferenceUtil.get(this,
