@@ -92,7 +92,9 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 
 	private List adList;
 	/**
-	 * This is the token of the latest url request. Replies carrying another value are ignored.
+	 * This is the token of the latest refresh request. Refresh replies carrying another value are
+	 * ignored. Truncating currentTimeMillis to int keeps only its low 32 bits, so the token can be
+	 * negative; it is compared and never read as a time.
 	 */
 	private int requestTime = 0;
 
@@ -353,11 +355,9 @@ public class SpiritUrlNavigateActivity extends BaseActivity implements View.OnCl
 		}
 
 		if (ApiUrls.networkTypeNone != -1) { // 如果当前为联网
-			// Truncating currentTimeMillis to int keeps only its low 32 bits, so the token can be
-			// negative. It only has to equal msg.arg1 when a reply arrives, so it is compared and
-			// never read as a time.
-			requestTime = (int) System.currentTimeMillis();
-			new SiteListLoaderRequest(this, this, 1022).setCategory(requestTime);
+			// The ad reply (1022) is not checked against a token, so requestTime stays the token of
+			// the daily refresh that loadHomeData may have started.
+			new SiteListLoaderRequest(this, this, 1022).setCategory((int) System.currentTimeMillis());
 		}else{
 			// When offline, ads come straight from the stored list. When online they load on
 			// message 1022, once the ad response arrives.
