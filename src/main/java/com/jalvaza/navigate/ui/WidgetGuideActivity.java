@@ -88,8 +88,8 @@ private NoNetworkShow noNetworkView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Broadcasts an install-shortcut intent that points back at this activity, then finishes
-		// without setting a layout.
+		// Answers the request with a shortcut that points back at this activity, also broadcast as
+		// an install-shortcut intent, then finishes without setting a layout.
 		if ("android.intent.action.CREATE_SHORTCUT".equals(getIntent()
 				.getAction())) {
 			Intent shortcutIntent = new Intent();
@@ -108,6 +108,7 @@ private NoNetworkShow noNetworkView;
 					Intent.ShortcutIconResource.fromContext(this,
 							R.drawable.widget_shortcut_icon));
 			intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+			setResult(RESULT_OK, intent);
 			sendBroadcast(intent);
 			finish();
 		} else {

@@ -31,6 +31,10 @@ public class WidgetGuideActivityTest {
 		Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(WidgetGuideActivity.class.getName(), target.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+		// The launcher that asked gets the shortcut as the result.
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(target.getComponent(), ((Intent) shadowOf(activity).getResultIntent()
+				.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent());
 	}
 
 	@Test
