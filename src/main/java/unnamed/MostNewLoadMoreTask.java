@@ -10,8 +10,8 @@ class MostNewLoadMoreTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		new PagedLoadTask(listener.owner.activity, listener.owner, 204,listener.owner.loadRequestTime).loadPage(listener.owner.pageIndex, 20);
-		// Set once loadPage returns.
+		// Set before loadPage, so a reply handled first clears it for good.
 		AppFlags.flagInstalled = true;
+		new PagedLoadTask(listener.owner.activity, listener.owner, 204,listener.owner.loadRequestTime).loadPage(listener.owner.pageIndex, 20);
 	}
 }

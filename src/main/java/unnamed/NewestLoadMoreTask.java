@@ -12,13 +12,13 @@ package unnamed;
 		// 线程run方法
 		@Override
 		public void run() {
+			// Set before loadPage for code 202 with the lastLoadTime token, so a reply handled first
+			// clears it for good. While it stays true, bottom scrolls stop requesting pages.
+			AppFlags.flagInstalled = true;
 			//加载更多数据
 			new PagedLoadTask(this.listener.fragment.activity,
 					this.listener.fragment, 202,
 					this.listener.fragment.lastLoadTime).loadPage(this.listener.fragment.page,
 					20);
-			// Set after loadPage returns for code 202 with the lastLoadTime token. While it stays
-			// true, bottom scrolls stop requesting pages.
-			AppFlags.flagInstalled = true;
 		}
 	}

@@ -14,10 +14,10 @@ class ScrollLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
+		// Set before loadPageOfCategory, so the touch listener starts no second load meanwhile
+		// and a reply handled first clears it for good.
+		AppFlags.flagInstalled = true;
 		(new PagedLoadTask(listener.activity, listener.activity, 1, App_CategoryNavigateActivity.getRequestId(listener.activity)))
 				.loadPageOfCategory(App_CategoryNavigateActivity.getClassId(listener.activity), App_CategoryNavigateActivity.getCurrentPage(listener.activity), 20);
-		// Set only after loadPageOfCategory returns, so the touch listener keeps starting loads
-		// until then.
-		AppFlags.flagInstalled = true;
 	}
 }
