@@ -79,8 +79,8 @@ public class AppSearchResultAdapter extends BaseAdapter {
 		holder.classifyText.setText(data.description);
 		// 加载图片
 		holder.iconView.setTag(data);
-		// Each bind starts a new load task. The callback writes to the holder without checking
-		// which row it now shows.
+		// Each bind starts a new load task. Its callback writes to the holder only while the icon
+		// view still shows this item.
 		loadIconAsync(data, holder);
 
 		// 下载

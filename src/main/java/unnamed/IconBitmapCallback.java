@@ -11,9 +11,13 @@ class IconBitmapCallback implements BitmapLoadCallback {
 
 	private final AppItemHolder2 holder;
 
+	/** The item the icon view showed when the load began. */
+	private final Object item;
+
 	IconBitmapCallback(AppSearchResultAdapter adapter, AppItemHolder2 holder) {
 		this.adapter = adapter;
 		this.holder = holder;
+		this.item = holder.iconView.getTag();
 	}
 
 	@Override
@@ -22,6 +26,10 @@ class IconBitmapCallback implements BitmapLoadCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
+		// A row recycled for another item meanwhile keeps that item's icon.
+		if (this.holder.iconView.getTag() != this.item) {
+			return;
+		}
 		// A null bitmap falls back to the app_icon placeholder.
 		if (bitmap == null) {
 			this.holder.iconView.setImageDrawable(this.adapter.context

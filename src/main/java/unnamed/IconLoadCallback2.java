@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.jalvaza.navigate.model.AppResource;
+
 	// 图标加载回调
 	class IconLoadCallback2 implements DrawableCallback {
 		private final ImageView imageView;
@@ -15,8 +17,11 @@ import android.widget.ImageView;
 
 		@Override
 		public void onImageLoaded(Drawable drawable, String url) {
-			// Sets the drawable into the ImageView captured when the request was made. The string
-			// argument is not used.
+			// Sets the drawable into the ImageView captured when the request was made, unless the
+			// recycled row now shows an app with another icon.
+			if (!url.equals(((AppResource) this.imageView.getTag()).iconUrl)) {
+				return;
+			}
 			this.imageView.setImageDrawable(drawable);
 		}
 	}

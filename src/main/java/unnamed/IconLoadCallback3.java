@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.jalvaza.navigate.model.AppResource;
+
 // 图片加载完成
 class IconLoadCallback3 implements DrawableCallback {
 
@@ -15,11 +17,14 @@ class IconLoadCallback3 implements DrawableCallback {
 	}
 
 	/**
-	 * Sets the drawable into the view captured when loading began. The URL is not compared, so a
-	 * recycled view gets whatever arrives.
+	 * Sets the drawable into the view captured when loading began, unless the recycled view now
+	 * shows an app with another icon URL.
 	 */
 	@Override
 	public void onImageLoaded(Drawable drawable, String imageUrl) {
+		if (!imageUrl.equals(((AppResource) this.imageView.getTag()).iconUrl)) {
+			return;
+		}
 		this.imageView.setImageDrawable(drawable);
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.jalvaza.navigate.model.AppResource;
+
 /**
  * Puts an asynchronously loaded icon on the ImageView that was passed in when loadIcon made the
  * request.
@@ -19,6 +21,10 @@ class ImageLoadCallback implements DrawableCallback {
 
     @Override
     public void onImageLoaded(Drawable drawable, String iconUrl) {
+        // A recycled row that now shows an app with another icon keeps that one.
+        if (!iconUrl.equals(((AppResource) imageView.getTag()).iconUrl)) {
+            return;
+        }
         imageView.setImageDrawable(drawable);
     }
 

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.apps.App_CatAppItemActivity;
@@ -93,6 +96,27 @@ public class AppCenterTest {
 		grid.layout(0, 0, 720, 12000);
 		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> grid.getAdapter().getCount() > 20);
+	}
+
+	@Test
+	public void aRowReusedForAnotherAppKeepsThatAppsIconWhenTheOldIconArrivesLate() throws Exception {
+		TestDevice.network(true);
+		App_SpiritMainActivity activity = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+		final GridView grid = find(activity.getWindow().getDecorView());
+		await(() -> grid.getAdapter().getCount() == 20);
+		ImageCache cache = ImageCache.getInstance(app);
+		AppResource first = (AppResource) grid.getAdapter().getItem(0);
+		AppResource second = (AppResource) grid.getAdapter().getItem(1);
+		first.iconUrl = "http://d2.cdn.example/icon/not-loaded-yet.png";
+		Bitmap secondIcon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+		cache.putToMemory(second.iconUrl, secondIcon);
+		// The row starts loading the first app's icon, then is reused for the second app at once.
+		View row = grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(1, row, grid);
+		await(() -> cache.getFromMemory(first.iconUrl) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView icon = (ImageView) row.findViewById(R.id.res_icon);
+		assertSame(secondIcon, ((BitmapDrawable) icon.getDrawable()).getBitmap());
 	}
 
 	/** The app center's list whose rows the given adapter makes, once it has rows. */
