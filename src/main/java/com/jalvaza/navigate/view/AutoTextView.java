@@ -103,7 +103,10 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 
 	/**设置文字大小*/
 	public void setTextSize(float size){
-		// Only stores the size. Views that makeView has already built keep their old size.
+		// Stored for views that makeView builds later, and applied to the two it has built.
 		textSize = size;
+		for (int i = 0; i < getChildCount(); i++) {
+			((TextView) getChildAt(i)).setTextSize(size);
+		}
 	}
 }
