@@ -59,7 +59,7 @@ public class HttpCommunicator {
 
     /**
      * Reads the whole entity and gunzips it only when it starts with the GZIP header. Read errors
-     * are logged, not thrown.
+     * are logged, then thrown, so a cut or corrupt body is not returned as a whole one.
      */
     private byte[] readBody(HttpResponse httpresponse) throws IOException {
         BufferedInputStream bufferedinputstream = null;
@@ -99,6 +99,7 @@ public class HttpCommunicator {
             }
         } catch(Exception exception) {
             Logger.error("HttpResp", exception.toString(), exception);
+            throw new IOException(exception.toString());
         } finally {
             if(bufferedinputstream != null) {
                 bufferedinputstream.close();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,13 +17,22 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.jalvaza.navigate.model.AppResource;
+import com.jalvaza.navigate.model.RequestEntity;
 import com.jalvaza.navigate.model.response.AppResourceListResponse;
 import com.jalvaza.navigate.model.response.CheckUpdateResponse;
 import com.jalvaza.navigate.receiver.NetWorkChangeReceiver;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.http.HttpException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +181,35 @@ public class RequestPathTest {
 				new String[] {"org.unknown.app"})) {
 			assertTrue(c.moveToFirst());
 			assertEquals("12", c.getString(0));
+		}
+	}
+
+	@Test
+	public void aGzipReplyCutShortIsAnErrorNotAShorterBody() throws Exception {
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+			for (int i = 0; i < 200; i++) {
+				gz.write(("{\"appName\":\"App " + i + "\"}").getBytes());
+			}
+		}
+		byte[] cut = Arrays.copyOf(zipped.toByteArray(), zipped.size() / 2);
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, cut.length);
+			ex.getResponseBody().write(cut);
+			ex.close();
+		});
+		server.start();
+		RequestEntity entity = new RequestEntity();
+		entity.url = "http://localhost:" + server.getAddress().getPort() + "/list";
+		entity.requestType = 1;
+		entity.body = "{}".getBytes();
+		try {
+			new HttpCommunicator(app).doPost2(entity);
+			fail("half a gzip body came back as a reply");
+		} catch (HttpException expected) {
+		} finally {
+			server.stop(0);
 		}
 	}
 }
