@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -14,8 +15,10 @@ import android.widget.TextView;
 
 import com.jalvaza.navigate.R;
 import com.jalvaza.navigate.model.response.DefaultUrlNavigate;
+import com.jalvaza.navigate.model.response.OftenUrlNavigateInfo;
 import com.jalvaza.navigate.url.UrlSitesTest;
 import com.jalvaza.navigate.url.Url_EditActivity;
+import com.jalvaza.navigate.view.AutoTextView;
 
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.PortalServer;
 import unnamed.ApiUrls;
 import unnamed.NavigateDao;
 import unnamed.NavigateData;
@@ -72,6 +76,11 @@ public class SpiritUrlNavigateTest {
 		GridView famous = (GridView) home.findViewById(R.id.gridView_often);
 		assertEquals(8, famous.getAdapter().getCount());
 		assertEquals("新闻", name(famous, 0));
+		// The ad ticker's lines take a new text size.
+		AutoTextView ticker = SpiritUrlNavigateActivity.getSwitcher(home);
+		ticker.setTextSize(24);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, home.getResources().getDisplayMetrics()),
+				((TextView) ticker.getCurrentView()).getTextSize(), 0.01f);
 		// The service's three sites, then the add tile.
 		GridView mine = (GridView) home.findViewById(R.id.url_custom_gridview);
 		assertEquals(4, mine.getAdapter().getCount());
@@ -124,5 +133,29 @@ public class SpiritUrlNavigateTest {
 		home.onLongClick(mine.getAdapter().getView(0, null, mine));
 		Url_EditActivity editor = Robolectric.buildActivity(Url_EditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals(15, ((GridView) editor.findViewById(R.id.url_custom_gridview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void laterOnlineLaunchReloadsTheSitesWhenTheDailyRefreshAnswers() throws Exception {
+		Intent intent = openFromMenu().getIntent();
+		PortalServer.start();
+		TestDevice.network(true);
+		// Created only: its handler takes no reply until the loop below idles it.
+		SpiritUrlNavigateActivity home = Robolectric.buildActivity(SpiritUrlNavigateActivity.class, intent).create().get();
+		GridView mine = (GridView) home.findViewById(R.id.url_custom_gridview);
+		int before = mine.getAdapter().getCount();
+		// A site saved while the refresh is on its way shows once the refresh answers.
+		OftenUrlNavigateInfo site = new OftenUrlNavigateInfo();
+		site.name = "saved meanwhile";
+		site.url = "http://saved.example.com";
+		site.isCustom = true;
+		NavigateDao dao = NavigateDao.getInstance(home);
+		dao.insertOftenUrl(dao.getDatabase(0), site);
+		for (int i = 0; i < 500 && mine.getAdapter().getCount() == before; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
+		assertEquals(before + 1, mine.getAdapter().getCount());
+		assertEquals("saved meanwhile", name(mine, 0));
 	}
 }
